@@ -1,0 +1,125 @@
+package com.dorrivex.msmm.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dorrivex.msmm.Http.ApiClient;
+import com.dorrivex.msmm.Http.BaseHttpHandler;
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.Utils.MyToast;
+import com.dorrivex.msmm.Widget.ListView.CircleImageView;
+import com.dorrivex.msmm.entity.CommentEntity;
+import com.dorrivex.msmm.entity.UserEntity;
+
+/**
+ * Comment rows: avatar, name, time, text, rating icon and a like toggle.
+ */
+public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
+    private boolean isVideo;
+    private ImageView iv_like;
+    private String likeNum;
+    private TextView tv_like_num;
+    private RelativeLayout rl_like;
+    private RelativeLayout rl_zan;
+    private boolean isPraise = true;
+    private boolean is_praise;
+
+    public VideoCommentListAdapter(Context context, int layoutId) {
+        super(context, layoutId);
+    }
+
+    public VideoCommentListAdapter(Context context, int layoutId, boolean isVideo) {
+        super(context, layoutId);
+        this.isVideo = isVideo;
+
+    }
+
+    @Override
+    public void bindData(ViewHolder vh, CommentEntity data, int position) {
+        CircleImageView img_headpic = (CircleImageView) vh.$(R.id.cv_head);
+        TextView tv_name = (TextView) vh.$(R.id.tv_name);
+        TextView tv_comment_time = (TextView) vh.$(R.id.tv_comment_time);
+        ImageView iv_good = (ImageView) vh.$(R.id.iv_good);
+        // These views are fields, so they always hold the views of the row bound most recently.
+        // The network callbacks below update those views.
+        iv_like = (ImageView) vh.$(R.id.iv_like);
+        tv_like_num = (TextView) vh.$(R.id.tv_like_num);
+        TextView tv_comment = (TextView) vh.$(R.id.tv_comment);
+        rl_like = (RelativeLayout) vh.$(R.id.rl_like);
+        rl_zan = (RelativeLayout) vh.$(R.id.rl_zan);
+        Glide.with(getContext()).load(data.getHeadpic()).dontAnimate().placeholder(R.mipmap.touxiang_two).crossFade().into
+                (img_headpic);
+        // Without a nickname, the member id is shown instead.
+        if (data.nickname == null) {
+            tv_name.setText(data.memid);
+        } else {
+            tv_name.setText(data.nickname);
+        }
+        tv_comment_time.setText(data.create_time);
+        tv_comment.setText(data.content);
+        likeNum = data.praise_nums;
+        String level = data.level;
+        // Only "1", "2" and "3" set an icon. Any other level leaves the ImageView as it was.
+        if ("1".equals(level)) {
+            iv_good.setImageResource(R.mipmap.detail_haopin_icon);
+        } else if ("2".equals(level)) {
+            iv_good.setImageResource(R.mipmap.detail_zhongpin_icon);
+        } else if ("3".equals(level)) {
+            iv_good.setImageResource(R.mipmap.detail_chapin_icon);
+        }
+        is_praise = data.is_praise;
+        // isPraise is one field shared by all rows and starts true. Each click shows a toast, sets
+        // the heart's selected state to the current value, then flips it.
+        rl_like.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isPraise) {
+                    MyToast.s("已赞");
+                } else {
+                    MyToast.s("不赞");
+                }
+                iv_like.setSelected(isPraise);
+                isPraise = !isPraise;
+            }
+        });
+    }
+
+    //取消点赞
+    private void deleteZan(String cid) {
+        // On success this restores the plain icon and gray text and shows likeNum. likeNum holds
+        // the praise count of the last bound comment.
+        ApiClient.cancel_praise(getContext(), UserEntity.getInstance().id, "video", "comment", cid, new BaseHttpHandler(getContext()) {
+            @Override
+            public void onSuccess(String result) {
+                MyToast.l("取消点赞");
+                iv_like.setImageResource(R.mipmap.detail_zan_icon);
+                tv_like_num.setText(likeNum);
+                tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_textcolor_gray));
+
+            }
+
+        });
+
+    }
+
+    //添加评论点赞
+    private void setZan(String cid) {
+        // On success this shows the liked icon and the color_wash text color.
+        ApiClient.praise(getContext(), UserEntity.getInstance().id, "video", "comment", cid, new BaseHttpHandler(getContext()) {
+            @Override
+            public void onSuccess(String result) {
+                MyToast.l("点赞成功");
+                tv_like_num.setText("6");
+                tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
+                iv_like.setImageResource(R.mipmap.detail_zaned_icon);
+
+            }
+
+        });
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorrivex.msmm.UI.newapp.ui.my.order;
+
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.dorrivex.msmm.Adapter.MyLogisticsAdapter;
+import com.dorrivex.msmm.Base.MyTitleBaseActivity_New;
+import com.dorrivex.msmm.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//退款进度页
+public class ReturnProgressActivity extends MyTitleBaseActivity_New {
+    @BindView(R.id.listview)
+    ListView listview;
+    private MyLogisticsAdapter myLogisticsAdapter;
+    private List<String> data=new ArrayList<>();
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_return_progress;
+    }
+    @Override
+    protected void initialize() {
+        super.initialize();
+        setTitle("退款进度");
+        hideMenu_right();
+        initData();
+        initView();
+    }
+    private void initView() {
+        myLogisticsAdapter = new MyLogisticsAdapter(null);
+        listview.setAdapter(myLogisticsAdapter);
+    }
+    private void initData() {
+        for (int i=0;i<5;i++){
+            data.add(""+i);
+        }
+    }
+}

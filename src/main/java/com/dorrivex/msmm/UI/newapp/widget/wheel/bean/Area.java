@@ -1,0 +1,11 @@
+package com.dorrivex.msmm.UI.newapp.widget.wheel.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so instances can be put into an Intent or Bundle.
+ */
+public class Area implements Serializable {
+    public String id;
+    public String areaname;
+}

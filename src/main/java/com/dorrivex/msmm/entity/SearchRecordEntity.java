@@ -1,0 +1,24 @@
+package com.dorrivex.msmm.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Hot searches and the search history, kept as two lists whose entries have the same shape.
+ */
+public class SearchRecordEntity implements Serializable{
+
+    public ArrayList<HotSeach> hot_seach;
+    public ArrayList<SeachRecord> seach_record;
+
+    public static class HotSeach{
+        public String id;
+        public String context;
+    }
+
+    public static class SeachRecord{
+        public String id;
+        public String context;
+    }
+
+}
