@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.Utils.DateUtils;
-import com.dorrivex.msmm.Widget.CircleImageView;
+import com.dorrivex.msmm.Widget.ListView.CircleImageView;
 import com.dorrivex.msmm.entity.CommentEntity;
 
 /**

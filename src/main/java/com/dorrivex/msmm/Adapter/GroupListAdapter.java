@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.Widget.CircleImageView;
+import com.dorrivex.msmm.Widget.ListView.CircleImageView;
 import com.dorrivex.msmm.entity.GroupEntity;
 
 /**

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorrivex.msmm.Helper.ImageLoaderHelper;
 import com.dorrivex.msmm.Http.Constants;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.Widget.CircleImageView;
+import com.dorrivex.msmm.Widget.ListView.CircleImageView;
 import com.dorrivex.msmm.entity.ContactsListEntity;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.hyphenate.util.DensityUtil;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.order.GoodsClickListener;
+import com.dorrivex.msmm.Listener.GoodsClickListener;
 import com.dorrivex.msmm.Utils.GlideUtil;
 import com.dorrivex.msmm.Widget.DialogLoading;
 import com.dorrivex.msmm.bean.GoodBean;

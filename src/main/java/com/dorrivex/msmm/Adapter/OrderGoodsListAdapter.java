@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.order.GoodsClickListener;
+import com.dorrivex.msmm.Listener.GoodsClickListener;
 import com.dorrivex.msmm.Utils.GlideUtil;
 import com.dorrivex.msmm.Widget.DialogLoading;
 import com.dorrivex.msmm.bean.OrderHomeProductBean;

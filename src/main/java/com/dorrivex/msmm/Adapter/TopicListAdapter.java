@@ -69,7 +69,7 @@ public class TopicListAdapter extends MyBaseAdapter<PublishItemEntity> {
 			} else {
 				// An empty list rather than null, so the old grid clears any images left from the
 				// previous row.
-				adapter_old.setData(new ArrayList<String>());
+				adapter_old.setData(new ArrayList<>());
 			}
 		}
 		//0=否,1=是
@@ -102,7 +102,7 @@ public class TopicListAdapter extends MyBaseAdapter<PublishItemEntity> {
 		if (data.pic != null && !data.pic.isEmpty()) {
 			adapter.setData(data.pic);
 		} else {
-			adapter.setData(new ArrayList<String>());
+			adapter.setData(new ArrayList<>());
 		}
 		tv_like.setText(String.valueOf(data.zannum));
 		tv_comment.setText(data.comnum);

@@ -26,7 +26,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.lidroid.xutils.ViewUtils;
 import com.dorrivex.msmm.Manager.MyActivityManager;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.newapp.dialog.YmatouDialog;
+import com.dorrivex.msmm.UI.gpuimage.view.YmatouDialog;
 import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 import com.dorrivex.msmm.UI.newapp.ui.login.LoginActivity_newi;
 import com.dorrivex.msmm.Utils.MIUISetStatusBarLightModeUtil;

@@ -26,7 +26,6 @@ import com.dorrivex.msmm.Listener.OnOkDialogListener;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Course.CourseHomeFragment;
 import com.dorrivex.msmm.UI.Home.HomeFragment;
-import com.dorrivex.msmm.UI.Home.HomeFragmentOld;
 import com.dorrivex.msmm.UI.Me.MyFragment;
 import com.dorrivex.msmm.UI.StartUp.Welcome.GuidePageActivity;
 import com.dorrivex.msmm.UI.circle.fragment.CircleFragment;
@@ -96,7 +95,7 @@ public class MainActivityOld extends BaseActivity implements RadioGroup.OnChecke
         hxpwd = MyApplication.getValue("hxpwd", "");
 
         // The tab adapter receives the list in this order: old home, course, circle, me.
-        fragments.add(BaseFragment.newInstance(context, HomeFragmentOld.class));
+        fragments.add(BaseFragment.newInstance(context, HomeFragment.class));
         fragments.add(BaseFragment.newInstance(context, CourseHomeFragment.class));
         fragments.add(BaseFragment.newInstance(context, CircleFragment.class));
         fragments.add(BaseFragment.newInstance(context, MyFragment.class));

@@ -22,7 +22,7 @@ import com.dorrivex.msmm.Base.MyTitleBaseActivity;
 import com.dorrivex.msmm.Http.MD5Util;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Course.videolist.CourseVideoListNewActivity;
-import com.dorrivex.msmm.UI.Home.HomeFragmentOld;
+import com.dorrivex.msmm.UI.Home.HomeFragment;
 import com.dorrivex.msmm.UI.circle.CircleHomeActivity;
 import com.dorrivex.msmm.UI.fasion.FasionActivity;
 import com.dorrivex.msmm.Utils.GlideUtil;
@@ -135,7 +135,7 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
         JSONObject data = new JSONObject();
 
         ((PostRequest) OkGo.post("http://www.app-host.example/NiceHair31/Appv1/Lesson/recommend_index/p/1")
-                .tag(HomeFragmentOld.class.getSimpleName())
+                .tag(HomeFragment.class.getSimpleName())
                 .cacheKey(CacheKeyContant.CONFIG_URL_HOME)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("data", data.toString())
@@ -178,7 +178,7 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
         JSONObject data = new JSONObject();
 
         ((PostRequest) OkGo.post("http://www.app-host.example/NiceHair31/Appv1/Lesson/recommend_index/p/" + page)
-                .tag(HomeFragmentOld.class.getSimpleName())
+                .tag(HomeFragment.class.getSimpleName())
                 .params("data", data.toString())
                 .params("apisign", MD5Util.ToMD5(data.toString())))
                 .execute(new JsonCallback<DataBaseResponse<HomeVideoEntity>>(getActivity()) {
@@ -325,7 +325,7 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
         JSONObject data = new JSONObject();
 
         ((PostRequest) OkGo.post("http://www.app-host.example/NiceHair31/index.php/App/Lesson/banner_index")
-                .tag(HomeFragmentOld.class.getSimpleName())
+                .tag(HomeFragment.class.getSimpleName())
                 .cacheKey(CacheKeyContant.CONFIG_URL_HOME_BANNER)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("data", data.toString())

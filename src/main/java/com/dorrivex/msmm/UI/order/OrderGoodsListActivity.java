@@ -16,6 +16,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.dorrivex.msmm.Adapter.OrderGoodsListAdapter;
 import com.dorrivex.msmm.Base.OrderWithSearchBaseActivity;
+import com.dorrivex.msmm.Listener.GoodsClickListener;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.Utils.MIUISetStatusBarLightModeUtil;
 import com.dorrivex.msmm.Utils.MyToast;

@@ -21,8 +21,8 @@ import com.dorrivex.msmm.UI.order.fragment.OrderGoodsDetailsFragment;
 import com.dorrivex.msmm.Utils.GlideUtil;
 import com.dorrivex.msmm.Utils.MyToast;
 import com.dorrivex.msmm.Widget.DialogLoading;
-import com.dorrivex.msmm.Widget.OnSelectedListener;
-import com.dorrivex.msmm.Widget.ShoppingSelectView;
+import com.dorrivex.msmm.UI.newapp.widget.OnSelectedListener;
+import com.dorrivex.msmm.UI.newapp.widget.ShoppingSelectView;
 import com.dorrivex.msmm.bean.GoodsBean;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.dorrivex.msmm.Base.MyTitleBaseActivity;
 import com.dorrivex.msmm.Http.HttpHepler;
 import com.dorrivex.msmm.Http.OnArrayCallBackListener;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.Course.videolist.VideoDetailsActivity.VideoDetailsActivity;
+import com.dorrivex.msmm.UI.Course.videolist.VideoDetailsActivity.VideoActivity;
 import com.dorrivex.msmm.entity.VideoEntity;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SearchVideoActivity extends MyTitleBaseActivity implements AdapterV
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(this, VideoDetailsActivity.class);
+		Intent intent = new Intent(this, VideoActivity.class);
 		// The tapped entry's id travels under the "id" extra.
 		intent.putExtra("id", ((VideoEntity) adapter.getItem(position)).id);
 		startActivity(intent);

@@ -40,7 +40,7 @@ import com.dorrivex.msmm.Utils.RegexUtils;
 import com.dorrivex.msmm.Utils.StringUtil;
 import com.dorrivex.msmm.Widget.ActionSheet;
 import com.dorrivex.msmm.Widget.wheel.ChangeAddressPopwindow;
-import com.dorrivex.msmm.Widget.wheel.bean.Area;
+import com.dorrivex.msmm.UI.newapp.widget.wheel.bean.Area;
 import com.dorrivex.msmm.callback.DataBaseResponse;
 import com.dorrivex.msmm.callback.JsonCallback;
 

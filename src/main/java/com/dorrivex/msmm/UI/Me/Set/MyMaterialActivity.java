@@ -34,7 +34,7 @@ import com.dorrivex.msmm.Widget.ActionSheet;
 import com.dorrivex.msmm.Widget.Dialog.SexsDialogFragment;
 import com.dorrivex.msmm.Widget.ListView.CircleImageView;
 import com.dorrivex.msmm.Widget.wheel.ChangeAddressPopwindow;
-import com.dorrivex.msmm.Widget.wheel.bean.Area;
+import com.dorrivex.msmm.UI.newapp.widget.wheel.bean.Area;
 import com.dorrivex.msmm.bean.UserInfoBean;
 import com.dorrivex.msmm.callback.DataBaseResponse;
 import com.dorrivex.msmm.callback.JsonCallback;

@@ -9,7 +9,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.dorrivex.msmm.Adapter.OrderGoodsTypeAdapter;
 import com.dorrivex.msmm.Base.BaseFragment;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.order.GoodsClickListener;
+import com.dorrivex.msmm.Listener.GoodsClickListener;
 import com.dorrivex.msmm.UI.order.OrderGoodsDetailsActivity;
 import com.dorrivex.msmm.Utils.MyToast;
 import com.dorrivex.msmm.Widget.refresh.SpacesItemDecoration;

@@ -10,7 +10,7 @@ import com.lzy.okgo.OkGo;
 import com.dorrivex.msmm.Adapter.MyOrderListAdapter;
 import com.dorrivex.msmm.Base.BaseFragment;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.order.GoodsClickListener;
+import com.dorrivex.msmm.Listener.GoodsClickListener;
 import com.dorrivex.msmm.UI.order.OrderDetailsActivity;
 import com.dorrivex.msmm.Widget.refresh.YRecycleview;
 import com.dorrivex.msmm.bean.MyOrderBean;

@@ -5,7 +5,7 @@ import butterknife.BindView;
 import com.dorrivex.msmm.Adapter.NewsLogisticsAdapter;
 import com.dorrivex.msmm.Base.MyTitleBaseActivity_New;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.newapp.widget.XListView;
+import com.dorrivex.msmm.Widget.refresh.XListView;
 
 /**
  * Screen that lists logistics notices in an XListView with refresh and load-more.

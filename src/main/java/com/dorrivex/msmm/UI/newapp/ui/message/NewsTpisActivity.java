@@ -5,7 +5,7 @@ import butterknife.BindView;
 import com.dorrivex.msmm.Adapter.NewsTpisAdapter;
 import com.dorrivex.msmm.Base.MyTitleBaseActivity_New;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.newapp.widget.XListView;
+import com.dorrivex.msmm.Widget.refresh.XListView;
 
 /**
  * Screen that lists service reminders in an XListView with refresh and load-more.

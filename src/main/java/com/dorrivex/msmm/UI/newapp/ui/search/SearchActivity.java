@@ -16,7 +16,7 @@ import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.dialog.DelDialogFragment;
 import com.dorrivex.msmm.UI.newapp.ui.goods.OrderGoodsListActivity;
 import com.dorrivex.msmm.UI.newapp.util.GsonUtil;
-import com.dorrivex.msmm.UI.newapp.widget.FlowLayout;
+import com.dorrivex.msmm.Widget.flowlayout.FlowLayout;
 import com.dorrivex.msmm.Utils.MyToast;
 import com.dorrivex.msmm.Utils.StringUtil;
 import com.dorrivex.msmm.bean.ErrorBean;

@@ -424,7 +424,7 @@ public class CompareTopFragment extends BaseFragment implements View.OnClickList
 				popu.dismiss();
 			}
 		});
-		popu.showAtLocation(getActivity().findViewById(R.id.custom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popu.showAtLocation((View) getActivity().findViewById(R.id.custom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.dorrivex.msmm.Utils.MyToast;
 import com.dorrivex.msmm.Utils.RegexUtils;
 import com.dorrivex.msmm.Utils.StringUtil;
 import com.dorrivex.msmm.Widget.wheel.ChangeAddressPopwindow;
-import com.dorrivex.msmm.Widget.wheel.bean.Area;
+import com.dorrivex.msmm.UI.newapp.widget.wheel.bean.Area;
 import com.dorrivex.msmm.bean.ErrorBean;
 import com.dorrivex.msmm.bean.NewAddressBean;
 import com.dorrivex.msmm.bean.SuccessBean;

@@ -2,6 +2,7 @@ package com.dorrivex.msmm.UI.newapp.ui.my.footprint;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;

@@ -1,6 +1,7 @@
 package com.dorrivex.msmm.UI.newapp.ui.my.invitefriends;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import com.dorrivex.msmm.Adapter.InviteListAdapter;
 import com.dorrivex.msmm.Base.MyTitleBaseActivity_New;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.dialog.InviteDialogFragment;
-import com.dorrivex.msmm.UI.newapp.widget.MyListView;
+import com.dorrivex.msmm.Widget.ListView.MyListView;
 
 /**
  * Invite screen with a fixed reward summary and a button that opens the invite dialog.

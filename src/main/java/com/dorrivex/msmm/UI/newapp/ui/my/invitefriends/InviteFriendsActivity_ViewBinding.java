@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.newapp.widget.MyListView;
+import com.dorrivex.msmm.Widget.ListView.MyListView;
 
 /**
  * Binds the annotated view fields of the activity from its layout and clears them again on unbind.

@@ -17,7 +17,7 @@ import com.dorrivex.msmm.Base.MyTitleBaseActivity_New;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.ui.goods.OrderGoodsDetailsActivity;
 import com.dorrivex.msmm.UI.newapp.util.GsonUtil;
-import com.dorrivex.msmm.UI.newapp.widget.ActionSheet;
+import com.dorrivex.msmm.Widget.ActionSheet;
 import com.dorrivex.msmm.Utils.MyToast;
 import com.dorrivex.msmm.bean.ErrorBean;
 import com.dorrivex.msmm.bean.OrderDetailsBean_New;

@@ -20,8 +20,8 @@ import butterknife.BindView;
 
 import com.dorrivex.msmm.Base.MyTitleBaseActivity_New;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.newapp.ui.my.ClipImageActivity;
-import com.dorrivex.msmm.UI.newapp.widget.ActionSheet;
+import com.dorrivex.msmm.UI.circle.ClipImageActivity;
+import com.dorrivex.msmm.Widget.ActionSheet;
 import com.dorrivex.msmm.Utils.GlideUtil;
 import com.dorrivex.msmm.Utils.MyToast;
 

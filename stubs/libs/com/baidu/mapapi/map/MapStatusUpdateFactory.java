@@ -1,0 +1,16 @@
+/* Stand-in for the Baidu map SDK (com.baidu.mapapi, not served by any registry), written for this app:
+ * only the members this app calls. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+
+    public static MapStatusUpdate newLatLng(LatLng target) {
+        return new MapStatusUpdate(new MapStatus(target, -1));
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the UMeng share SDK (com.umeng.socialize, not served by any registry), written for this
+ * app: only the members this app calls. */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
