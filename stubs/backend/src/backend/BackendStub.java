@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend servers, which can't be had here. A small HTTP/HTTPS server on
- * 127.0.0.1:80 and :443 that answers each path with the JSON kept in stubs/backend/data/<path>.json
- * and answers any other path (a write) with success. Every request is kept, so a test can see
- * what the app sent. Traffic reaches it through settings only: stubs/backend/hosts maps the hosts
+ * ports 80 and 443 of the address that the hosts file gives (127.0.0.1) that answers each path
+ * with the JSON kept in stubs/backend/data/<path>.json and answers any other path (a write)
+ * with success. Every request is kept, so a test can see what the app sent. Traffic reaches it through settings only: stubs/backend/hosts maps the hosts
  * of the code to 127.0.0.1 (-Djdk.net.hosts.file) and the certificate made here with keytool is
  * trusted through -Djavax.net.ssl.trustStore=target/backend/truststore.jks.
  */
@@ -72,11 +72,18 @@ public final class BackendStub {
     public static synchronized BackendStub start(File base) throws Exception {
         if (running != null) return running;
         BackendStub stub = new BackendStub(base);
+        File hosts = new File(System.getProperty("jdk.net.hosts.file", base + "/stubs/backend/hosts"));
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(hosts.toPath())) {
+            if (!line.startsWith("#") && !line.trim().isEmpty()) lines.add(line.trim());
+        }
+        // it listens on the address that the hosts file gives
+        String address = lines.get(0).split("\\s+")[0];
         File dir = new File(base, "target/backend");
         File keystore = new File(dir, "keystore.jks");
-        if (!keystore.exists()) makeCertificate(base, dir);
+        if (!keystore.exists()) makeCertificate(lines, address, dir);
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
         http.createContext("/", stub::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -89,7 +96,7 @@ public final class BackendStub {
         kmf.init(ks, PASS.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", stub::handle);
         https.setExecutor(Executors.newCachedThreadPool());
@@ -99,12 +106,11 @@ public final class BackendStub {
     }
 
     /** A self-signed certificate for every host of the hosts file, and a trust store holding it. */
-    private static void makeCertificate(File base, File dir) throws Exception {
+    private static void makeCertificate(List<String> hosts, String address, File dir) throws Exception {
         dir.mkdirs();
-        StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
-        for (String line : Files.readAllLines(new File(base, "stubs/backend/hosts").toPath())) {
-            String[] parts = line.trim().split("\\s+");
-            if (parts.length > 1 && !line.startsWith("#")) san.append(",dns:").append(parts[1]);
+        StringBuilder san = new StringBuilder("SAN=ip:" + address);
+        for (String line : hosts) {
+            san.append(",dns:").append(line.split("\\s+")[1]);
         }
         String keytool = System.getProperty("java.home") + "/bin/keytool";
         run(keytool, "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
