@@ -40,8 +40,8 @@ public class ResetPayPwd2Activity extends MyTitleBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The entered password is read but not submitted.
 				String paypwd = edt_pwd.getText().toString().trim();
+				resetPwd(paypwd);
 			}
 		});
 	}
