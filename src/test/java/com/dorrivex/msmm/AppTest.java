@@ -3,6 +3,7 @@ package com.dorrivex.msmm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -114,6 +115,14 @@ public abstract class AppTest {
     protected static Fragment shown(FragmentActivity activity, int containerId) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getId() == containerId && f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    /** The dialog fragment that the activity shows, or null. */
+    protected static DialogFragment shownDialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isVisible()) return (DialogFragment) f;
         }
         return null;
     }

@@ -2,7 +2,6 @@ package com.dorrivex.msmm.UI.Me.MyWallet;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.widget.ExpandableListView;
 
 import com.dorrivex.msmm.AppTest;
@@ -73,24 +72,17 @@ public class CouponBeanOrderTest extends AppTest {
 
         orders.findViewById(R.id.tv_del).performClick();
         settle();
-        DialogFragment confirm = findDialog(orders);
+        DialogFragment confirm = shownDialog(orders);
         confirm.getDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.last("User/order_del").params.get("data").contains("\"id\":\"31\""));
 
         orders.findViewById(R.id.btn_offlineget).performClick();
-        assertTrue(waitFor(() -> findDialog(orders) instanceof CodeDialogFragment));
+        assertTrue(waitFor(() -> shownDialog(orders) instanceof CodeDialogFragment));
 
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent details = shadowOf(orders).getNextStartedActivity();
         OrderDetailsActivity detail = open(OrderDetailsActivity.class, details);
         assertTrue(texts(detail).contains("订单号：C2026121601"));
-    }
-
-    private static DialogFragment findDialog(OrderListActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.isVisible()) return (DialogFragment) f;
-        }
-        return null;
     }
 }
