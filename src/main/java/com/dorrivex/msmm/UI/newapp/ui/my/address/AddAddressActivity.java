@@ -240,7 +240,7 @@ public class AddAddressActivity extends MyTitleBaseActivity_New implements View.
                 } else {
                     a_id = area.id;
                     // Province and city codes are derived from the area code prefix
-                    p_id = a_id.substring(0, 3) + "000";
+                    p_id = a_id.substring(0, 2) + "0000";
                     c_id = a_id.substring(0, 4) + "00";
                 }
             }

@@ -462,7 +462,7 @@ public class BeShopActivity extends MyTitleBaseActivity_New implements View.OnCl
                     }
                 } else {
                     a_id = area.id;
-                    p_id = a_id.substring(0, 3) + "000";
+                    p_id = a_id.substring(0, 2) + "0000";
                     c_id = a_id.substring(0, 4) + "00";
                 }
             }

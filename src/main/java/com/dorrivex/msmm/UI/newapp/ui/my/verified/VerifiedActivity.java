@@ -201,6 +201,7 @@ public class VerifiedActivity extends MyTitleBaseActivity_New implements View.On
 
         if (!RegexUtils.checkIdCardI(idCard)) {
             MyToast.showToast("请输入身份证号码格式有误！", VerifiedActivity.this);
+            return;
         }
 
         if (StringUtil.isEmpty(idcard_vtime)) {

@@ -1,0 +1,116 @@
+package com.dorrivex.msmm.UI.newapp.ui.my;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
+import com.dorrivex.msmm.entity.UserEntity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The tab 我的 and its screens: a member logged in as the login screen stores one, dialogs and list rows. */
+public abstract class MyAreaTest extends AppTest {
+
+    protected static void login(int identity) {
+        UserEntity u = new UserEntity();
+        u.id = "10086";
+        u.nickname = "李美发";
+        u.phone = "13800138000";
+        u.invitation = "HD10086";
+        u.token = "token10086";
+        u.identity = identity;
+        UserEntity.saveData(u);
+    }
+
+    /** The program's start screen on its tab 我的. */
+    protected static MainActivity_newi myTab() throws Exception {
+        MainActivity_newi main = open(MainActivity_newi.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity_newi.class));
+        click(main, R.id.rb_me);
+        started(main);
+        return main;
+    }
+
+    protected static Intent next(FragmentActivity from) throws Exception {
+        return waitFor(() -> org.robolectric.Shadows.shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The dialog fragment shown last (the app's confirm dialogs are shown without a tag). */
+    protected static DialogFragment dialog(FragmentActivity activity) {
+        DialogFragment last = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded()) last = (DialogFragment) f;
+        }
+        return last;
+    }
+
+    protected static void press(FragmentActivity activity, int id) throws Exception {
+        dialog(activity).getDialog().findViewById(id).performClick();
+        settle();
+    }
+
+    /** The texts of every plain dialog shown so far (loading and success boxes). */
+    protected static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) out.addAll(texts(d.getWindow().getDecorView()));
+        return out;
+    }
+
+    /** Row i of a list as its adapter draws it (headers skipped). */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    protected static void clickRow(ListView list, int i) throws Exception {
+        int p = i + list.getHeaderViewsCount();
+        list.performItemClick(row(list, i), p, list.getAdapter().getItemId(p));
+        settle();
+    }
+
+    /** Taps the entry with this text in the bottom sheet shown last. */
+    protected static void choose(FragmentActivity activity, String text) throws Exception {
+        find(dialog(activity).getDialog().getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the date picker shown last on its preset day (today). */
+    protected static void confirmDate() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** A small picture file, as the gallery or camera would hand one over. */
+    protected static File picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        return f;
+    }
+}

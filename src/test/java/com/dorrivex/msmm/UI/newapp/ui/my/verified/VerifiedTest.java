@@ -1,0 +1,100 @@
+package com.dorrivex.msmm.UI.newapp.ui.my.verified;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
+import com.dorrivex.msmm.UI.newapp.ui.my.set.SettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J04.6: real-name verification with ID number, expiry date and ID-card photos. */
+public class VerifiedTest extends MyAreaTest {
+
+    /** One side of the card: tap it, pick from the gallery, crop. */
+    private static void photo(IDcardPhotoActivity page, int side, File file) throws Exception {
+        click(page, side);
+        choose(page, "从相册选择");
+        Intent gallery = next(page);
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = next(page);
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void formIsCheckedThenPhotosAndDataAreSubmitted() throws Exception {
+        login(0);
+        SettingActivity settings = open(SettingActivity.class, new Intent());
+        click(settings, R.id.ll_verified);
+        VerifiedActivity page = (VerifiedActivity) follow(settings);
+        assertTrue(page.findViewById(R.id.ll_information).isShown());
+
+        EditText idcard = page.findViewById(R.id.et_ID_card);
+        click(page, R.id.tv_submit);
+        assertEquals("请输入身份证号码！", ShadowToast.getTextOfLatestToast());
+        idcard.setText("44010419900101123");
+        click(page, R.id.tv_submit);
+        assertEquals("请输入身份证号码格式有误！", ShadowToast.getTextOfLatestToast());
+        idcard.setText("44010419900101123X");
+        click(page, R.id.tv_submit);
+        assertEquals("请选择身份证到期日期！", ShadowToast.getTextOfLatestToast());
+        click(page, R.id.ll_idcard_deadline);
+        confirmDate();
+        click(page, R.id.tv_submit);
+        assertEquals("请输入名字！", ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.et_name)).setText("李美发");
+        click(page, R.id.tv_submit);
+        assertEquals("请上传身份证正反面照片", ShadowToast.getTextOfLatestToast());
+
+        click(page, R.id.ll_idcard_upload);
+        Intent upload = next(page);
+        IDcardPhotoActivity photos = open(IDcardPhotoActivity.class, upload);
+        click(photos, R.id.tv_save);
+        assertEquals("请上传身份证正反面照片", ShadowToast.getTextOfLatestToast());
+        File front = picture("front.jpg"), back = picture("back.jpg");
+        photo(photos, R.id.iv_idcard_zheng, front);
+        photo(photos, R.id.iv_idcard_fan, back);
+        click(photos, R.id.tv_save);
+        assertTrue(photos.isFinishing());
+        Intent result = shadowOf(photos).getResultIntent();
+        assertEquals(front.getPath(), result.getStringExtra("zheng"));
+        assertEquals(back.getPath(), result.getStringExtra("fan"));
+        shadowOf(page).receiveResult(upload, Activity.RESULT_OK, result);
+        assertTrue(texts(page).contains("已上传"));
+
+        click(page, R.id.tv_submit);
+        waitFor(() -> backend.last("user/submit_real"));
+        assertEquals("[11,12]", backend.last("user/submit_real").params.get("idcard_picture_ids"));
+        assertEquals("44010419900101123X", backend.last("user/submit_real").params.get("idcard"));
+        assertEquals("李美发", backend.last("user/submit_real").params.get("realname"));
+        waitFor(() -> page.findViewById(R.id.ll_Audit).isShown());
+        assertTrue(!page.findViewById(R.id.ll_information).isShown());
+    }
+
+    @Test
+    public void reviewStateDecidesThePanel() throws Exception {
+        login(0);
+        backend.reply("wholesale/api/app/user/real/result",
+                "{\"code\":200,\"data\":{\"real\":{\"result_code\":-1,\"result\":\"认证失败\",\"remark\":\"照片模糊\"}}}");
+        VerifiedActivity rejected = open(VerifiedActivity.class, new Intent());
+        waitFor(() -> texts(rejected).contains("照片模糊"));
+        click(rejected, R.id.tv_reupload);
+        assertTrue(rejected.findViewById(R.id.ll_information).isShown());
+
+        backend.reply("wholesale/api/app/user/real/result",
+                "{\"code\":200,\"data\":{\"real\":{\"result_code\":1,\"idcard\":\"4401**********1234\"}}}");
+        VerifiedActivity passed = open(VerifiedActivity.class, new Intent());
+        waitFor(() -> texts(passed).contains("4401**********1234"));
+        assertTrue(passed.findViewById(R.id.ll_certified_through).isShown());
+    }
+}
