@@ -20,8 +20,10 @@ import com.dorrivex.msmm.entity.UserEntity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +112,13 @@ public abstract class MyAreaTest extends AppTest {
     /** A small picture file, as the gallery or camera would hand one over. */
     protected static File picture(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
         return f;
+    }
+
+    /** Taps into a field: it takes the focus, as on a device. */
+    protected static void focus(View field) {
+        field.setFocusableInTouchMode(true);
+        field.requestFocus();
     }
 }
