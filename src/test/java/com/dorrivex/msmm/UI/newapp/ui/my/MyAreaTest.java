@@ -1,5 +1,6 @@
 package com.dorrivex.msmm.UI.newapp.ui.my;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,16 +19,23 @@ import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 import com.dorrivex.msmm.entity.UserEntity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+
+import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The tab 我的 and its screens: a member logged in as the login screen stores one, dialogs and list rows. */
+/**
+ * The tab 我的 and its screens: a member logged in as the login screen stores one, dialogs and list rows.
+ * The JDK's TLS (not Conscrypt) trusts the backend stand-in's certificate through javax.net.ssl.trustStore.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class MyAreaTest extends AppTest {
 
     protected static void login(int identity) {
@@ -117,8 +125,8 @@ public abstract class MyAreaTest extends AppTest {
     }
 
     /** Taps into a field: it takes the focus, as on a device. */
-    protected static void focus(View field) {
-        field.setFocusableInTouchMode(true);
-        field.requestFocus();
+    protected static void focus(Activity activity, int field) {
+        activity.findViewById(field).requestFocus();
+        shadowOf(activity).setCurrentFocus(activity.findViewById(field));
     }
 }

@@ -62,7 +62,7 @@ public class AddressTest extends MyAreaTest {
         click(add, R.id.tv_titlebar_menu_right);
         assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
 
-        focus(add.findViewById(R.id.et_name));
+        focus(add, R.id.et_name);
         click(add, R.id.ll_add);
         pick("广东省", "惠州市", "惠城区");
         assertEquals("广东省 惠州市 惠城区", ((TextView) add.findViewById(R.id.tv_address)).getText().toString());

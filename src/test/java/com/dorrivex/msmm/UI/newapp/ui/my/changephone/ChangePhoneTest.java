@@ -38,7 +38,6 @@ public class ChangePhoneTest extends MyAreaTest {
         PhoneCodeActivity code = open(PhoneCodeActivity.class, next);
         assertTrue(texts(code).contains("13911112222"));
         click(code, R.id.tv_send_code);
-        org.junit.Assert.assertNotNull(backend.requests.toString() + org.robolectric.shadows.ShadowLog.getLogs(), backend.last("sms/vcode_send"));
         assertEquals("change_phone", waitFor(() -> backend.last("sms/vcode_send")).params.get("type"));
         ((EditText) code.findViewById(R.id.et_code)).setText("246810");
         waitFor(() -> backend.last("user/change_phone"));

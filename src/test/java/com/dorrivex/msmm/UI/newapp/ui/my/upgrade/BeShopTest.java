@@ -30,7 +30,7 @@ public class BeShopTest extends MyAreaTest {
 
     /** Turns the region wheels to the given names and confirms. */
     static void pick(Activity a, String province, String city, String area) throws Exception {
-        focus(a.findViewById(R.id.et_phone));
+        focus(a, R.id.et_phone);
         click(a, R.id.ll_address);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ChangeAddressPopwindow) popup).setAddress(province, city, area);
