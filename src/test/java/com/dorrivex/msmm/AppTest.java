@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,8 +28,12 @@ import backend.BackendStub;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in once and offers the waits that a user's taps and the replies need. */
+/**
+ * Starts the backend stand-in once and offers the waits that a user's taps and the replies need.
+ * Conscrypt is off: with it, https requests to the stand-in never leave Robolectric.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     protected static BackendStub backend;
 

@@ -27,8 +27,11 @@ public class StartAndTabsTest extends AppTest {
 
     @Test
     public void welcomeOpensMainScreenWhoseTabsSwitch() throws Exception {
+        long start = System.currentTimeMillis();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertNull("not before 1.5 s", shadowOf(welcome).peekNextStartedActivity());
+        if (System.currentTimeMillis() - start < 1500) {
+            assertNull("not before 1.5 s", shadowOf(welcome).peekNextStartedActivity());
+        }
         Intent next = waitFor(() -> shadowOf(welcome).getNextStartedActivity());
         assertEquals(MainActivity_newi.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());

@@ -19,7 +19,6 @@ import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 import com.dorrivex.msmm.entity.UserEntity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -33,9 +32,7 @@ import java.util.List;
 
 /**
  * The tab 我的 and its screens: a member logged in as the login screen stores one, dialogs and list rows.
- * The JDK's TLS (not Conscrypt) trusts the backend stand-in's certificate through javax.net.ssl.trustStore.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class MyAreaTest extends AppTest {
 
     protected static void login(int identity) {
