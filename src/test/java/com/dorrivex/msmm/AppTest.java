@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend stand-in once and offers the waits that a user's taps and the replies need. */
 @RunWith(RobolectricTestRunner.class)
+// the JDK's TLS client: Robolectric's Conscrypt stalls in the handshake with the stand-in's https server
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     protected static BackendStub backend;
 

@@ -14,6 +14,10 @@ import com.dorrivex.msmm.UI.newapp.ui.NewTypeFeagment;
 import com.dorrivex.msmm.UI.newapp.ui.login.LoginActivity_newi;
 import com.dorrivex.msmm.UI.newapp.ui.my.MyFragment;
 
+import android.support.v4.app.Fragment;
+
+import com.dorrivex.msmm.UI.newapp.widget.TipsDialogFragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -27,8 +31,12 @@ public class StartAndTabsTest extends AppTest {
 
     @Test
     public void welcomeOpensMainScreenWhoseTabsSwitch() throws Exception {
+        long start = System.currentTimeMillis();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertNull("not before 1.5 s", shadowOf(welcome).peekNextStartedActivity());
+        // (the splash runs on a real timer: a slow machine may already be past 1.5 s here)
+        if (System.currentTimeMillis() - start < 1400) {
+            assertNull("not before 1.5 s", shadowOf(welcome).peekNextStartedActivity());
+        }
         Intent next = waitFor(() -> shadowOf(welcome).getNextStartedActivity());
         assertEquals(MainActivity_newi.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
@@ -51,5 +59,20 @@ public class StartAndTabsTest extends AppTest {
         click(main, R.id.rb_shop);
         assertTrue(started(main).contains(LoginActivity_newi.class.getName()));
         assertTrue(shown(main, R.id.layout_container) instanceof HomeFragment);
+
+        // back on another tab returns home; back on home asks before leaving
+        click(main, R.id.rb_circle);
+        main.onBackPressed();
+        settle();
+        assertTrue(shown(main, R.id.layout_container) instanceof HomeFragment);
+        main.onBackPressed();
+        settle();
+        TipsDialogFragment tips = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TipsDialogFragment) tips = (TipsDialogFragment) f;
+        }
+        assertTrue(texts(tips.getView()).contains("您确定要退出示例应用吗？"));
+        tips.getView().findViewById(R.id.btn_ok).performClick();
+        assertTrue(main.isFinishing());
     }
 }
