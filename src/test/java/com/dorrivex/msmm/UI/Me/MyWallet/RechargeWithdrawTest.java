@@ -45,8 +45,10 @@ public class RechargeWithdrawTest extends AppTest {
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         next(recharge, "0.00");
         assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
+        // the stand-in refuses the order here, so that Alipay's SDK (which never pays) is not left running
+        backend.reply("app/index.php/App/Wxpay/alipay", "{\"status\":0,\"errorMsg\":\"暂不支持支付宝充值\"}");
         next(recharge, "50");
-        assertNotNull(waitFor(() -> backend.last("Wxpay/alipay")));
+        waitFor(() -> "暂不支持支付宝充值".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.last("Wxpay/alipay").params.get("data").contains("50"));
     }
 
