@@ -3,6 +3,7 @@ package com.dorrivex.msmm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -116,5 +117,15 @@ public abstract class AppTest {
             if (f.getId() == containerId && f.isVisible()) return f;
         }
         return null;
+    }
+
+    /** The dialog fragment that the activity shows on top (the last one open), or null. */
+    protected static DialogFragment shownDialog(FragmentActivity activity) {
+        DialogFragment last = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) last = (DialogFragment) f;
+        }
+        return last;
     }
 }

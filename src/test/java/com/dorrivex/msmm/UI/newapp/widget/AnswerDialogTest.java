@@ -1,0 +1,61 @@
+package com.dorrivex.msmm.UI.newapp.widget;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+
+import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J02.3: the confirm dialogs of the main screen: 客服 on 我的, and back on 首页. */
+public class AnswerDialogTest extends AppTest {
+
+    private static DialogFragment answer(MainActivity_newi main, String question, int button) throws Exception {
+        DialogFragment dialog = shownDialog(main);
+        assertTrue(texts(dialog.getView()).toString(), texts(dialog.getView()).contains(question));
+        dialog.getView().findViewById(button).performClick();
+        settle();
+        assertNull(shownDialog(main));
+        return dialog;
+    }
+
+    @Test
+    public void cancelKeepsTheScreenAndOkRunsTheAction() throws Exception {
+        MainActivity_newi main = open(MainActivity_newi.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity_newi.class));
+        started(main);
+
+        click(main, R.id.rb_me);
+        click(main, R.id.ll_service);
+        answer(main, "拨打客服热线？", R.id.btn_cancel);
+        assertTrue(started(main).isEmpty());
+        click(main, R.id.ll_service);
+        answer(main, "拨打客服热线？", R.id.btn_ok);
+        Intent call = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:" + main.getString(R.string.kefu_phone)), call.getData());
+
+        // back on another tab only returns to 首页; there it asks before leaving
+        main.onBackPressed();
+        settle();
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_home)).isChecked());
+        assertNull(shownDialog(main));
+        main.onBackPressed();
+        settle();
+        answer(main, "您确定要退出示例应用吗？", R.id.btn_cancel);
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        settle();
+        answer(main, "您确定要退出示例应用吗？", R.id.btn_ok);
+        assertTrue(main.isFinishing());
+    }
+}
