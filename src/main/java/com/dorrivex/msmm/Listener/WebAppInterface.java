@@ -62,9 +62,7 @@ public class WebAppInterface {
         if (webResultHandler != null) {
 
             Intent intent = new Intent(mContext, WebAppActivity.class);
-            // Unlike the argument alone, "openWebView" is appended, so the opened activity gets
-            // args followed by that marker.
-            intent.putExtra("datas", args + "openWebView");
+            intent.putExtra("datas", args);
             // A negative request code means no result comes back.
             activity.startActivityForResult(intent, -1);
 

@@ -71,6 +71,12 @@ public class OldHomeH5ModuleTest extends AppTest {
         ShadowActivity.IntentForResult my = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MyCenterActivity.class.getName(), my.intent.getComponent().getClassName());
 
+        // a page of its own: WebAppActivity reads the page's JSON
+        page.mWebAppInterface.openWebView("{\"title\":\"入库明细\",\"url\":\"" + WebH5Util.WARE_HOUSE + "/detail\"}");
+        WebAppActivity detail = (WebAppActivity) follow(page);
+        assertEquals("入库明细", ((TextView) detail.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        assertEquals(WebH5Util.WARE_HOUSE + "/detail", js(detail));
+
         page.mWebAppInterface.logout("{}");
         settle();
         DialogFragment ask = shownDialog(page);

@@ -96,8 +96,10 @@ public class ScanH5PageTest extends AppTest {
         assertEquals(DyeToolActivity.class.getName(), dye.intent.getComponent().getClassName());
         shadowOf(page).receiveResult(dye.intent, Activity.RESULT_CANCELED, null);
         assertEquals("javascript:opened(\"成功打开\")", js(page));
-        page.mNewWebAppInterface.openWebView("{\"url\":\"http://qr.example/h5/rules\"}");
-        assertEquals(NewWebAppActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.mNewWebAppInterface.openWebView("{\"title\":\"活动规则\",\"url\":\"http://qr.example/h5/rules\"}");
+        NewWebAppActivity rules = (NewWebAppActivity) follow(page);
+        assertEquals("活动规则", ((TextView) rules.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        assertEquals("http://qr.example/h5/rules", js(rules));
 
         // 退出登录 asks first, then opens the login screen of a logout
         page.mNewWebAppInterface.logout("{}");
