@@ -1,14 +1,20 @@
 package com.dorrivex.msmm.UI.newapp.widget;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.Me.MyActivity.UploadWorksActivity;
+import com.dorrivex.msmm.Widget.Dialog.MyProgressDialog;
 import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J02.3: the confirm dialogs of the main screen: 客服 on 我的, and back on 首页. */
+/** J02.3: the confirm dialogs of the main screen (客服 on 我的, back on 首页) and the loading dialog of an upload. */
 public class AnswerDialogTest extends AppTest {
 
     private static DialogFragment answer(MainActivity_newi main, String question, int button) throws Exception {
@@ -57,5 +63,23 @@ public class AnswerDialogTest extends AppTest {
         settle();
         answer(main, "您确定要退出示例应用吗？", R.id.btn_ok);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void loadingDialogShowsWhileWorksUpload() throws Exception {
+        UploadWorksActivity upload = open(UploadWorksActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadWorksActivity.class).putExtra("id", "7"));
+        click(upload, R.id.btn_upload);
+        assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((EditText) upload.findViewById(R.id.edt_content)).setText("渐变染作品");
+        upload.findViewById(R.id.btn_upload).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof MyProgressDialog && loading.isShowing());
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+        assertEquals("{\"memid\":\"\",\"sid\":\"7\",\"remark\":\"渐变染作品\"}", backend.last("User/active_submit").params.get("data"));
+        assertTrue(upload.isFinishing());
     }
 }
