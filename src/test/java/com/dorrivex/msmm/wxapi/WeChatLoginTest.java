@@ -64,6 +64,7 @@ public class WeChatLoginTest extends AppTest {
         assertTrue(entry.isFinishing());
         assertEquals(View.GONE, login.findViewById(R.id.ll_loading).getVisibility());
         assertEquals(1, MyApplication.getValue("cancel", 0));
+        waitFor(() -> "授权已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", UserEntity.getInstance().id);
         assertTrue(started(entry).isEmpty());
     }
