@@ -124,11 +124,13 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The dialog fragment that the activity shows, or null. */
+    /** The dialog fragment that the activity shows on top (the last one open), or null. */
     protected static DialogFragment shownDialog(FragmentActivity activity) {
+        DialogFragment last = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.isVisible()) return (DialogFragment) f;
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) last = (DialogFragment) f;
         }
-        return null;
+        return last;
     }
 }
