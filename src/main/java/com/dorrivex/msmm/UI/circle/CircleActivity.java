@@ -286,6 +286,8 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
                             }
                         });
                 is_follow = circleContentBean.is_follow;
+                // next tap follows when not yet followed, cancels otherwise
+                isAttetion = is_follow != 1;
                 if (is_follow == 1) {
                     tv_attention.setSelected(true);
                     tv_attention.setText("已关注");

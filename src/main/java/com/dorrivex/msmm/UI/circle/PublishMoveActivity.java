@@ -511,6 +511,8 @@ public class PublishMoveActivity extends MyTitleBaseActivity implements View.OnC
 	 */
 	private void createDiary() {
 		diary = new Diary();
+		// the pictures' grid and the post read this same list
+		diary.TagImages = new LinkedList<TagImage>();
 		Intent intent = getIntent();
 		product = (OrderDataItem) intent.getSerializableExtra("data://DIARY_ORDER_OBJ");
 		TagImage tagImage = (TagImage) intent.getSerializableExtra("data://DIARY_IMAGE_OBJ");
@@ -671,6 +673,7 @@ public class PublishMoveActivity extends MyTitleBaseActivity implements View.OnC
 				}
 				if (!StringUtil.isEmpty(currntLoaction)) {
 					tv_location.setText(currntLoaction);
+					address_info = "不显示位置".equals(currntLoaction) ? "" : currntLoaction;
 				}
 			}
 		} else if(requestCode == RECORD_OK){
@@ -767,6 +770,7 @@ public class PublishMoveActivity extends MyTitleBaseActivity implements View.OnC
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			tv_location.setCompoundDrawables(drawable, null, null, null);
 			tv_location.setText(address);
+			address_info = address;
 		}
 		if (key != null && key instanceof RecordVideoBean) {
 			RecordVideoBean recordVideoBean = (RecordVideoBean) key;

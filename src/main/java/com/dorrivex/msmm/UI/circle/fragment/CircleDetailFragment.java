@@ -162,6 +162,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
             allAdapter = new CircleAllAdapter(getActivity(), dialogLoading);
             gridview.setAdapter(attetionAdapter);
             gridview_all.setAdapter(allAdapter);
+            listview.setAdapter(topAdapter);
 
         }
 
@@ -200,7 +201,9 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
                 ArrayList<CircleBean.TopUserBean> top_user = bean.top_user;
                 ArrayList<CircleBean.TopUserBean> topUserBeen = new ArrayList<>();
                 if (top_user != null && top_user.size() > 0) {
+                    topUserBeen.addAll(top_user.subList(0, Math.min(10, top_user.size())));
                 }
+                topAdapter.setData(topUserBeen);
 
                 //设置关注
                 CircleBean.MyFollowBean bean_my_follow = bean.my_follow;

@@ -1,0 +1,82 @@
+package com.dorrivex.msmm.UI.circle;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.Widget.Dialog.ShareDialogFragment;
+import com.dorrivex.msmm.bean.CircleBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J08.3: a circle's page, follow / unfollow, share and its intro. */
+public class CircleTest extends AppTest {
+
+    static Intent circle(Class<?> screen) {
+        CircleBean.AllCircleBean.CircleInfoBean bean = new CircleBean.AllCircleBean.CircleInfoBean();
+        bean.circle_id = 1;
+        bean.name = "剪发技术交流";
+        bean.follow_nums = 1520;
+        bean.card_nums = 342;
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("allCircleInfoBean", bean);
+    }
+
+    @Test
+    public void followShareAndIntro() throws Exception {
+        Member.login();
+        CircleActivity page = open(CircleActivity.class, circle(CircleActivity.class));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("剪发技术交流", "剪发手法、工具与造型交流",
+                "圈主:托尼老师", "关注:1520", "帖子:342", "关注", "今天做的渐变油头")));
+        click(page, R.id.tv_attention);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("App/Circle/follow").params.get("data").contains("\"circle_id\":\"1\""));
+
+        click(page, R.id.img_titlebar_menu_right);
+        boolean sharing = false;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) sharing |= f instanceof ShareDialogFragment;
+        assertTrue(sharing);
+
+        click(page, R.id.ll_circle_des);
+        CircleDetailActvivity intro = (CircleDetailActvivity) follow(page);
+        assertTrue(texts(intro).containsAll(java.util.Arrays.asList("圈子详情", "剪发技术交流", "剪发手法、工具与造型交流", "托尼老师")));
+    }
+
+    @Test
+    public void followedCircleIsUnfollowedAndMistakes() throws Exception {
+        String content = new String(Files.readAllBytes(Paths.get("stubs/backend/data/App/Circle/content/p/1.json")), "UTF-8");
+        // a circle already followed: the first tap cancels
+        Member.login();
+        backend.reply("App/Circle/content/p/1", content.replace("\"is_follow\": 0", "\"is_follow\": 1"));
+        CircleActivity page = open(CircleActivity.class, circle(CircleActivity.class));
+        assertTrue(texts(page).contains("已关注"));
+        click(page, R.id.tv_attention);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(backend.last("App/Circle/cancle_follow"));
+
+        // share before the circle has loaded
+        backend.reply("App/Circle/content/p/1", "{\"status\":0,\"errorMsg\":\"圈子不存在\",\"data\":null}");
+        page = open(CircleActivity.class, circle(CircleActivity.class));
+        click(page, R.id.img_titlebar_menu_right);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+
+        // a visitor is asked to log in
+        com.dorrivex.msmm.entity.UserEntity.clearData();
+        backend.reset();
+        page = open(CircleActivity.class, circle(CircleActivity.class));
+        click(page, R.id.tv_attention);
+        assertTrue(Member.popup().contains("您还没有登陆,是否要登陆?"));
+        assertEquals(null, backend.last("App/Circle/follow"));
+    }
+}
