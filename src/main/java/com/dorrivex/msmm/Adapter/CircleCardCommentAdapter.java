@@ -122,8 +122,7 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
             case 0:
                 Intent intent = new Intent(context, ReportActivity.class);
                 intent.putExtra("id", String.valueOf(commentId));
-                // The type depends only on whether replayId is empty. The id sent always comes
-                // from commentId.
+                // The type depends only on whether replayId is empty. The id sent is the row's.
                 intent.putExtra("type", StringUtil.isEmpty(replayId) ? "帖子评论" : "帖子回复评论");
                 context.startActivity(intent);
                 break;
@@ -284,13 +283,9 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
             @Override
             public void onClick(View v) {
                 String replyid = data.reply_id;
-                // A reply stores only replayId, and a top-level comment stores only commentId.
-                // Neither field is cleared, so earlier clicks leave their values behind.
-                if (!StringUtil.isEmpty(replyid)) {
-                    CircleCardCommentAdapter.this.replayId = replyid;
-                } else {
-                    CircleCardCommentAdapter.this.commentId = data.id;
-                }
+                // A top-level comment has reply_id "0"; the row's own id is the one reported.
+                CircleCardCommentAdapter.this.replayId = "0".equals(replyid) ? "" : replyid;
+                CircleCardCommentAdapter.this.commentId = data.id;
                 // The theme is set before the sheet is built so ActionSheet picks up
                 // ActionSheetStyle.
                 context.setTheme(R.style.ActionSheetStyle);
