@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
+import me.iwf.photopicker.PhotoPicker;
 import com.dorrivex.msmm.Adapter.PhotoListAdapter;
 import com.dorrivex.msmm.Base.MyTitleBaseActivity;
 import com.dorrivex.msmm.Helper.CameraHelper;
@@ -42,7 +43,7 @@ public class PublishTopicActivity extends MyTitleBaseActivity implements Compoun
      * Request codes for onActivityResult; previewPhoto uses REQUEST_CODE_IMAGEPAGER.
      */
     public static final int REQUEST_CODE_IMAGEPAGER = 1;
-    public static final int REQUEST_CODE_IMAGEPICKER = 2;
+    public static final int REQUEST_CODE_IMAGEPICKER = PhotoPicker.REQUEST_CODE;
     public static final int REQUEST_CODE_PRICE = 3;
 
     @ViewInject(R.id.menu_publishType)
@@ -276,6 +277,7 @@ public class PublishTopicActivity extends MyTitleBaseActivity implements Compoun
             MyToast.s("最多可以添加9张");
             return;
         }
+        PhotoPicker.builder().setPhotoCount(photoNum - adapter.getDatas().size()).setShowCamera(false).start(this);
     }
 
     @Override
@@ -316,7 +318,7 @@ public class PublishTopicActivity extends MyTitleBaseActivity implements Compoun
         // the state unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_IMAGEPICKER) { //多选
-                List<String> photos = null;
+                List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 if (photos != null) {
                     adapter.addData(photos);
                 }

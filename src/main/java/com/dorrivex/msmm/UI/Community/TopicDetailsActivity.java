@@ -26,7 +26,6 @@ import com.dorrivex.msmm.Http.HttpHepler;
 import com.dorrivex.msmm.Http.OnObjectCallBackListener;
 import com.dorrivex.msmm.Listener.OnViewClickListener;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.ReportActivity;
 import com.dorrivex.msmm.Utils.DateUtils;
 import com.dorrivex.msmm.Utils.MatcherHelper;
 import com.dorrivex.msmm.Utils.MyToast;

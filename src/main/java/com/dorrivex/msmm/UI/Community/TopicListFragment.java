@@ -15,7 +15,6 @@ import com.dorrivex.msmm.Http.OnObjectCallBackListener;
 import com.dorrivex.msmm.Listener.OnViewClickListener;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Message.UserData.UserDataActivity;
-import com.dorrivex.msmm.UI.ReportActivity;
 import com.dorrivex.msmm.Utils.MyToast;
 import com.dorrivex.msmm.entity.PublishGroupEntity;
 import com.dorrivex.msmm.entity.PublishItemEntity;

@@ -38,8 +38,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 
         tv_bg = (TextView) popuview.findViewById(R.id.tv_popubg);
 
-        tv_takephoto = (TextView) popuview.findViewById(R.id.btn_camera);
-        tv_fromalbum = (TextView) popuview.findViewById(R.id.btn_photo);
+        tv_takephoto = (TextView) popuview.findViewById(R.id.tv_takephoto);
+        tv_fromalbum = (TextView) popuview.findViewById(R.id.tv_fromalbum);
         tv_cancle = (TextView) popuview.findViewById(R.id.btn_cancel);
 
         // Both the backdrop and the cancel button only dismiss the popup.
@@ -58,7 +58,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         //设置按钮监听
         tv_takephoto.setOnClickListener(itemOnClick);
         // Take-photo and album share itemOnClick, which must tell them apart by view id
-        // (btn_camera, btn_photo). The popup does not dismiss itself for these two buttons.
+        // (tv_takephoto, tv_fromalbum), as every caller does. The popup does not dismiss itself for these two buttons.
         tv_fromalbum.setOnClickListener(itemOnClick);
     }
 
