@@ -7,6 +7,7 @@ import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,12 +16,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08.7: report a post, a comment, a reply, a course Q&A or an article comment. */
+/** J08.7: report a post, a comment, a reply, a course Q&A or an article comment (over https: the JDK's TLS, as the stand-in's handshake stalls under Conscrypt). */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ReportTest extends AppTest {
 
     private ReportActivity report(String id, String type) throws Exception {
-        return open(ReportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+        ReportActivity report = open(ReportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
                 .putExtra("id", id).putExtra("type", type));
+        waitFor(() -> ((ListView) report.findViewById(R.id.listview)).getAdapter() != null);
+        return report;
     }
 
     private void pickAndSend(ReportActivity report, int row) throws Exception {
