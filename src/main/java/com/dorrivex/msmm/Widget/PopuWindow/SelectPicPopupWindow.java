@@ -58,7 +58,8 @@ public class SelectPicPopupWindow extends PopupWindow {
         //设置按钮监听
         tv_takephoto.setOnClickListener(itemOnClick);
         // Take-photo and album share itemOnClick, which must tell them apart by view id
-        // (tv_takephoto, tv_fromalbum), as every caller does. The popup does not dismiss itself for these two buttons.
+        // (tv_takephoto, tv_fromalbum), as every caller does. The popup does not dismiss itself
+        // for these two buttons.
         tv_fromalbum.setOnClickListener(itemOnClick);
     }
 
