@@ -117,4 +117,13 @@ public abstract class AppTest {
         }
         return null;
     }
+
+    /** The last dialog fragment of the given type that the activity shows, or null. */
+    protected static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && !f.isRemoving()) found = type.cast(f);
+        }
+        return found;
+    }
 }
