@@ -54,12 +54,11 @@ public class RadioButtonDialogFragment extends BaseDialogFragment implements Vie
     }
 
     /**
-     * Shows a new instance with the given listener; the instance this is called on is not shown.
+     * Shows this instance with the given listener, so the caller can anchor on its views.
      */
     public void show(FragmentActivity activity, OnSelectListener listener) {
-        RadioButtonDialogFragment dialog = new RadioButtonDialogFragment();
-        dialog.setListener(listener);
-        dialog.show(activity.getSupportFragmentManager(), null);
+        setListener(listener);
+        show(activity.getSupportFragmentManager(), null);
     }
 
     public void setListener(OnSelectListener listener) {
