@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.entity.TopEntity;
 import com.dorrivex.msmm.UI.Find.Top.TopDetails.TopDetailsActivity;
@@ -42,8 +44,25 @@ public class RankingTest extends AppTest {
         shown = texts(member);
         assertTrue(shown.toString(), shown.contains("发型师小美") && shown.contains("作品：渐变挑染作品"));
 
+        // without a chat login the request fails; once logged into chat it is sent
         click(member, R.id.btn_addfriend);
-        assertEquals("已发送请求，等待对方验证", ShadowToast.getTextOfLatestToast());
+        assertEquals("发送请求失败", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.last("App/Message/hx_contacts").params.get("data").contains("\"friend_username\":\"22\""));
+        EMClient.getInstance().login("hx7", "pwd7", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        try {
+            click(member, R.id.btn_addfriend);
+            assertEquals("已发送请求，等待对方验证", ShadowToast.getTextOfLatestToast());
+        } finally {
+            EMClient.getInstance().logout(true);
+        }
     }
 }
