@@ -34,4 +34,19 @@ public class WashColourTest extends AppTest {
         sent = backend.last("Hairdye/low").params.get("data");
         assertTrue(sent, sent.contains("\"target_chroma\":\"7\"") && sent.contains("\"is_wash\":\"1\""));
     }
+
+    @Test
+    public void tipPagesLeadToTheWashedOrEvenedLevel() throws Exception {
+        Intent intent = new Intent().putExtra("clearType", 2).putExtra("chroma", DyeRecipeTest.colour("12", "7.43", "7", "4", "3"));
+        ClearColorActivity even = open(ClearColorActivity.class, intent);
+        assertTrue(texts(even).contains("请先进行匀色") && texts(even).contains("1 : 1 : 2"));
+        click(even, R.id.btn_ok);
+        ChooseChromaActivity evened = (ChooseChromaActivity) follow(even);
+        assertTrue(texts(evened).contains("选择匀色后的头发色度"));
+
+        ClearColor2Activity wash = open(ClearColor2Activity.class, new Intent().putExtra("clearType", 0));
+        assertTrue(texts(wash).contains("请先进行洗色") && texts(wash).contains("完成洗色后，下一步"));
+        click(wash, R.id.btn_ok);
+        assertEquals(0, ((ChooseChromaActivity) follow(wash)).getIntent().getIntExtra("clearType", -1));
+    }
 }
