@@ -1,12 +1,15 @@
 package com.dorrivex.msmm.UI.Find.DyeTool.DyeHair;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,5 +53,35 @@ public class SaveDyeRecordTest extends AppTest {
                 && sent.contains("\"phone\":\"13800138000\"") && sent.contains("\"recipe\":\"7.43亚麻棕+6%双氧\""));
         assertEquals(1, shadowOf(recipe).getResultCode());
         assertTrue(recipe.isFinishing());
+    }
+
+    @Test
+    public void oldRecipePageWithResidualColourSavesForAMember() throws Exception {
+        UserEntity user = new UserEntity();
+        user.id = "7";
+        user.token = "t7";
+        UserEntity.saveData(user);
+        Intent intent = new Intent().putExtra("isdye", true)
+                .putExtra("chroma", DyeRecipeTest.colour("12", "7.43", "7", "4", "3"))
+                .putExtra("low_chroma", DyeRecipeTest.colour("33", "6", "6", null, null));
+        LeaveColorActivity leave = open(LeaveColorActivity.class, intent);
+        assertEquals(2, leave.mGridView.getAdapter().getCount());
+        leave.mGridView.performItemClick(null, 1, 1);
+        DyeInfoActivity info = (DyeInfoActivity) follow(leave);
+        assertTrue(texts(info).contains("黄色残留") && texts(info).contains("S4 + EP3 + 基色2 + 6%双氧奶"));
+        assertTrue(texts(info).contains("涂抹发根"));
+
+        ((EditText) info.findViewById(R.id.edt_name)).setText("李先生");
+        ((EditText) info.findViewById(R.id.edt_phone)).setText("13900139000");
+        click(info, R.id.btn_save);
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        click(info, R.id.tv_date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        click(info, R.id.btn_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String sent = backend.last("Hairdye/Hair_take").params.get("data");
+        assertTrue(sent, sent.contains("\"recipe\":\"S4+EP3+基色2\"") && sent.contains("\"name\":\"李先生\""));
+        assertTrue(info.isFinishing());
     }
 }
