@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.Widget.Dialog.DyeConfirmDialogFragment;
+import com.dorrivex.msmm.Widget.Dialog.DyeHelpDialogFragment;
 import com.dorrivex.msmm.entity.HairColorEntity;
 
 import org.junit.Test;
@@ -58,6 +59,13 @@ public class DyeRecipeTest extends AppTest {
         assertTrue(sent, sent.contains("\"low_chroma\":\"6\"") && sent.contains("\"has_white\":\"1\"") && sent.contains("\"is_dye\":\"0\""));
         List<String> shown = texts(recipe);
         assertTrue(shown.toString(), shown.contains("7.43亚麻棕+6%双氧") && shown.contains("1:2") && shown.contains("7.43"));
+
+        click(recipe, R.id.iv_help);
+        DyeHelpDialogFragment help = dialog(recipe, DyeHelpDialogFragment.class);
+        assertTrue(texts(help.getView()).contains("如何判断底色"));
+        help.getView().findViewById(R.id.tv_understand).performClick();
+        settle();
+        assertEquals(null, dialog(recipe, DyeHelpDialogFragment.class));
 
         click(recipe, R.id.btn_Calculation);
         click(recipe, R.id.btn_Calculation);
