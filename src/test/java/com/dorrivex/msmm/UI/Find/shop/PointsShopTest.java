@@ -8,6 +8,7 @@ import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.entity.ProductEntity;
 import com.dorrivex.msmm.UI.Find.shop.ExchangeProduct.ExchangeProductActivity;
+import com.dorrivex.msmm.UI.Find.shop.LotteryDraw.LotteryDrawActivity;
 import com.dorrivex.msmm.UI.Find.shop.ProductList.ProductDetailsActivity;
 import com.dorrivex.msmm.UI.Find.shop.ProductList.ProductListActivity;
 
@@ -35,6 +36,11 @@ public class PointsShopTest extends AppTest {
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("62", next.getStringExtra("id"));
+
+        click(shop, R.id.btn_draw1);
+        next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(LotteryDrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("71", next.getStringExtra("id"));
 
         click(shop, R.id.tv_tools);
         ProductListActivity tools = (ProductListActivity) follow(shop);
