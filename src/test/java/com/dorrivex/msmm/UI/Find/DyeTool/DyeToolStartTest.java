@@ -2,20 +2,27 @@ package com.dorrivex.msmm.UI.Find.DyeTool;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Find.DyeTool.DyeHair.ChooseBrandActivity;
 import com.dorrivex.msmm.UI.Find.DyeTool.DyeHair.ChooseHairColorActivity;
 import com.dorrivex.msmm.UI.Find.DyeTool.Manager.ManagerActivity;
+import com.dorrivex.msmm.UI.StartUp.Login.LoginNewActivity;
 import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 import com.dorrivex.msmm.Widget.Dialog.RadioButtonDialogFragment;
 import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,13 +61,25 @@ public class DyeToolStartTest extends AppTest {
         settle();
         assertEquals(Collections.singletonList(ChooseHairColorActivity.class.getName()), started(brand));
 
-        // an old customer needs a member: logged out nothing opens
+        // an old customer needs a member: logged out the login prompt shows instead
         brand.mGridView.performItemClick(null, 0, 0);
         settle();
         dialog(brand, RadioButtonDialogFragment.class).tv_oldCustomer.performClick();
         settle();
         assertTrue(started(brand).isEmpty());
-        assertTrue(!brand.isFinishing());
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prompt.isShowing());
+        List<String> asked = texts(prompt.getContentView());
+        assertTrue(asked.toString(), asked.contains("您还没有登陆,是否要登陆?") && asked.contains("确定"));
+        confirm(prompt.getContentView());
+        assertEquals(Collections.singletonList(LoginNewActivity.class.getName()), started(brand));
+    }
+
+    private static void confirm(View view) {
+        if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) confirm(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     @Test
