@@ -14,7 +14,9 @@ import com.dorrivex.msmm.UI.Find.DyeTool.DyeHair.ChooseBrandActivity;
 import com.dorrivex.msmm.entity.TimerEntity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -44,7 +46,9 @@ public class PermTimerTest extends AppTest {
         TipsActivity tips = (TipsActivity) follow(perm);
         assertTrue(texts(tips).contains("请涂抹 软化剂一号"));
         click(tips, R.id.btn_start);
-        AlarmActivity alarm = (AlarmActivity) follow(tips);
+        ActivityController<AlarmActivity> shown = Robolectric.buildActivity(AlarmActivity.class, shadowOf(tips).getNextStartedActivity()).setup();
+        AlarmActivity alarm = shown.get();
+        settle();
         assertTrue(texts(alarm).contains("软化倒计时1分钟"));
         TextView time = (TextView) alarm.findViewById(R.id.tv_time);
         waitFor(() -> "00:59".equals(time.getText().toString()));
@@ -53,6 +57,7 @@ public class PermTimerTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertFalse(sent.get(sent.size() - 1).getBooleanExtra("play", true));
+        shown.pause().stop().destroy(); // leaving the screen ends the countdown
     }
 
     @Test
