@@ -96,6 +96,7 @@ public final class BackendStub {
         kmf.init(ks, PASS.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        initTls(ssl);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", stub::handle);
@@ -103,6 +104,27 @@ public final class BackendStub {
         https.start();
         running = stub;
         return stub;
+    }
+
+    /**
+     * Robolectric puts Conscrypt (and Bouncy Castle) among the security providers, and Conscrypt
+     * can't make the binary-field curves that the JDK's TLS sets up once, at its first use: that
+     * first use sees the JDK's own providers only, then the others are put back where they were.
+     */
+    private static void initTls(SSLContext ssl) {
+        java.security.Provider[] all = java.security.Security.getProviders();
+        List<Integer> moved = new ArrayList<>();
+        for (int i = 0; i < all.length; i++) {
+            if (all[i].getName().equals("Conscrypt") || all[i].getName().equals("BC")) {
+                java.security.Security.removeProvider(all[i].getName());
+                moved.add(i);
+            }
+        }
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            for (int i : moved) java.security.Security.insertProviderAt(all[i], i + 1);
+        }
     }
 
     /** A self-signed certificate for every host of the hosts file, and a trust store holding it. */

@@ -370,11 +370,11 @@ public class OrderDetailsActivity extends MyTitleBaseActivity_New implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
 
-            // This row passes the whole order bean under "data". The "查看物流" button below passes
-            // only the order id under "oid".
+            // This row, like the "查看物流" button below, passes the order id under "oid", which is
+            // what MyLogisticsActivity reads.
             case R.id.ll_logistics:
                 Intent intent = new Intent(this, MyLogisticsActivity.class);
-                intent.putExtra("data", data);
+                intent.putExtra("oid", data.oid);
                 startActivity(intent);
                 break;
 

@@ -1,0 +1,68 @@
+package com.dorrivex.msmm.UI.newapp.ui.my.order;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.newapp.ShopTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PayTest extends ShopTest {
+
+    private static PayActivity openPay(int oid, double price) throws Exception {
+        return open(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("oid", oid).putExtra("price", price));
+    }
+
+    @Test
+    public void creditLinePaysTheOrder() throws Exception {
+        login(10);
+        PayActivity pay = openPay(3001, 445.0);
+        assertTrue(texts(pay).contains("应支付445.00元"));
+        click(pay, R.id.tv_pay);
+        assertEquals("请选择支付方式", toast());
+
+        click(pay, R.id.ll_xinyong_pay);
+        assertEquals("信用额度支付445.00元", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
+        click(pay, R.id.tv_pay);
+        assertEquals("3001", backend.last("order/credit_pay").params.get("oid"));
+        assertTrue(dialogTexts().containsAll(java.util.List.of("订单支付成功", "信用支付", "¥ 445.00")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        settle();
+        Intent next = shadowOf(pay).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void alipayAndWechatLeaveTheOrderUnpaid() throws Exception {
+        login(20);
+        PayActivity pay = openPay(3002, 146.0);
+        click(pay, R.id.ll_ali_pay);
+        assertEquals("支付宝支付146.00元", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
+        click(pay, R.id.tv_pay);
+        assertEquals("3002", backend.last("alipay/submit").params.get("oid"));
+        waitFor(() -> "支付失败".equals(toast()));
+
+        click(pay, R.id.ll_wx_pay);
+        click(pay, R.id.tv_pay);
+        assertEquals("3002", backend.last("wxpay/submit").params.get("oid"));
+        assertTrue(started(pay).isEmpty());
+
+        // leaving asks first, then shows the unpaid order
+        click(pay, R.id.img_titlebar_back_button);
+        assertTrue(dialogTexts().contains("好货不等人，三思而后行~~~"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        settle();
+        Intent next = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3002, next.getIntExtra("oid", 0));
+    }
+}
