@@ -8,6 +8,7 @@ import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.entity.UserEntity;
 
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,7 +17,11 @@ import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 
-/** What the shop's tests share: a logged-in member, taps on a shown text, the latest toast. */
+/**
+ * What the shop's tests share: a logged-in member, taps on a shown text, the latest toast. The
+ * screen is a tall phone's, so that the lists show all their rows.
+ */
+@Config(qualifiers = "w411dp-h2400dp")
 public abstract class ShopTest extends AppTest {
 
     /** Stores a member as the login screen does (identity 20 is a distributor). */
