@@ -101,8 +101,42 @@ public final class BackendStub {
         https.createContext("/", stub::handle);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
+        warmUpTls(address, stub);
         running = stub;
         return stub;
+    }
+
+    /**
+     * Robolectric puts Conscrypt first among the JVM's security providers; the JDK's TLS classes that
+     * this server uses then fail to initialise (Conscrypt refuses the binary EC curves) and every
+     * https handshake hangs. One request to itself with Conscrypt set aside initialises them.
+     */
+    private static void warmUpTls(String address, BackendStub stub) throws Exception {
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        List<Integer> at = new ArrayList<>();
+        for (int i = 0; i < providers.length; i++) {
+            if (providers[i].getName().startsWith("Conscrypt")) {
+                at.add(i);
+                java.security.Security.removeProvider(providers[i].getName());
+            }
+        }
+        try {
+            SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
+            client.init(null, new javax.net.ssl.TrustManager[]{new javax.net.ssl.X509TrustManager() {
+                public void checkClientTrusted(java.security.cert.X509Certificate[] c, String a) {}
+                public void checkServerTrusted(java.security.cert.X509Certificate[] c, String a) {}
+                public java.security.cert.X509Certificate[] getAcceptedIssuers() { return new java.security.cert.X509Certificate[0]; }
+            }}, null);
+            javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection)
+                    new java.net.URL("https://" + address + "/").openConnection();
+            c.setSSLSocketFactory(client.getSocketFactory());
+            c.setHostnameVerifier((h, session) -> true);
+            c.getResponseCode();
+            c.disconnect();
+        } finally {
+            for (int i : at) java.security.Security.insertProviderAt(providers[i], i + 1);
+            stub.reset();
+        }
     }
 
     /** A self-signed certificate for every host of the hosts file, and a trust store holding it. */
