@@ -30,16 +30,18 @@ public abstract class OldMallTest extends AppTest {
 
     /** The row of a list (a direct child of the list) that shows the text, once the reply has filled it. */
     protected static View row(ViewGroup list, String text) throws Exception {
-        return waitFor(() -> {
-            if (list instanceof RecyclerView) {
+        try {
+            return waitFor(() -> {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 4000);
-            }
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-            }
-            return null;
-        });
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+                }
+                return null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row shows " + text + " in " + texts((View) list.getParent()));
+        }
     }
 }
