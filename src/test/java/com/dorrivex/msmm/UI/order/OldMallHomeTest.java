@@ -49,6 +49,7 @@ public class OldMallHomeTest extends OldMallTest {
     @Test
     public void messagesAskAGuestToLogIn() throws Exception {
         OrderHomeActivity mall = open(OrderHomeActivity.class, new Intent());
+        waitFor(() -> mall.findViewById(R.id.ll_msg));
         click(mall, R.id.ll_msg);
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(texts(ask.getContentView()).contains("您还没有登陆,是否要登陆?"));
