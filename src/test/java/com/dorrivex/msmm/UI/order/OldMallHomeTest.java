@@ -49,7 +49,7 @@ public class OldMallHomeTest extends OldMallTest {
     @Test
     public void messagesAskAGuestToLogIn() throws Exception {
         OrderHomeActivity mall = open(OrderHomeActivity.class, new Intent());
-        waitFor(() -> mall.findViewById(R.id.ll_msg));
+        row((GridView) mall.findViewById(R.id.gridview_h), "丝蛋白护发素");
         click(mall, R.id.ll_msg);
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(texts(ask.getContentView()).contains("您还没有登陆,是否要登陆?"));

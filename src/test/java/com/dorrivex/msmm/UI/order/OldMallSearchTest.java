@@ -22,7 +22,7 @@ public class OldMallSearchTest extends OldMallTest {
     @Test
     public void searchFromMallHomeListsGoodsAndPriceSortTurnsAround() throws Exception {
         OrderHomeActivity mall = openMall();
-        waitFor(() -> mall.findViewById(R.id.tv_search));
+        row((android.view.ViewGroup) mall.findViewById(R.id.gridview_h), "丝蛋白护发素");
         click(mall, R.id.tv_search);
         OrderEnterSearchActivity search = (OrderEnterSearchActivity) follow(mall);
         EditText box = (EditText) search.findViewById(R.id.et_search);
