@@ -50,6 +50,7 @@ public class OldHomeTest extends AppTest {
     public void messagesAskAGuestToLogIn() throws Exception {
         MainActivityOld main = open(MainActivityOld.class, new Intent());
         started(main);
+        waitFor(() -> main.findViewById(R.id.ll_msg));
         click(main, R.id.ll_msg);
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(texts(ask.getContentView()).contains("您还没有登陆,是否要登陆?"));
