@@ -55,8 +55,9 @@ public class CouponBeanOrderTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("300") && shown.contains("+10") && shown.contains("-200"));
         assertTrue(backend.last("User/silver_log").params.get("data").contains("\"type\":2"));
 
-        UserProtocolActivity rules = open(UserProtocolActivity.class, intent(UserProtocolActivity.class));
-        assertTrue(texts(rules).toString(), texts(rules).contains("积分规则") && texts(rules).toString().contains("每日签到可得10花豆"));
+        // the rules page itself: UserProtocolTest
+        beans.findViewById(R.id.tv_titlebar_right).performClick();
+        assertTrue(started(beans).contains(UserProtocolActivity.class.getName()));
     }
 
     @Test
