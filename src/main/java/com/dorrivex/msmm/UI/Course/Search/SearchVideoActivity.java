@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.dorrivex.msmm.Adapter.DirectoryListAdapter;
+import com.dorrivex.msmm.Adapter.VideoListAdapter;
 import com.dorrivex.msmm.Base.MyTitleBaseActivity;
 import com.dorrivex.msmm.Http.HttpHepler;
 import com.dorrivex.msmm.Http.OnArrayCallBackListener;
@@ -29,7 +29,7 @@ public class SearchVideoActivity extends MyTitleBaseActivity implements AdapterV
 	@ViewInject(R.id.mListView)
 	private ListView mListView;
 
-	private DirectoryListAdapter adapter;
+	private VideoListAdapter adapter;
 
 	@Override
 	protected int getContentView() {
@@ -42,7 +42,7 @@ public class SearchVideoActivity extends MyTitleBaseActivity implements AdapterV
 		setTitle("视频搜索");
 		edt_search.addTextChangedListener(this);
 
-		adapter = new DirectoryListAdapter(this, R.layout.item_video_directory);
+		adapter = new VideoListAdapter(this, R.layout.item_videolist);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
 	}
