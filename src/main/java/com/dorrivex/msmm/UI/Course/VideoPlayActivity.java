@@ -320,6 +320,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 layout_bottom_pay.setVisibility(View.GONE);
             } else {
                 layout_bottom.setVisibility(View.VISIBLE);
+                layout_bottom_pay.setVisibility(View.VISIBLE);
                 tv_price.setText("¥" + video_info.cost_type);
             }
         }

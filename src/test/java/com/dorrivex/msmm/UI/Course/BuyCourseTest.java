@@ -1,0 +1,58 @@
+package com.dorrivex.msmm.UI.Course;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.Widget.Dialog.PayAgreeDialogFragment;
+import com.dorrivex.msmm.Widget.Dialog.PayTipsDialogFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class BuyCourseTest extends AppTest {
+
+    static <T extends Fragment> T find(android.support.v4.app.FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void paidCourseGoesThroughTheAgreementToTheOrderDetails() throws Exception {
+        VideoPlayTest.logIn();
+        backend.reply("NiceHair31/Appv1/Lesson/particulars", "{\"status\":1,\"data\":{\"video_info\":{\"id\":\"204\","
+                + "\"title\":\"齐肩短发修剪\",\"cost_type\":\"2\",\"price\":\"29\",\"is_zan\":false,\"is_collect\":\"0\"},"
+                + "\"teacher_info\":{\"tid\":\"11\",\"name\":\"李老师\"}}}");
+        VideoPlayActivity play = VideoPlayTest.play("204");
+        assertEquals(View.VISIBLE, play.findViewById(R.id.layout_bottom_pay).getVisibility());
+        click(play, R.id.tv_pay);
+        OrdersPayActivity pay = (OrdersPayActivity) follow(play);
+        assertTrue(texts(pay).contains("订单支付"));
+
+        // back asks first; 取消 stays
+        pay.onBackPressed();
+        settle();
+        DialogFragment tips = find(pay, PayTipsDialogFragment.class);
+        tips.getDialog().findViewById(R.id.tv_cancel).performClick();
+        settle();
+        assertFalse(pay.isFinishing());
+
+        click(pay, R.id.tv_wxpay);
+        DialogFragment agree = find(pay, PayAgreeDialogFragment.class);
+        assertNotNull("the wallet agreement comes first", agree);
+        agree.getDialog().findViewById(R.id.tv_read).performClick();
+        settle();
+        click(pay, R.id.tv_alipay);
+        OrdersDetailActivity detail = (OrdersDetailActivity) follow(pay);
+        assertTrue(pay.isFinishing());
+        assertTrue(texts(detail).contains("订单详情"));
+        assertTrue(texts(detail).contains("齐肩短发修剪"));
+    }
+}
