@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VideoPlayTest extends AppTest {
 
-    static void logIn() {
+    public static void logIn() {
         UserEntity u = new UserEntity();
         u.id = "7";
         u.token = "tok7";
@@ -28,7 +28,7 @@ public class VideoPlayTest extends AppTest {
         UserEntity.saveData(u);
     }
 
-    static VideoPlayActivity play(String id) throws Exception {
+    public static VideoPlayActivity play(String id) throws Exception {
         VideoPlayActivity play = open(VideoPlayActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> texts(play).contains("李老师"));
         return play;

@@ -88,6 +88,7 @@ public class ScanActivity extends MyTitleBaseActivity {
             if (!MatcherHelper.isUrl(code)) {
                 mWebView.setVisibility(View.GONE);
                 tv_result.setVisibility(View.VISIBLE);
+                tv_result.setText(code);
                 showTitleBar();
             } else {
                 mWebView.setVisibility(View.VISIBLE);

@@ -207,6 +207,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		tv_collection.setOnClickListener(this);
 		tv_share.setOnClickListener(this);
 		tv_zan.setOnClickListener(this);
+		img_loadvideo.setOnClickListener(this);
 		mEditText.addTextChangedListener(this);
 		rg_tab.setOnCheckedChangeListener(this);
 	}
@@ -232,6 +233,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	private void playVideo(VideoDetailsEntity data) {
 
 		String video_site = data.video_site;
+		mPath = video_site;
+		mTitle = data.title;
 		final String coverImgUrl = data.getHeadpic();
 
 		VideoijkBean m1 = new VideoijkBean();
@@ -548,7 +551,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		// Every tab gets both sid and id. sid stays null until the details have loaded.
 		Bundle bundle = new Bundle();
 		bundle.putString("sid", sid); // 目录以及同级对比所需id
-		bundle.putString("id", id); // 评论等所需id
+		bundle.putString("vid", id); // 评论等所需id
 		fragment.setArguments(bundle);
 		// replace drops the previous tab's fragment, so each switch shows a newly created one.
 		ft.replace(R.id.layout_container, fragment).commit();

@@ -1,0 +1,66 @@
+package com.dorrivex.msmm.UI.Course;
+
+import android.content.Intent;
+
+import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
+import com.dorrivex.msmm.entity.UserEntity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TheoryArticleTest extends AppTest {
+
+    static TheroyDetailActivity fromHome(int picture) throws Exception {
+        MainActivity_newi main = open(MainActivity_newi.class, new Intent());
+        started(main);
+        click(main, picture);
+        TheroyDetailActivity article = (TheroyDetailActivity) follow(main);
+        waitFor(() -> texts(article).contains("56人已阅读"));
+        return article;
+    }
+
+    @Test
+    public void readLikeAndCollectAnArticle() throws Exception {
+        VideoPlayTest.logIn();
+        TheroyDetailActivity article = fromHome(R.id.iv_tuijian1);
+        assertTrue(backend.last("Theory/article_info/p/1").params.get("data").contains("\"article_id\":\"101\""));
+        assertTrue(texts(article).contains("理论区"));
+        assertTrue(texts(article).contains("头发的三层结构"));
+        assertTrue(texts(article).contains("讲得透彻"));
+
+        click(article, R.id.ll_zan);
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.last("App/User/praise").params.get("data").contains("\"model\":\"article\""));
+        click(article, R.id.ll_collection);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        click(article, R.id.ll_collection);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(backend.last("App/Member/cancel_article_collect"));
+    }
+
+    @Test
+    public void likedAlreadyAndLoggedOut() throws Exception {
+        VideoPlayTest.logIn();
+        backend.reply("NiceHair31/App/Theory/article_info/p/1", "{\"status\":1,\"data\":{\"article_info\":{\"article_id\":\"102\","
+                + "\"title\":\"冷烫与热烫的区别\",\"update_time\":\"1796472000\",\"content\":\"<p>温度不同</p>\",\"hits\":\"56\",\"is_collect\":\"1\",\"is_praise\":true,\"praise_nums\":\"3\"}}}");
+        TheroyDetailActivity article = fromHome(R.id.iv_tuijian2);
+        assertTrue(texts(article).contains("已收藏"));
+        click(article, R.id.ll_zan);
+        assertEquals("您已点过赞了", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("App/User/praise"));
+
+        UserEntity.clearData();
+        TheroyDetailActivity guest = fromHome(R.id.iv_tuijian3);
+        click(guest, R.id.tv_talk);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+}

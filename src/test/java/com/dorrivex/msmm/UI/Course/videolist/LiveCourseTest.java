@@ -1,0 +1,69 @@
+package com.dorrivex.msmm.UI.Course.videolist;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.Course.VideoLiveActivity;
+import com.dorrivex.msmm.UI.Course.VideoPayActivity;
+import com.dorrivex.msmm.UI.Course.VideoPlayTest;
+import com.dorrivex.msmm.UI.Course.videolist.VideoDetailsActivity.LiveDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LiveCourseTest extends AppTest {
+
+    @Test
+    public void bookCommentAndWatchAFreeLive() throws Exception {
+        VideoPlayTest.logIn();
+        LiveListActivity lives = open(LiveListActivity.class, new Intent());
+        assertTrue(texts(lives).contains("直播预约"));
+        ListView list = (ListView) lives.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        LiveDetailsActivity live = (LiveDetailsActivity) follow(lives);
+        waitFor(() -> texts(live).contains("老师：李老师"));
+        assertTrue(backend.last("App/Lesson/particulars").params.get("data").contains("\"id\":\"61\""));
+        assertTrue(texts(live).contains("课程时长：90分钟"));
+        assertTrue(texts(live).contains("已预约人数：40人"));
+
+        click(live, R.id.tv_applyCourse);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("Lesson/submit_apply_for").params.get("data").contains("\"live_id\":\"61\""));
+
+        click(live, R.id.rb_comment);
+        click(live, R.id.tv_send);
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("Lesson/submit_comment"));
+        ((EditText) live.findViewById(R.id.mEditText)).setText("几点开始？");
+        click(live, R.id.tv_send);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("App/Lesson/submit_comment").params.get("data").contains("几点开始？"));
+
+        click(live, R.id.img_bofang);
+        Intent play = shadowOf(live).getNextStartedActivity();
+        assertEquals(VideoLiveActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("A61", play.getBundleExtra("data").getString("actionId"));
+    }
+
+    @Test
+    public void aPaidLiveMustBeBoughtFirst() throws Exception {
+        backend.reply("app/index.php/App/Lesson/particulars", "{\"status\":1,\"data\":{\"id\":\"62\",\"activityName\":\"男士油头直播课\","
+                + "\"teacher\":\"王老师\",\"startTime\":\"1796472000000\",\"duration\":\"60\",\"seenum\":\"25\",\"cost\":\"19\",\"cost_type\":2,\"is_buy\":0}}");
+        LiveDetailsActivity live = open(LiveDetailsActivity.class, new Intent().putExtra("id", "62"));
+        waitFor(() -> texts(live).contains("老师：王老师"));
+        click(live, R.id.img_bofang);
+        assertEquals("你还未购买该直播", ShadowToast.getTextOfLatestToast());
+        Intent pay = shadowOf(live).getNextStartedActivity();
+        assertEquals(VideoPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getSerializableExtra("item") != null);
+    }
+}

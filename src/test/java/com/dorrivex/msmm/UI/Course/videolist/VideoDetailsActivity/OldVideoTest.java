@@ -1,0 +1,56 @@
+package com.dorrivex.msmm.UI.Course.videolist.VideoDetailsActivity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.Course.VideoPayActivity;
+import com.dorrivex.msmm.UI.Course.VideoPlayTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OldVideoTest extends AppTest {
+
+    @Test
+    public void playCollectCommentAndDownload() throws Exception {
+        VideoPlayTest.logIn();
+        // as the old search's result row opens it
+        VideoActivity video = open(VideoActivity.class, new Intent().putExtra("id", "301"));
+        waitFor(() -> texts(video).contains("男士渐变油头修剪"));
+        assertTrue(backend.last("NiceHair31/index.php/App/Lesson/particulars").params.get("data").contains("\"id\":\"301\""));
+        assertTrue(texts(video).contains("分区与推剪"));
+
+        click(video, R.id.tv_collection);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("Lesson/collect_video").params.get("data").contains("301"));
+
+        click(video, R.id.rb_comment);
+        click(video, R.id.tv_send);
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("Lesson/submit_comment"));
+        ((EditText) video.findViewById(R.id.mEditText)).setText("很实用");
+        click(video, R.id.tv_send);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("app/index.php/App/Lesson/submit_comment").params.get("data").contains("很实用"));
+
+        click(video, R.id.img_loadVideo);
+        assertEquals("正在下载男士渐变油头修剪可再我的缓存中查看进度！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoNotBoughtGoesToPay() throws Exception {
+        backend.reply("NiceHair31/index.php/App/Lesson/particulars", "{\"status\":1,\"data\":{\"id\":\"302\",\"title\":\"空气感烫发\","
+                + "\"video_site\":\"http://www.media-host.example/app/v/302.mp4\",\"cost\":\"19.9\",\"cost_type\":2,\"is_buy\":0}}");
+        VideoActivity video = open(VideoActivity.class, new Intent().putExtra("id", "302"));
+        waitFor(() -> "你还未购买该视频".equals(ShadowToast.getTextOfLatestToast()));
+        Intent pay = shadowOf(video).getNextStartedActivityForResult().intent;
+        assertEquals(VideoPayActivity.class.getName(), pay.getComponent().getClassName());
+    }
+}
