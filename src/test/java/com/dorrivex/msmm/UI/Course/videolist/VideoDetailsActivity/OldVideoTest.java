@@ -42,6 +42,13 @@ public class OldVideoTest extends AppTest {
 
         click(video, R.id.img_loadVideo);
         assertEquals("正在下载男士渐变油头修剪可再我的缓存中查看进度！", ShadowToast.getTextOfLatestToast());
+
+        // the course task: answering must be complete
+        click(video, R.id.rb_toplist);
+        waitFor(() -> texts(video).contains("10花豆"));
+        assertTrue(backend.last("Lesson/mission_content").params.get("data").contains("301"));
+        click(video, R.id.btn_bottom);
+        assertEquals("题目未答完，请继续作答", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
