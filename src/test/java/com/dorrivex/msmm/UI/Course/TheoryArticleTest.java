@@ -45,6 +45,16 @@ public class TheoryArticleTest extends AppTest {
         click(article, R.id.ll_collection);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(backend.last("App/Member/cancel_article_collect"));
+
+        click(article, R.id.tv_talk);
+        android.support.v4.app.DialogFragment talk = (android.support.v4.app.DialogFragment)
+                article.getSupportFragmentManager().findFragmentByTag("TheroyDetailActivity");
+        talk.getDialog().findViewById(R.id.tv_submit).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) talk.getDialog().findViewById(R.id.edt_ask)).setText("收藏了");
+        talk.getDialog().findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertTrue(backend.last("App/Fashion/submit_comment").params.get("data").contains("收藏了"));
     }
 
     @Test
@@ -62,5 +72,19 @@ public class TheoryArticleTest extends AppTest {
         TheroyDetailActivity guest = fromHome(R.id.iv_tuijian3);
         click(guest, R.id.tv_talk);
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+    @Test
+    public void theoryZoneListsArticlesByTag() throws Exception {
+        CourseActivity course = open(CourseActivity.class, new Intent());
+        click(course, R.id.tv_live);
+        TheoryActivity zone = (TheoryActivity) follow(course);
+        assertTrue(texts(zone).contains("理论专区"));
+        waitFor(() -> texts(zone).contains("色轮与补色"));
+        assertTrue(texts(zone).contains("色彩"));
+        android.widget.ListView list = (android.widget.ListView) zone.findViewById(R.id.listview);
+        list.performItemClick(null, 2, 2);
+        TheroyDetailActivity article = (TheroyDetailActivity) follow(zone);
+        assertEquals("104", ((com.dorrivex.msmm.bean.TheroyBean.ArticleListBean) article.getIntent().getSerializableExtra("articleListBean")).article_id);
+        assertTrue(texts(article).contains("毛发理论区"));
     }
 }
