@@ -33,6 +33,19 @@ public class CourseCentreTest extends AppTest {
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("205", video.getStringExtra("id"));
 
+        // banner: the first opens its video, the second (vid "0") does nothing
+        android.view.ViewGroup banner = (android.view.ViewGroup) course.findViewById(R.id.banner);
+        android.support.v4.view.ViewPager pages = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof android.support.v4.view.ViewPager) pages = (android.support.v4.view.ViewPager) banner.getChildAt(i);
+        }
+        assertEquals(2, pages.getChildCount());
+        pages.getChildAt(0).performClick();
+        pages.getChildAt(1).performClick();
+        Intent fromBanner = shadowOf(course).getNextStartedActivity();
+        assertEquals("201", fromBanner.getStringExtra("id"));
+        assertEquals(null, shadowOf(course).getNextStartedActivity());
+
         click(course, R.id.tv_course);
         assertTrue(started(course).contains(CourseVideoListNewActivity.class.getName()));
 

@@ -7,6 +7,7 @@ import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Course.VideoPayActivity;
 import com.dorrivex.msmm.UI.Course.VideoPlayTest;
+import com.dorrivex.msmm.UI.Find.Top.TopActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -59,5 +60,15 @@ public class OldVideoTest extends AppTest {
         waitFor(() -> "你还未购买该视频".equals(ShadowToast.getTextOfLatestToast()));
         Intent pay = shadowOf(video).getNextStartedActivityForResult().intent;
         assertEquals(VideoPayActivity.class.getName(), pay.getComponent().getClassName());
+
+        // a task already done shows my score and rank against the others
+        backend.reply("app/index.php/App/Lesson/mission_content", "{\"status\":1,\"data\":{\"id\":\"72\",\"vid\":\"302\","
+                + "\"introduce\":\"晒三张作品\",\"flower_bean\":\"20\",\"score\":\"88\",\"ranking\":\"3\",\"status\":1,\"mis_type\":2,"
+                + "\"is_mission\":1,\"answer_content\":[]}}");
+        click(video, R.id.rb_toplist);
+        waitFor(() -> texts(video).contains("第3名"));
+        assertTrue(texts(video).contains("88分"));
+        click(video, R.id.btn_bottom);
+        assertEquals(TopActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
     }
 }
