@@ -56,7 +56,7 @@ public class CouponBeanOrderTest extends AppTest {
         assertTrue(backend.last("User/silver_log").params.get("data").contains("\"type\":2"));
 
         // the rules page itself: UserProtocolTest
-        beans.findViewById(R.id.tv_titlebar_right).performClick();
+        beans.findViewById(R.id.tv_titlebar_menu_right).performClick();
         assertTrue(started(beans).contains(UserProtocolActivity.class.getName()));
     }
 
