@@ -62,6 +62,7 @@ public final class BackendStub {
 
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final Map<String, String> errors = new ConcurrentHashMap<>();
     private final File base;
 
     private BackendStub(File base) {
@@ -96,7 +97,6 @@ public final class BackendStub {
         kmf.init(ks, PASS.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        initTls(ssl);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", stub::handle);
@@ -104,27 +104,6 @@ public final class BackendStub {
         https.start();
         running = stub;
         return stub;
-    }
-
-    /**
-     * Robolectric puts Conscrypt (and Bouncy Castle) among the security providers, and Conscrypt
-     * can't make the binary-field curves that the JDK's TLS sets up once, at its first use: that
-     * first use sees the JDK's own providers only, then the others are put back where they were.
-     */
-    private static void initTls(SSLContext ssl) {
-        java.security.Provider[] all = java.security.Security.getProviders();
-        List<Integer> moved = new ArrayList<>();
-        for (int i = 0; i < all.length; i++) {
-            if (all[i].getName().equals("Conscrypt") || all[i].getName().equals("BC")) {
-                java.security.Security.removeProvider(all[i].getName());
-                moved.add(i);
-            }
-        }
-        try {
-            ssl.createSSLEngine();
-        } finally {
-            for (int i : moved) java.security.Security.insertProviderAt(all[i], i + 1);
-        }
     }
 
     /** A self-signed certificate for every host of the hosts file, and a trust store holding it. */
@@ -155,10 +134,16 @@ public final class BackendStub {
         replies.put(path, json);
     }
 
-    /** Forgets the kept requests and the replies set by reply(). */
+    /** Answers path with json under HTTP status 500, as the backend reports an error, until reset(). */
+    public void replyError(String path, String json) {
+        errors.put(path, json);
+    }
+
+    /** Forgets the kept requests and the replies set by reply() and replyError(). */
     public void reset() {
         requests.clear();
         replies.clear();
+        errors.clear();
     }
 
     /** The last request whose path ends with the given suffix, or null. */
@@ -194,9 +179,10 @@ public final class BackendStub {
             exchange.close();
             return;
         }
-        byte[] out = (reply == null ? DEFAULT_REPLY : reply).getBytes(StandardCharsets.UTF_8);
+        String error = errors.get(path);
+        byte[] out = (error != null ? error : reply == null ? DEFAULT_REPLY : reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(error != null ? 500 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

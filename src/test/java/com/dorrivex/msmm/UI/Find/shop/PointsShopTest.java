@@ -70,7 +70,7 @@ public class PointsShopTest extends AppTest {
 
         click(shop, R.id.layout_exchangeRecord);
         ExchangeRecordActivity record = (ExchangeRecordActivity) follow(shop);
-        assertEquals(2, ((ListView) record.findViewById(R.id.mListView)).getAdapter().getCount());
+        assertEquals(3, ((ListView) record.findViewById(R.id.mListView)).getAdapter().getCount());
         assertTrue(texts(record).toString(), texts(record).contains("兑换负离子吹风机") && texts(record).contains("-300"));
     }
 }

@@ -47,9 +47,11 @@ public class PayTest extends ShopTest {
         PayActivity pay = openPay(3002, 146.0);
         click(pay, R.id.ll_ali_pay);
         assertEquals("支付宝支付146.00元", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
+        // the stand-in refuses the order, so that Alipay's SDK (which never pays here) is not left running
+        backend.replyError("wholesale/api/app/alipay/submit", "{\"message\":\"支付宝暂不可用\"}");
         click(pay, R.id.tv_pay);
         assertEquals("3002", backend.last("alipay/submit").params.get("oid"));
-        waitFor(() -> "支付失败".equals(toast()));
+        waitFor(() -> "支付宝暂不可用".equals(toast()));
 
         click(pay, R.id.ll_wx_pay);
         click(pay, R.id.tv_pay);
