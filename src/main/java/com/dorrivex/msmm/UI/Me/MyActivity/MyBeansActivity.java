@@ -52,7 +52,6 @@ public class MyBeansActivity extends BaseActivity implements View.OnClickListene
     private TextView tv_sign;
     @ViewInject(R.id.tv_shop)
     private TextView tv_shop;
-    @ViewInject(R.id.tv_shop)
     private Animation animation;
     private UserInfoBean userInfo;
     private CheckInView dayOne;
