@@ -117,10 +117,10 @@ public class MyFollowAdapter extends BaseListAdapter<MyFollowBean, MyFollowAdapt
         holder.civ_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the followed user's page, passing follow_memid under the key
-                // "order_memid".
+                // Opens the followed user's page, passing follow_memid as an Integer under the key
+                // "order_memid", as UserCenterActivity reads it.
                 Intent intent = new Intent(context, UserCenterActivity.class);
-                intent.putExtra("order_memid", myFollowBean.follow_memid);
+                intent.putExtra("order_memid", Integer.valueOf(myFollowBean.follow_memid));
                 context.startActivity(intent);
             }
         });
