@@ -170,6 +170,7 @@ public class VideoCollectionFragment extends BaseFragment implements
                     page = 1;
                     videoInfos.clear();
                     videoInfos.addAll(videoInfoBeanArrayList);
+                    collectionVideoAdapter.notifyDataSetChanged();
                 }
             }
 
