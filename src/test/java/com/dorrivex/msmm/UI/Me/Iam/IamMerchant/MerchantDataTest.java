@@ -1,0 +1,54 @@
+package com.dorrivex.msmm.UI.Me.Iam.IamMerchant;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.Base.MyApplication;
+import com.dorrivex.msmm.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MerchantDataTest extends AppTest {
+
+    @Test
+    public void theShopDataAndItsServicePricesAreKept() throws Exception {
+        MyApplication.saveValue("id", "10086");
+        Data_MerchantActivity data = open(Data_MerchantActivity.class, new Intent(RuntimeEnvironment.getApplication(), Data_MerchantActivity.class));
+        List<String> shown = texts(data);
+        assertTrue(shown.toString(), shown.contains("基础资料") && shown.contains("阿美造型") && shown.contains("12人")
+                && shown.contains("已完成50%  奖励50花豆") && shown.contains("洗剪吹"));
+        click(data, R.id.img_album);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+
+        click(data, R.id.tv_service);
+        EdtServiceActivity services = (EdtServiceActivity) follow(data);
+        services.tv_titlebar_right.performClick();
+        assertEquals("服务项目不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) services.findViewById(R.id.edt_service)).setText("护理");
+        services.tv_titlebar_right.performClick();
+        assertEquals("服务价格不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) services.findViewById(R.id.edt_price)).setText("128");
+        services.tv_titlebar_right.performClick();
+        settle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("User/service_add").params.get("data").contains("\"price\":\"128\""));
+
+        click(services, R.id.tv_edt);
+        click(services, R.id.tv_del);
+        assertEquals("您还未选择", ShadowToast.getTextOfLatestToast());
+        ListView list = (ListView) services.findViewById(R.id.mListView);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        click(services, R.id.tv_del);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("User/service_del").params.get("data").contains("\"id\":\",42\""));
+    }
+}
