@@ -88,6 +88,7 @@ public class FootmarkFragment extends BaseFragment implements SwipeRefreshLayout
 		adapter = new PublishExpandableListAdapter(getActivity(), R.layout.item_publishgroup2);
 		mExpandableListView.setAdapter(adapter);
 		mExpandableListView.setOnChildClickListener(this);
+		mExpandableListView.setOnGroupClickListener(this);
 		adapter.setOnZanClickListener(this);// 点赞的监听
 		adapter.setOnViewClickListener(this);
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.UI.Community.MoreTopicActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,5 +44,9 @@ public class FootmarkTest extends AppTest {
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent topic = shadowOf(footmarks).getNextStartedActivity();
         assertEquals("301", topic.getStringExtra("id"));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent more = shadowOf(footmarks).getNextStartedActivity();
+        assertEquals(MoreTopicActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("type", 0));
     }
 }
