@@ -63,7 +63,7 @@ public class CommunityTest extends AppTest {
         assertTrue(backend.last("App/Leavewords/leavewords_stylelist").params.get("data").contains("\"style\":\"1\""));
         ExpandableListView mine = list(host, 4);
         assertTrue(texts(mine).contains("我的第一条话题"));
-        assertTrue(texts(list(host, 5)).contains("分享一款奶茶色"));
+        assertTrue(texts(list(host, 5)).contains("今天的渐变油头"));
 
         // reporting one's own topic
         View row = mine.getExpandableListAdapter().getChildView(0, 0, false, null, mine);
