@@ -136,7 +136,7 @@ public class ShopCarItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 sizeView = tvSize;
-                listener.onLLSizeClick();
+                listener.onLLSizeClick(goods.gid);
             }
         });
         final TextView tvNum = (TextView) convertView.findViewById(R.id.tv_num);
@@ -199,7 +199,7 @@ public class ShopCarItemAdapter extends BaseAdapter {
         /**
          * 点击了商品规格
          */
-        void onLLSizeClick();
+        void onLLSizeClick(String gid);
 
         /**
          * 重新计算合计

@@ -30,6 +30,7 @@ import com.dorrivex.msmm.UI.newapp.widget.SelectParamPopupWindow;
 import com.dorrivex.msmm.Utils.MyToast;
 import com.dorrivex.msmm.bean.ErrorBean;
 import com.dorrivex.msmm.bean.GoodBean_New;
+import com.dorrivex.msmm.bean.GoodDetailsBean_New;
 import com.dorrivex.msmm.bean.GoodsBean_New;
 import com.dorrivex.msmm.bean.SuccessBean;
 import com.dorrivex.msmm.callback.OrderJsonCallback;
@@ -144,8 +145,8 @@ public class CarFragment extends BaseFragment_New implements View.OnClickListene
         }
         shopCarItemAdapter = new ShopCarItemAdapter(list, new ShopCarItemAdapter.ShopCarClickListener() {
             @Override
-            public void onLLSizeClick() {
-                showPopupWindow();
+            public void onLLSizeClick(String gid) {
+                showPopupWindow(gid);
             }
 
             @Override
@@ -267,8 +268,25 @@ public class CarFragment extends BaseFragment_New implements View.OnClickListene
                 });
     }
 
-    public void showPopupWindow() {
-        mPopupWindow = new SelectParamPopupWindow(null, false, strs, getActivity(), null, null, new CheckFitListener() {
+    public void showPopupWindow(String gid) {
+        // The popup needs the goods' spec groups, which only the goods details carry.
+        OkGo.post("https://shop.example/wholesale/api/app/goods/detail")
+                .tag(CarFragment.class.getSimpleName())
+                .params("gid", gid)
+                .execute(new OrderJsonCallback<OrderResponse<GoodDetailsBean_New>>(getContext()) {
+                    @Override
+                    public void onSuccess(OrderResponse<GoodDetailsBean_New> objectOrderResponse, Call call, Response response) {
+                        if (objectOrderResponse.data == null) {
+                            MyToast.showToast("网络异常", getActivity());
+                            return;
+                        }
+                        showPopupWindow(objectOrderResponse.data);
+                    }
+                });
+    }
+
+    private void showPopupWindow(GoodDetailsBean_New details) {
+        mPopupWindow = new SelectParamPopupWindow(null, false, strs, getActivity(), details, null, new CheckFitListener() {
             @Override
             public void isCheck(String fit, double price, String[] strs, int skuid) {
                 // The chosen spec strings are kept so the next popup opens with them.

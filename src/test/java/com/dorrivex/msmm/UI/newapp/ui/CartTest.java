@@ -3,6 +3,7 @@ package com.dorrivex.msmm.UI.newapp.ui;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.R;
@@ -53,6 +54,14 @@ public class CartTest extends ShopTest {
         assertEquals("结算(3)", text(page, R.id.tv_go_to_pay));
         tap(page, 4, R.id.cb_goods);
         assertEquals("¥503.00", text(page, R.id.tv_total_price));
+
+        // the spec row opens the spec popup with the goods' spec groups; a choice shows in the row
+        tap(page, 1, R.id.tv_size);
+        assertEquals("1001", backend.last("goods/detail").params.get("gid"));
+        View sheet = ((PopupWindow) field(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CarFragment).findFirst().get(), "mPopupWindow")).getContentView();
+        clickText(sheet, "1000ml");
+        assertEquals("1000ml", ((TextView) ((ListView) page.findViewById(R.id.listview)).getChildAt(1).findViewById(R.id.tv_size)).getText().toString());
 
         page.findViewById(R.id.tv_go_to_pay).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
