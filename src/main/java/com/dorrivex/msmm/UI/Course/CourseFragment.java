@@ -98,6 +98,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         tv_city.setOnClickListener(this);
         tv_search.setOnClickListener(this);
         img_saoyisao.setOnClickListener(this);
+        initListView();
         LoadData();
     }
 
@@ -151,7 +152,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-
+                adapter.setData(data);
             }
 
             @Override

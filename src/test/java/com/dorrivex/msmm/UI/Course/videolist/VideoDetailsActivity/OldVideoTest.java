@@ -2,6 +2,7 @@ package com.dorrivex.msmm.UI.Course.videolist.VideoDetailsActivity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
@@ -31,6 +32,10 @@ public class OldVideoTest extends AppTest {
         click(video, R.id.tv_collection);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.last("Lesson/collect_video").params.get("data").contains("301"));
+
+        click(video, R.id.tv_zan);
+        assertTrue(backend.last("Lesson/zan_video").params.get("data").contains("301"));
+        assertEquals("13", ((TextView) video.findViewById(R.id.tv_zannum)).getText().toString());
 
         click(video, R.id.rb_comment);
         click(video, R.id.tv_send);
