@@ -3,7 +3,6 @@ package com.dorrivex.msmm.Widget.refresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -13,16 +12,9 @@ import android.widget.ListView;
  * footer is tapped or when the list is dragged up while the footer is on screen.
  */
 public class XListView extends ListView {
-    private XHeaderView mHeaderView;
+    private XRefreshHelper mRefresh;
     private XFooterView mFooterView;
     private boolean footerAdded;
-    private IXListViewListener mListener;
-    private boolean mEnablePullRefresh = true;
-    private boolean mEnablePullLoad;
-    private boolean mPullRefreshing;
-    private boolean mPullLoading;
-    private float mLastY = -1;
-    private float mDragged;
 
     public XListView(Context context) {
         super(context);
@@ -40,16 +32,9 @@ public class XListView extends ListView {
     }
 
     private void init(Context context) {
-        mHeaderView = new XHeaderView(context);
-        addHeaderView(mHeaderView, null, false);
-        mFooterView = new XFooterView(context);
-        mFooterView.show(false);
-        mFooterView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startLoadMore();
-            }
-        });
+        mRefresh = new XRefreshHelper(context);
+        addHeaderView(mRefresh.mHeaderView, null, false);
+        mFooterView = mRefresh.mFooterView;
     }
 
     @Override
@@ -63,22 +48,15 @@ public class XListView extends ListView {
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        mEnablePullRefresh = enable;
-        if (!enable) {
-            mHeaderView.setVisibleHeight(0);
-        }
+        mRefresh.setPullRefreshEnable(enable);
     }
 
     public void setPullLoadEnable(boolean enable) {
-        mEnablePullLoad = enable;
-        mFooterView.show(enable);
-        if (enable) {
-            mFooterView.setState(XFooterView.STATE_NORMAL);
-        }
+        mRefresh.setPullLoadEnable(enable);
     }
 
     public void setRefreshTime(String time) {
-        mHeaderView.mTimeView.setText("最后更新: " + time);
+        mRefresh.setRefreshTime(time);
     }
 
     /** Footer text: 0 normal, 1 loading, 2 no more data. */
@@ -87,79 +65,24 @@ public class XListView extends ListView {
     }
 
     public void stopRefresh() {
-        if (mPullRefreshing) {
-            mPullRefreshing = false;
-            mHeaderView.setState(XHeaderView.STATE_NORMAL);
-            mHeaderView.setVisibleHeight(0);
-        }
+        mRefresh.stopRefresh();
     }
 
     public void stopLoadMore() {
-        if (mPullLoading) {
-            mPullLoading = false;
-            mFooterView.setState(XFooterView.STATE_NORMAL);
-        }
+        mRefresh.stopLoadMore();
     }
 
     /** Shows the refresh header and asks the listener to refresh, as a pull would. */
     public void autoRefresh() {
-        mHeaderView.setVisibleHeight(mHeaderView.getContentHeight());
-        startRefresh();
-    }
-
-    private void startRefresh() {
-        mPullRefreshing = true;
-        mHeaderView.setState(XHeaderView.STATE_REFRESHING);
-        if (mListener != null) {
-            mListener.onRefresh();
-        }
-    }
-
-    private void startLoadMore() {
-        if (!mEnablePullLoad || mPullLoading) {
-            return;
-        }
-        mPullLoading = true;
-        mFooterView.setState(XFooterView.STATE_LOADING);
-        if (mListener != null) {
-            mListener.onLoadMore();
-        }
+        mRefresh.mHeaderView.setVisibleHeight(mRefresh.mHeaderView.getContentHeight());
+        mRefresh.startRefresh();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                mLastY = ev.getRawY();
-                mDragged = 0;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float deltaY = mLastY == -1 ? 0 : ev.getRawY() - mLastY;
-                mLastY = ev.getRawY();
-                mDragged += deltaY;
-                if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
-                        && (mHeaderView.getVisibleHeight() > 0 || deltaY > 0)) {
-                    int height = (int) (mHeaderView.getVisibleHeight() + deltaY / 1.8f);
-                    mHeaderView.setVisibleHeight(height);
-                    mHeaderView.setState(height > mHeaderView.getContentHeight() ? XHeaderView.STATE_READY : XHeaderView.STATE_NORMAL);
-                    setSelection(0);
-                    return true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mLastY = -1;
-                if (!mPullRefreshing && mHeaderView.getVisibleHeight() > 0) {
-                    if (mHeaderView.getVisibleHeight() > mHeaderView.getContentHeight()) {
-                        mHeaderView.setVisibleHeight(mHeaderView.getContentHeight());
-                        startRefresh();
-                    } else {
-                        mHeaderView.setVisibleHeight(0);
-                    }
-                } else if (mDragged < 0 && getLastVisiblePosition() == getCount() - 1) {
-                    startLoadMore();
-                }
-                break;
+        if (mRefresh.onTouchEvent(ev, getFirstVisiblePosition() == 0, getLastVisiblePosition() == getCount() - 1)) {
+            setSelection(0);
+            return true;
         }
         return super.onTouchEvent(ev);
     }
@@ -171,6 +94,6 @@ public class XListView extends ListView {
     }
 
     public void setXListViewListener(IXListViewListener listener) {
-        mListener = listener;
+        mRefresh.mListener = listener;
     }
 }

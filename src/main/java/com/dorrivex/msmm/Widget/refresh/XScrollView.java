@@ -15,16 +15,9 @@ import android.widget.ScrollView;
  * up while scrolled to the bottom.
  */
 public class XScrollView extends ScrollView {
-    private XHeaderView mHeaderView;
+    private XRefreshHelper mRefresh;
     public XFooterView mFooterView;
     private FrameLayout mContentLayout;
-    private IXScrollViewListener mListener;
-    private boolean mEnablePullRefresh = true;
-    private boolean mEnablePullLoad;
-    private boolean mPullRefreshing;
-    private boolean mPullLoading;
-    private float mLastY = -1;
-    private float mDragged;
 
     public XScrollView(Context context) {
         super(context);
@@ -45,17 +38,10 @@ public class XScrollView extends ScrollView {
         setFillViewport(true);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        mHeaderView = new XHeaderView(context);
+        mRefresh = new XRefreshHelper(context);
         mContentLayout = new FrameLayout(context);
-        mFooterView = new XFooterView(context);
-        mFooterView.show(false);
-        mFooterView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startLoadMore();
-            }
-        });
-        layout.addView(mHeaderView);
+        mFooterView = mRefresh.mFooterView;
+        layout.addView(mRefresh.mHeaderView);
         layout.addView(mContentLayout);
         layout.addView(mFooterView);
         addView(layout);
@@ -70,22 +56,15 @@ public class XScrollView extends ScrollView {
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        mEnablePullRefresh = enable;
-        if (!enable) {
-            mHeaderView.setVisibleHeight(0);
-        }
+        mRefresh.setPullRefreshEnable(enable);
     }
 
     public void setPullLoadEnable(boolean enable) {
-        mEnablePullLoad = enable;
-        mFooterView.show(enable);
-        if (enable) {
-            mFooterView.setState(XFooterView.STATE_NORMAL);
-        }
+        mRefresh.setPullLoadEnable(enable);
     }
 
     public void setRefreshTime(String time) {
-        mHeaderView.mTimeView.setText("最后更新: " + time);
+        mRefresh.setRefreshTime(time);
     }
 
     /** Footer text: 0 normal, 1 loading, 2 no more data. */
@@ -94,96 +73,30 @@ public class XScrollView extends ScrollView {
     }
 
     public void stopRefresh() {
-        if (mPullRefreshing) {
-            mPullRefreshing = false;
-            mHeaderView.setState(XHeaderView.STATE_NORMAL);
-            mHeaderView.setVisibleHeight(0);
-        }
+        mRefresh.stopRefresh();
     }
 
     public void stopLoadMore() {
-        if (mPullLoading) {
-            mPullLoading = false;
-            mFooterView.setState(XFooterView.STATE_NORMAL);
-        }
-    }
-
-    private void startRefresh() {
-        mPullRefreshing = true;
-        mHeaderView.setState(XHeaderView.STATE_REFRESHING);
-        if (mListener != null) {
-            mListener.onRefresh();
-        }
-    }
-
-    private void startLoadMore() {
-        if (!mEnablePullLoad || mPullLoading) {
-            return;
-        }
-        mPullLoading = true;
-        mFooterView.setState(XFooterView.STATE_LOADING);
-        if (mListener != null) {
-            mListener.onLoadMore();
-        }
+        mRefresh.stopLoadMore();
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // A pull down at the top is taken from the content even when the content cannot scroll.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            mLastY = ev.getRawY();
-            mDragged = 0;
-        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && mEnablePullRefresh && !mPullRefreshing
-                && getScrollY() == 0 && ev.getRawY() - mLastY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-            return true;
-        }
-        return super.onInterceptTouchEvent(ev);
+        return mRefresh.onInterceptTouchEvent(ev, getScrollY() == 0, ViewConfiguration.get(getContext()).getScaledTouchSlop())
+                || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                mLastY = ev.getRawY();
-                mDragged = 0;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float deltaY = mLastY == -1 ? 0 : ev.getRawY() - mLastY;
-                mLastY = ev.getRawY();
-                mDragged += deltaY;
-                if (mEnablePullRefresh && !mPullRefreshing && getScrollY() == 0
-                        && (mHeaderView.getVisibleHeight() > 0 || deltaY > 0)) {
-                    int height = (int) (mHeaderView.getVisibleHeight() + deltaY / 1.8f);
-                    mHeaderView.setVisibleHeight(height);
-                    mHeaderView.setState(height > mHeaderView.getContentHeight() ? XHeaderView.STATE_READY : XHeaderView.STATE_NORMAL);
-                    return true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mLastY = -1;
-                if (!mPullRefreshing && mHeaderView.getVisibleHeight() > 0) {
-                    if (mHeaderView.getVisibleHeight() > mHeaderView.getContentHeight()) {
-                        mHeaderView.setVisibleHeight(mHeaderView.getContentHeight());
-                        startRefresh();
-                    } else {
-                        mHeaderView.setVisibleHeight(0);
-                    }
-                } else if (mDragged < 0 && getScrollY() + getHeight() >= getChildAt(0).getHeight()) {
-                    startLoadMore();
-                }
-                break;
-        }
-        return super.onTouchEvent(ev);
+        return mRefresh.onTouchEvent(ev, getScrollY() == 0, getScrollY() + getHeight() >= getChildAt(0).getHeight())
+                || super.onTouchEvent(ev);
     }
 
-    public interface IXScrollViewListener {
-        void onRefresh();
-
-        void onLoadMore();
+    /** The same callbacks as XListView's listener. */
+    public interface IXScrollViewListener extends XListView.IXListViewListener {
     }
 
     public void setIXScrollViewListener(IXScrollViewListener listener) {
-        mListener = listener;
+        mRefresh.mListener = listener;
     }
 }
