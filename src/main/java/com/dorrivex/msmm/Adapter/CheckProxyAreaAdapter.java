@@ -1,9 +1,6 @@
 package com.dorrivex.msmm.Adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.Listener.onListItemClickListener;
@@ -15,39 +12,19 @@ import java.util.List;
 /**
  * 已选的代理地区, 每行的"删除"按位置交给onListItemClickListener
  */
-public class CheckProxyAreaAdapter extends BaseAdapter {
+public class CheckProxyAreaAdapter extends MyBaseAdapter<NewAddressBean> {
 
-    private List<NewAddressBean> data;
     private onListItemClickListener listener;
 
     public CheckProxyAreaAdapter(List<NewAddressBean> data, onListItemClickListener listener) {
-        this.data = data;
+        super(null, R.layout.item_name_value, data);
         this.listener = listener;
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_name_value, parent, false);
-        }
-        NewAddressBean bean = data.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.province + " " + bean.city + " " + bean.area);
-        TextView tvDel = (TextView) convertView.findViewById(R.id.tv_value);
+    public void bindData(ViewHolder vh, NewAddressBean bean, final int position) {
+        ((TextView) vh.$(R.id.tv_name)).setText(bean.province + " " + bean.city + " " + bean.area);
+        TextView tvDel = (TextView) vh.$(R.id.tv_value);
         tvDel.setText("删除");
         tvDel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,6 +32,5 @@ public class CheckProxyAreaAdapter extends BaseAdapter {
                 listener.itemClick(position);
             }
         });
-        return convertView;
     }
 }

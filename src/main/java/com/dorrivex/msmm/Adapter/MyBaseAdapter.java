@@ -26,6 +26,14 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         this.layoutResId = layoutResId;
     }
 
+    /**
+     * 带初始数据; context为null时用列表自己的context加载行布局
+     */
+    public MyBaseAdapter(Context context, int layoutResId, List<T> data) {
+        this(context, layoutResId);
+        this.data = data;
+    }
+
     public abstract void bindData(ViewHolder vh, T data, int position);
 
     public Context getContext() {
@@ -88,7 +96,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder vh;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
+            convertView = LayoutInflater.from(context != null ? context : parent.getContext()).inflate(layoutResId, parent, false);
             vh = new ViewHolder(convertView);
             convertView.setTag(vh);
         } else {
@@ -103,6 +111,10 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
         public ViewHolder(View convertView) {
             this.convertView = convertView;
+        }
+
+        public View getConvertView() {
+            return convertView;
         }
 
         public <V extends View> V $(int id) {

@@ -1,9 +1,6 @@
 package com.dorrivex.msmm.Adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -25,21 +22,15 @@ import java.util.List;
  * 足迹里的商品列表: 侧滑删除, 编辑时显示复选框。
  * 勾选的行位置以字符串存在currentPosition里, 按从小到大排列。
  */
-public class MyCollectionShopAdapter extends BaseAdapter {
+public class MyCollectionShopAdapter extends MyBaseAdapter<GoodDetailsBean_New> {
 
     public List<String> currentPosition = new ArrayList<>();
-    private List<GoodDetailsBean_New> data;
     private GoodsClickListener listener;
     private boolean isShowCheckbox = false;
 
     public MyCollectionShopAdapter(List<GoodDetailsBean_New> data, GoodsClickListener listener) {
-        this.data = data;
+        super(null, R.layout.item_my_collection_shop, data);
         this.listener = listener;
-    }
-
-    public void setData(List<GoodDetailsBean_New> data) {
-        this.data = data;
-        notifyDataSetChanged();
     }
 
     public void showCheckbox() {
@@ -73,54 +64,36 @@ public class MyCollectionShopAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_collection_shop, parent, false);
-        }
-        final GoodsBean_New goods = data.get(position).goods;
-        ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_sp_my_order_item);
+    public void bindData(ViewHolder vh, GoodDetailsBean_New data, final int position) {
+        final GoodsBean_New goods = data.goods;
+        ImageView ivPic = (ImageView) vh.$(R.id.iv_sp_my_order_item);
         GlideUtil.setGlideImg(MyApplication.context, goods.main_picture + "/" + ivPic.getLayoutParams().width
                 + "x" + ivPic.getLayoutParams().height, ivPic, null);
-        ((TextView) convertView.findViewById(R.id.tv_sp_my_order_name)).setText(goods.name);
-        ((TextView) convertView.findViewById(R.id.rl_sp_my_order_content)).setText("¥" + String.format("%.2f", goods.discount_price));
+        ((TextView) vh.$(R.id.tv_sp_my_order_name)).setText(goods.name);
+        ((TextView) vh.$(R.id.rl_sp_my_order_content)).setText("¥" + String.format("%.2f", goods.discount_price));
         // 已下架
-        convertView.findViewById(R.id.iv_xiajia).setVisibility(goods.is_top ? View.GONE : View.VISIBLE);
+        vh.$(R.id.iv_xiajia).setVisibility(goods.is_top ? View.GONE : View.VISIBLE);
 
-        final SwipeMenuLayout sml = (SwipeMenuLayout) convertView.findViewById(R.id.sml);
+        final SwipeMenuLayout sml = (SwipeMenuLayout) vh.$(R.id.sml);
         sml.setSwipeEnable(!isShowCheckbox);
         if (isShowCheckbox) {
             sml.quickClose();
         }
-        convertView.findViewById(R.id.btn_del).setOnClickListener(new View.OnClickListener() {
+        vh.$(R.id.btn_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sml.quickClose();
                 listener.goodsClick("" + position);
             }
         });
-        convertView.findViewById(R.id.ll_2).setOnClickListener(new View.OnClickListener() {
+        vh.$(R.id.ll_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.itemClick(goods.gid);
             }
         });
 
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
+        CheckBox checkBox = (CheckBox) vh.$(R.id.check_box);
         checkBox.setVisibility(isShowCheckbox ? View.VISIBLE : View.GONE);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(currentPosition.contains("" + position));
@@ -137,7 +110,7 @@ public class MyCollectionShopAdapter extends BaseAdapter {
                             }
                         });
                     }
-                    if (currentPosition.size() == data.size()) {
+                    if (currentPosition.size() == getData().size()) {
                         listener.isAll();
                     }
                 } else {
@@ -146,7 +119,6 @@ public class MyCollectionShopAdapter extends BaseAdapter {
                 }
             }
         });
-        return convertView;
     }
 
     public interface GoodsClickListener {

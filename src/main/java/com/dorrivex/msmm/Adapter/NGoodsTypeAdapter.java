@@ -2,8 +2,6 @@ package com.dorrivex.msmm.Adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,49 +17,24 @@ import java.util.List;
  * 分类右侧列表: 每行一个一级分类, 下面三列显示它的子分类;
  * 点击子分类把(分类位置, 子分类位置)交给OrderItemClickLinstener
  */
-public class NGoodsTypeAdapter extends BaseAdapter {
+public class NGoodsTypeAdapter extends MyBaseAdapter<GoodTypeBean_New> {
 
-    private List<GoodTypeBean_New> data;
     private OrderItemClickLinstener listener;
 
     public NGoodsTypeAdapter(List<GoodTypeBean_New> data, OrderItemClickLinstener listener) {
-        this.data = data;
+        super(null, R.layout.item_goods_type_group, data);
         this.listener = listener;
     }
 
-    public void setData(List<GoodTypeBean_New> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_type_group, parent, false);
-        }
-        GoodTypeBean_New bean = data.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_title)).setText(bean.category_name);
-        GridLayout glChild = (GridLayout) convertView.findViewById(R.id.gl_child);
+    public void bindData(ViewHolder vh, GoodTypeBean_New bean, final int position) {
+        ((TextView) vh.$(R.id.tv_title)).setText(bean.category_name);
+        GridLayout glChild = (GridLayout) vh.$(R.id.gl_child);
         glChild.removeAllViews();
         if (bean.child != null) {
             for (int i = 0; i < bean.child.size(); i++) {
                 GoodTypeBean_New.ChildBean child = bean.child.get(i);
-                View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_type_cell, glChild, false);
+                View cell = LayoutInflater.from(glChild.getContext()).inflate(R.layout.item_goods_type_cell, glChild, false);
                 if (child.iconPicture != null) {
                     GlideUtil.setGlideImg(MyApplication.context, child.iconPicture.url, (ImageView) cell.findViewById(R.id.iv_pic), null);
                 }
@@ -79,7 +52,6 @@ public class NGoodsTypeAdapter extends BaseAdapter {
                 glChild.addView(cell, lp);
             }
         }
-        return convertView;
     }
 
     public interface OrderItemClickLinstener {
