@@ -4,30 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.lidroid.xutils.ViewUtils;
 import com.dorrivex.msmm.UI.StartUp.Login.LoginNewActivity;
 import com.dorrivex.msmm.UI.gpuimage.view.YmatouDialog;
-import com.dorrivex.msmm.Widget.DialogLoading;
-import com.dorrivex.msmm.entity.UserEntity;
 
 /**
- * 旧版界面的Fragment基类
+ * 旧版界面的Fragment基类: 视图的创建与复用同 BaseFragment_New
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends BaseFragment_New {
 
     public static final String POSITION = "position";
 
-    protected abstract int getContentView();
-
-    public DialogLoading dialogLoading;
-    public String memberId = "";
-    public boolean isNeedLoading = false;
-
-    private View rootView;
     private YmatouDialog alertDialog;
 
     public static <T extends Fragment> T newInstance(Context context, Class<T> clazz) {
@@ -36,37 +24,6 @@ public abstract class BaseFragment extends Fragment {
 
     public static <T extends Fragment> T newInstance(Context context, Class<T> clazz, Bundle args) {
         return (T) Fragment.instantiate(context, clazz.getName(), args);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 只初始化一次,再次创建视图时复用
-        if (rootView == null) {
-            rootView = inflater.inflate(getContentView(), container, false);
-            ViewUtils.inject(this, rootView);
-            dialogLoading = new DialogLoading(getActivity());
-            memberId = UserEntity.getInstance().id;
-            initialize();
-            if (isNeedLoading) {
-                dialogLoading.showDialog();
-            }
-        } else if (rootView.getParent() != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
-        }
-        return rootView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        memberId = UserEntity.getInstance().id;
-    }
-
-    protected void initialize() {
-    }
-
-    public View findViewById(int id) {
-        return rootView.findViewById(id);
     }
 
     /**

@@ -90,16 +90,6 @@ public class CourseVideoListEntity implements Serializable {
         }
     }
 
-    public static class VideoTypeBean implements Serializable {
-        public int type_id;
-        public String type_name;
-
-        public int getType_id() {
-            return type_id;
-        }
-
-        public String getType_name() {
-            return type_name;
-        }
+    public static class VideoTypeBean extends VideoLevelBean {
     }
 }

@@ -14,71 +14,15 @@ public class HomeVideoEntity implements Serializable {
     public List<VideoBean> video;
     public List<YouLikeBean> you_like;
 
-    public static class TodayRecommendBean implements Serializable {
-        public String id;
-        public String title;
-        public String intro;
-        public String headpic;
-        public String duration; // 秒
-        public String seenum;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getIntro() {
-            return intro;
-        }
-
-        public String getHeadpic() {
-            return headpic;
-        }
+    public static class TodayRecommendBean extends CourseVideoListEntity.VideoListBean {
 
         public String getDuration() {
             return duration;
-        }
-
-        public String getSeenum() {
-            return seenum;
         }
     }
 
-    public static class YouLikeBean implements Serializable {
-        public String id;
-        public String title;
-        public String intro;
-        public String headpic;
-        public String duration; // 秒
-        public String seenum;
+    public static class YouLikeBean extends TodayRecommendBean {
         public String type;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getIntro() {
-            return intro;
-        }
-
-        public String getHeadpic() {
-            return headpic;
-        }
-
-        public String getDuration() {
-            return duration;
-        }
-
-        public String getSeenum() {
-            return seenum;
-        }
 
         public String getType() {
             return type;
