@@ -8,14 +8,23 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,6 +34,10 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +58,18 @@ public abstract class AppTest {
     @Before
     public void resetBackend() {
         backend.reset();
+    }
+
+    /** Stores a member as the login screen does (identity 10 buys, 20 is a distributor, 30 a shop). */
+    protected static void login(String id, int identity) {
+        UserEntity user = new UserEntity();
+        user.id = id;
+        user.token = "tk" + id;
+        user.nickname = "李美发";
+        user.phone = "13800138000";
+        user.invitation = "HD" + id;
+        user.identity = identity;
+        UserEntity.saveData(user);
     }
 
     /** Runs the main looper until the condition holds (timers and replies arrive in real time). */
@@ -74,9 +99,14 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** The screen that the activity asks to open next, once it asks. */
+    protected static Intent next(Activity from) throws Exception {
+        return waitFor(() -> shadowOf(from).getNextStartedActivity());
+    }
+
     /** The screen that the activity asked to open next, opened as the system would. */
     protected static Activity follow(Activity from) throws Exception {
-        Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity());
+        Intent next = next(from);
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
@@ -92,6 +122,56 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         settle();
+    }
+
+    /** Taps the view and checks the toast that the screen answers with. */
+    protected static void clickExpecting(Activity activity, int id, String toast) throws Exception {
+        click(activity, id);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The first shown view whose text is exactly the given one, or null. */
+    protected static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text (or the nearest view around it that takes taps). */
+    protected static void clickText(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertNotNull("not shown: " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle();
+    }
+
+    /** Clicks the view of the latest dialog that shows the text (an action sheet's button). */
+    protected static void clickInDialog(String text) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The texts of the latest popup window (the app's login prompt is one), none if it is closed. */
+    protected static List<String> popupTexts() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w != null && w.isShowing() ? texts(w.getContentView()) : new ArrayList<>();
+    }
+
+    /** The view of the window that the activity opened last (a popup over it). */
+    protected static View topWindow(Activity activity) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
     }
 
     /** Every text the view shows. */
@@ -132,6 +212,16 @@ public abstract class AppTest {
                     && ((DialogFragment) f).getDialog().isShowing()) last = (DialogFragment) f;
         }
         return last;
+    }
+
+    /** Answers the dialog fragment on top, which must ask the question, with the button; it must close. */
+    protected static DialogFragment answer(FragmentActivity activity, String question, int button) throws Exception {
+        DialogFragment dialog = shownDialog(activity);
+        assertTrue(texts(dialog.getView()).toString(), texts(dialog.getView()).contains(question));
+        dialog.getView().findViewById(button).performClick();
+        settle();
+        assertNull(shownDialog(activity));
+        return dialog;
     }
 
     /** The last dialog fragment of the given type that the activity shows, or null. */

@@ -1,7 +1,6 @@
 package com.dorrivex.msmm.Base;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,27 +37,17 @@ public class MoveAroundTest extends AppTest {
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(prompt.isShowing());
         assertEquals(Arrays.asList("您还没有登陆,是否要登陆?", "取消", "确定"), texts(prompt.getContentView()));
-        tap(prompt.getContentView(), "取消");
+        clickText(prompt.getContentView(), "取消");
         assertFalse(prompt.isShowing());
         assertEquals(Collections.emptyList(), started(circle));
 
         // 确定 opens the login screen
         click(circle, R.id.tv_attention);
         prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(prompt.getContentView(), "确定");
+        clickText(prompt.getContentView(), "确定");
         assertEquals(Collections.singletonList(LoginNewActivity.class.getName()), started(circle));
 
         click(circle, R.id.img_titlebar_back_button);
         assertTrue(circle.isFinishing());
-    }
-
-    private static void tap(View root, String text) throws Exception {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            settle();
-        } else if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) tap(group.getChildAt(i), text);
-        }
     }
 }

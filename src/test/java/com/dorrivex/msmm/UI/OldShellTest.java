@@ -1,7 +1,6 @@
 package com.dorrivex.msmm.UI;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -44,10 +43,7 @@ public class OldShellTest extends AppTest {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle();
-        TipsDialogFragment tips = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TipsDialogFragment) tips = (TipsDialogFragment) f;
-        }
+        TipsDialogFragment tips = dialog(main, TipsDialogFragment.class);
         assertTrue(texts(tips.getDialog().getWindow().getDecorView()).contains("您确定要退出小花豆吗？"));
         tips.getDialog().findViewById(R.id.btn_ok).performClick();
         settle();

@@ -9,7 +9,6 @@ import com.dorrivex.msmm.R;
 import org.junit.Test;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,8 +37,7 @@ public class ReportTest extends AppTest {
         ReportActivity report = report("301", "帖子");
         assertTrue(texts(report).contains("举报"));
         assertEquals(3, ((ListView) report.findViewById(R.id.listview)).getAdapter().getCount());
-        click(report, R.id.btn_repord);
-        assertEquals("请选择举报的原因", ShadowToast.getTextOfLatestToast());
+        clickExpecting(report, R.id.btn_repord, "请选择举报的原因");
         assertNull(backend.last("App/Circle/card_report"));
 
         pickAndSend(report, 1);

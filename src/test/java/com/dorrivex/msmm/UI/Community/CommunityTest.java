@@ -8,7 +8,6 @@ import android.widget.ExpandableListView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.circle.Member;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +39,7 @@ public class CommunityTest extends AppTest {
 
     @Test
     public void browseByGroupStyleMineAndFootmarks() throws Exception {
-        Member.login();
+        login("88", 0);
         FragmentActivity host = community();
         assertTrue(texts(host).toString(), texts(host).containsAll(Arrays.asList("社区中心", "推荐", "悬赏求助", "足迹",
                 "推剪怎么保持线条干净？", "赏金 20花豆")));

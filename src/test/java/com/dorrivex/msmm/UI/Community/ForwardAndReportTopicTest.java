@@ -6,14 +6,11 @@ import android.widget.RadioButton;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.circle.Member;
 import com.dorrivex.msmm.entity.PublishItemEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,12 +28,11 @@ public class ForwardAndReportTopicTest extends AppTest {
 
     @Test
     public void forward() throws Exception {
-        Member.login();
+        login("88", 0);
         TransmitTopicActivity forward = open(TransmitTopicActivity.class, with(TransmitTopicActivity.class));
         assertTrue(texts(forward).containsAll(java.util.Arrays.asList("转发", "@托尼老师", "推剪怎么保持线条干净？")));
         ((EditText) forward.findViewById(R.id.edt_content)).setText("学习了");
-        click(forward, R.id.tv_titlebar_menu_right);
-        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(forward, R.id.tv_titlebar_menu_right, "转发成功");
         String sent = backend.last("App/Leavewords/transmit").params.get("data");
         assertTrue(sent, sent.contains("401") && sent.contains("学习了"));
         assertTrue(forward.isFinishing());
@@ -44,16 +40,14 @@ public class ForwardAndReportTopicTest extends AppTest {
 
     @Test
     public void reportNeedsAType() throws Exception {
-        Member.login();
+        login("88", 0);
         ReportActivity report = open(ReportActivity.class, with(ReportActivity.class));
-        click(report, R.id.tv_titlebar_menu_right);
-        assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
+        clickExpecting(report, R.id.tv_titlebar_menu_right, "请选择举报类型");
         assertNull(backend.last("App/Leavewords/Inform"));
 
         ((RadioButton) report.findViewById(R.id.mRadioButton3)).setChecked(true);
         ((EditText) report.findViewById(R.id.edt_content)).setText("广告");
-        click(report, R.id.tv_titlebar_menu_right);
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(report, R.id.tv_titlebar_menu_right, "举报成功");
         String sent = backend.last("App/Leavewords/Inform").params.get("data");
         assertTrue(sent, sent.contains("\"did\":\"401\"") && sent.contains("\"type\":\"3\""));
         assertTrue(report.isFinishing());

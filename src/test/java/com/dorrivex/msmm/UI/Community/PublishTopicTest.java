@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.circle.Member;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +47,7 @@ public class PublishTopicTest extends AppTest {
 
     @Test
     public void publishATopicStepByStep() throws Exception {
-        Member.login();
+        login("88", 0);
         PublishTopicActivity publish = open(PublishTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishTopicActivity.class));
         send(publish);
         assertEquals("请输入发布内容", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.circle.Member;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,16 +28,14 @@ public class TopicDetailsTest extends AppTest {
 
     @Test
     public void readCommentLikeRewardAndMore() throws Exception {
-        Member.login();
+        login("88", 0);
         TopicDetailsActivity topic = topic("501");
         assertTrue(texts(topic).toString(), texts(topic).containsAll(Arrays.asList("话题详情", "托尼老师", "推剪怎么保持线条干净？",
                 "赏金 20花豆")));
 
-        click(topic, R.id.tv_send);
-        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        clickExpecting(topic, R.id.tv_send, "评论不能为空");
         ((EditText) topic.findViewById(R.id.mEditText)).setText("用削刀收边");
-        click(topic, R.id.tv_send);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(topic, R.id.tv_send, "评论成功");
         assertTrue(backend.last("App/Leavewords/leavecom_add").params.get("data").contains("用削刀收边"));
 
         click(topic, R.id.tv_like);
@@ -65,13 +62,11 @@ public class TopicDetailsTest extends AppTest {
 
     @Test
     public void deleteMyTopicButNotReportIt() throws Exception {
-        Member.login();
+        login("88", 0);
         TopicDetailsActivity topic = topic("88");
-        click(topic, R.id.tv_report);
-        assertEquals("不能举报自己哦！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(topic, R.id.tv_report, "不能举报自己哦！");
         assertNull(shadowOf(topic).getNextStartedActivity());
-        click(topic, R.id.img_titlebar_menu_right);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(topic, R.id.img_titlebar_menu_right, "删除成功");
         assertTrue(backend.last("App/Leavewords/topic_del").params.get("data").contains("401"));
         assertTrue(topic.isFinishing());
     }

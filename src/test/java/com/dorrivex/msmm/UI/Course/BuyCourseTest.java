@@ -1,7 +1,6 @@
 package com.dorrivex.msmm.UI.Course;
 
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,14 +18,9 @@ import static org.junit.Assert.assertTrue;
 
 public class BuyCourseTest extends AppTest {
 
-    static <T extends Fragment> T find(android.support.v4.app.FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
-
     @Test
     public void paidCourseGoesThroughTheAgreementToTheOrderDetails() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         backend.reply("NiceHair31/Appv1/Lesson/particulars", "{\"status\":1,\"data\":{\"video_info\":{\"id\":\"204\","
                 + "\"title\":\"齐肩短发修剪\",\"cost_type\":\"2\",\"price\":\"29\",\"is_zan\":false,\"is_collect\":\"0\"},"
                 + "\"teacher_info\":{\"tid\":\"11\",\"name\":\"李老师\"}}}");
@@ -39,13 +33,13 @@ public class BuyCourseTest extends AppTest {
         // back asks first; 取消 stays
         pay.onBackPressed();
         settle();
-        DialogFragment tips = find(pay, PayTipsDialogFragment.class);
+        DialogFragment tips = dialog(pay, PayTipsDialogFragment.class);
         tips.getDialog().findViewById(R.id.tv_cancel).performClick();
         settle();
         assertFalse(pay.isFinishing());
 
         click(pay, R.id.tv_wxpay);
-        DialogFragment agree = find(pay, PayAgreeDialogFragment.class);
+        DialogFragment agree = dialog(pay, PayAgreeDialogFragment.class);
         assertNotNull("the wallet agreement comes first", agree);
         agree.getDialog().findViewById(R.id.tv_read).performClick();
         settle();

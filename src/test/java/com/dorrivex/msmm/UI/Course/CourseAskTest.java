@@ -23,7 +23,7 @@ public class CourseAskTest extends AppTest {
 
     @Test
     public void askAQuestionAndAnswerAnother() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         VideoPlayActivity play = VideoPlayTest.play("201");
         ((ViewPager) play.findViewById(R.id.view_pager)).setCurrentItem(3);
         waitFor(() -> texts(play).contains("油头用什么发蜡？"));

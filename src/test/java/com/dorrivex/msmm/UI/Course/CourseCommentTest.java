@@ -20,7 +20,7 @@ public class CourseCommentTest extends AppTest {
 
     @Test
     public void commentAndRateACourse() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         VideoPlayActivity play = VideoPlayTest.play("201");
         ((ViewPager) play.findViewById(R.id.view_pager)).setCurrentItem(2);
         waitFor(() -> texts(play).contains("讲得很清楚"));

@@ -30,7 +30,7 @@ public class TheoryArticleTest extends AppTest {
 
     @Test
     public void readLikeAndCollectAnArticle() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         TheroyDetailActivity article = fromHome(R.id.iv_tuijian1);
         assertTrue(backend.last("Theory/article_info/p/1").params.get("data").contains("\"article_id\":\"101\""));
         assertTrue(texts(article).contains("理论区"));
@@ -40,10 +40,8 @@ public class TheoryArticleTest extends AppTest {
         click(article, R.id.ll_zan);
         waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.last("App/User/praise").params.get("data").contains("\"model\":\"article\""));
-        click(article, R.id.ll_collection);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        click(article, R.id.ll_collection);
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(article, R.id.ll_collection, "收藏成功");
+        clickExpecting(article, R.id.ll_collection, "取消成功");
         assertNotNull(backend.last("App/Member/cancel_article_collect"));
 
         click(article, R.id.tv_talk);
@@ -59,13 +57,12 @@ public class TheoryArticleTest extends AppTest {
 
     @Test
     public void likedAlreadyAndLoggedOut() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         backend.reply("NiceHair31/App/Theory/article_info/p/1", "{\"status\":1,\"data\":{\"article_info\":{\"article_id\":\"102\","
                 + "\"title\":\"冷烫与热烫的区别\",\"update_time\":\"1796472000\",\"content\":\"<p>温度不同</p>\",\"hits\":\"56\",\"is_collect\":\"1\",\"is_praise\":true,\"praise_nums\":\"3\"}}}");
         TheroyDetailActivity article = fromHome(R.id.iv_tuijian2);
         assertTrue(texts(article).contains("已收藏"));
-        click(article, R.id.ll_zan);
-        assertEquals("您已点过赞了", ShadowToast.getTextOfLatestToast());
+        clickExpecting(article, R.id.ll_zan, "您已点过赞了");
         assertNull(backend.last("App/User/praise"));
 
         UserEntity.clearData();

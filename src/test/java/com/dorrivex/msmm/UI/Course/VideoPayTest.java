@@ -10,7 +10,6 @@ import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.entity.VideoDetailsEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,13 +36,12 @@ public class VideoPayTest extends AppTest {
 
     @Test
     public void payALiveWithTheBalance() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         VideoPayActivity pay = pay(2);
         assertTrue(texts(pay).contains("购买视频"));
         assertTrue(texts(pay).contains("男士油头直播课"));
         assertFalse(pay.findViewById(R.id.rb_huadou).isEnabled());
-        click(pay, R.id.cb_coupon);
-        assertEquals("优惠券功能暂未开放", ShadowToast.getTextOfLatestToast());
+        clickExpecting(pay, R.id.cb_coupon, "优惠券功能暂未开放");
 
         click(pay, R.id.rb_balance);
         click(pay, R.id.btn_pay);
@@ -55,7 +53,7 @@ public class VideoPayTest extends AppTest {
 
     @Test
     public void aBeansCourseCanOnlyBePaidWithBeans() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         VideoPayActivity pay = pay(1);
         assertFalse(pay.findViewById(R.id.rb_balance).isEnabled());
         click(pay, R.id.btn_pay);

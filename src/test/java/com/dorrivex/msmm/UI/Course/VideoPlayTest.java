@@ -10,7 +10,6 @@ import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,14 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VideoPlayTest extends AppTest {
 
-    public static void logIn() {
-        UserEntity u = new UserEntity();
-        u.id = "7";
-        u.token = "tok7";
-        u.nickname = "小林";
-        UserEntity.saveData(u);
-    }
-
     public static VideoPlayActivity play(String id) throws Exception {
         VideoPlayActivity play = open(VideoPlayActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> texts(play).contains("李老师"));
@@ -36,24 +27,20 @@ public class VideoPlayTest extends AppTest {
 
     @Test
     public void watchLikeCollectAndOpenTheTeachersOtherVideo() throws Exception {
-        logIn();
+        login("7", 0);
         VideoPlayActivity play = play("201");
         assertTrue(backend.last("Appv1/Lesson/particulars").params.get("data").contains("\"vid\":\"201\""));
         assertTrue(texts(play).contains("好评率98%"));
         assertEquals(View.GONE, play.findViewById(R.id.layout_bottom_pay).getVisibility());
 
-        click(play, R.id.ll_zan);
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(play, R.id.ll_zan, "点赞成功");
         assertTrue(backend.last("App/User/praise").params.get("data").contains("\"model\":\"video\""));
         assertEquals("已赞", ((android.widget.TextView) play.findViewById(R.id.tv_zan)).getText().toString());
-        click(play, R.id.ll_collection);
-        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        clickExpecting(play, R.id.ll_collection, "已收藏");
         assertNotNull(backend.last("App/Video/collect"));
-        click(play, R.id.ll_collection);
-        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        clickExpecting(play, R.id.ll_collection, "已取消");
         assertTrue(backend.last("App/Member/cancel_video_collect").params.get("data").contains("\"vids\":\"201\""));
-        click(play, R.id.ll_download);
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        clickExpecting(play, R.id.ll_download, "暂未开放");
 
         // 目录: the teacher's other videos
         assertTrue(texts(play).contains("齐肩短发修剪"));
@@ -66,13 +53,12 @@ public class VideoPlayTest extends AppTest {
 
     @Test
     public void likedAlreadyAndLoggedOut() throws Exception {
-        logIn();
+        login("7", 0);
         backend.reply("NiceHair31/Appv1/Lesson/particulars", "{\"status\":1,\"data\":{\"video_info\":{\"id\":\"204\","
                 + "\"title\":\"齐肩短发修剪\",\"cost_type\":\"0\",\"price\":\"0\",\"is_zan\":true,\"is_collect\":\"1\"},"
                 + "\"teacher_info\":{\"tid\":\"11\",\"name\":\"李老师\"}}}");
         VideoPlayActivity play = play("204");
-        click(play, R.id.ll_zan);
-        assertEquals("您已点过赞了", ShadowToast.getTextOfLatestToast());
+        clickExpecting(play, R.id.ll_zan, "您已点过赞了");
         assertNull(backend.last("App/User/praise"));
 
         UserEntity.clearData();

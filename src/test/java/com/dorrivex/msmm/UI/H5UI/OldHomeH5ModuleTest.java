@@ -45,7 +45,7 @@ public class OldHomeH5ModuleTest extends AppTest {
         return open(WebAppOpenActivity.class, next);
     }
 
-    private static String js(Activity page) {
+    static String js(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadedUrl();
     }
 
@@ -79,10 +79,7 @@ public class OldHomeH5ModuleTest extends AppTest {
 
         page.mWebAppInterface.logout("{}");
         settle();
-        DialogFragment ask = shownDialog(page);
-        assertTrue(texts(ask.getView()).contains("您确定要退出登录吗？"));
-        ask.getView().findViewById(R.id.btn_ok).performClick();
-        settle();
+        answer(page, "您确定要退出登录吗？", R.id.btn_ok);
         Intent login = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("loginout", 0));

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
 
+import static com.dorrivex.msmm.UI.H5UI.OldHomeH5ModuleTest.js;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,10 +58,6 @@ public class ScanH5PageTest extends AppTest {
         assertEquals(NewWebAppOpenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("测试", next.getStringExtra("type"));
         return open(NewWebAppOpenActivity.class, next);
-    }
-
-    private static String js(Activity page) {
-        return shadowOf((android.webkit.WebView) page.findViewById(R.id.wb)).getLastLoadedUrl();
     }
 
     @Test
@@ -104,10 +101,7 @@ public class ScanH5PageTest extends AppTest {
         // 退出登录 asks first, then opens the login screen of a logout
         page.mNewWebAppInterface.logout("{}");
         settle();
-        DialogFragment ask = shownDialog(page);
-        assertTrue(texts(ask.getView()).contains("您确定要退出登录吗？"));
-        ask.getView().findViewById(R.id.btn_ok).performClick();
-        settle();
+        answer(page, "您确定要退出登录吗？", R.id.btn_ok);
         Intent login = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("loginout", 0));
@@ -141,10 +135,7 @@ public class ScanH5PageTest extends AppTest {
         // 关闭 asks before leaving; 取消 keeps the page
         page.mNewWebAppInterface.closeApp("{}");
         settle();
-        DialogFragment ask = shownDialog(page);
-        assertTrue(texts(ask.getView()).contains("您确定要退出小花豆吗？"));
-        ask.getView().findViewById(R.id.btn_cancel).performClick();
-        settle();
+        answer(page, "您确定要退出小花豆吗？", R.id.btn_cancel);
         assertFalse(page.isFinishing());
     }
 }

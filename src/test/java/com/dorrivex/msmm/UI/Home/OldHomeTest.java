@@ -9,11 +9,9 @@ import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Find.DyeTool.DyeToolActivity;
 import com.dorrivex.msmm.UI.MainActivityOld;
 import com.dorrivex.msmm.UI.order.OrderHomeActivity;
-import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -26,10 +24,7 @@ public class OldHomeTest extends AppTest {
 
     @Test
     public void showsMenuAndPointsFeedAndOpensModules() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "1024";
-        user.token = "tk1024";
-        UserEntity.saveData(user);
+        login("1024", 0);
         MainActivityOld main = open(MainActivityOld.class, new Intent());
         started(main);
         List<String> shown = texts(main);
@@ -42,8 +37,7 @@ public class OldHomeTest extends AppTest {
         menu.performItemClick(null, 1, 0);
         assertEquals(DyeToolActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        click(main, R.id.tv_search);
-        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        clickExpecting(main, R.id.tv_search, "该功能暂未开放");
     }
 
     @Test

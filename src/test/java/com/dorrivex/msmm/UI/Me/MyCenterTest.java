@@ -1,17 +1,13 @@
 package com.dorrivex.msmm.UI.Me;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.Set.SetActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
@@ -29,10 +25,9 @@ public class MyCenterTest extends AppTest {
         MyCenterActivity guest = openCentre();
         assertTrue(texts(guest).toString(), texts(guest).contains("请登录"));
         click(guest, R.id.tv_attention);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(guest.getWindowManager())).getViews();
-        assertTrue(texts(windows.get(windows.size() - 1)).contains("您还没有登陆,是否要登陆?"));
+        assertTrue(texts(topWindow(guest)).contains("您还没有登陆,是否要登陆?"));
 
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyCenterActivity member = openCentre();
         assertNotNull(backend.last("App/Member/info"));
         List<String> shown = texts(member);

@@ -22,7 +22,7 @@ public class ApplyMasterTest extends AppTest {
 
     @Test
     public void applyFromTheAddCell() throws Exception {
-        Member.login();
+        login("88", 0);
         CircleDetailActvivity intro = open(CircleDetailActvivity.class, CircleTest.circle(CircleDetailActvivity.class));
         AdapterView<?> masters = (AdapterView<?>) intro.findViewById(R.id.mGridView);
         assertEquals(2, masters.getAdapter().getCount()); // one master and the add cell

@@ -2,7 +2,6 @@ package com.dorrivex.msmm.UI.circle;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,13 +58,12 @@ public class CardDetailTest extends AppTest {
 
     @Test
     public void readLikeCommentReplyShare() throws Exception {
-        Member.login();
+        login("88", 0);
         CardDetailActivity post = post();
         assertTrue(texts(post).toString(), texts(post).containsAll(Arrays.asList("帖子详情", "今天做的渐变油头",
                 "客人很满意，分享一下推剪的角度", "托尼老师", "剪发技术交流", "广东·深圳·南山", "5")));
 
-        click(post, R.id.rl_like);
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(post, R.id.rl_like, "点赞成功");
         assertTrue(texts(post).contains("6"));
         assertTrue(backend.last("App/Circle/card_praise").params.get("data").contains("\"card_id\":\"301\""));
 
@@ -86,9 +85,7 @@ public class CardDetailTest extends AppTest {
         assertTrue(backend.last("App/Circle/submit_card_comment_reply").params.get("data").contains("\"comment_id\":\"71\""));
 
         click(post, R.id.img_titlebar_menu_right);
-        boolean sharing = false;
-        for (Fragment f : post.getSupportFragmentManager().getFragments()) sharing |= f instanceof ShareDialogFragment;
-        assertTrue(sharing);
+        assertNotNull(dialog(post, ShareDialogFragment.class));
 
         click(post, R.id.cv_head);
         assertEquals(501, shadowOf(post).getNextStartedActivity().getIntExtra("order_memid", 0));
@@ -100,10 +97,10 @@ public class CardDetailTest extends AppTest {
 
     @Test
     public void reportOthersPostsAndComments() throws Exception {
-        Member.login();
+        login("88", 0);
         CardDetailActivity post = post();
         click(post, R.id.iv_more_icon);
-        Member.clickInDialog("举报帖子");
+        clickInDialog("举报帖子");
         Intent report = shadowOf(post).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("301", report.getStringExtra("id"));
@@ -114,7 +111,7 @@ public class CardDetailTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             row(post, i).findViewById(R.id.iv_report_icon).performClick();
             settle();
-            Member.clickInDialog("举报评论");
+            clickInDialog("举报评论");
             report = shadowOf(post).getNextStartedActivity();
             assertEquals(rows[i][0], report.getStringExtra("id"));
             assertEquals(rows[i][1], report.getStringExtra("type"));
@@ -124,15 +121,14 @@ public class CardDetailTest extends AppTest {
     @Test
     public void deleteMyPostAndMistakes() throws Exception {
         String info = new String(Files.readAllBytes(Paths.get("stubs/backend/data/App/Circle/card_info/p/1.json")), "UTF-8");
-        Member.login();
+        login("88", 0);
         backend.reply("App/Circle/card_info/p/1", info.replace("\"memid\": \"501\"", "\"memid\": \"88\"").replace("\"is_praise\": 0,\n  \"hits\"", "\"is_praise\": 1,\n  \"hits\""));
         CardDetailActivity post = post();
-        click(post, R.id.rl_like);
-        assertEquals("您已点过赞了", ShadowToast.getTextOfLatestToast());
+        clickExpecting(post, R.id.rl_like, "您已点过赞了");
         assertNull(backend.last("App/Circle/card_praise"));
 
         click(post, R.id.iv_more_icon);
-        Member.clickInDialog("删除帖子");
+        clickInDialog("删除帖子");
         settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.last("App/Circle/del_card").params.get("data").contains("\"card_id\":301"));
@@ -141,7 +137,7 @@ public class CardDetailTest extends AppTest {
         com.dorrivex.msmm.entity.UserEntity.clearData();
         post = post();
         click(post, R.id.tv_talk);
-        assertTrue(Member.popup().contains("您还没有登陆,是否要登陆?"));
+        assertTrue(popupTexts().contains("您还没有登陆,是否要登陆?"));
         assertNull(dialog(post, CardDetailActivity.class.getName()));
     }
 }

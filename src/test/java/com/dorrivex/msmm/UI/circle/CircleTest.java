@@ -1,7 +1,6 @@
 package com.dorrivex.msmm.UI.circle;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
@@ -10,7 +9,6 @@ import com.dorrivex.msmm.bean.CircleBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,19 +32,16 @@ public class CircleTest extends AppTest {
 
     @Test
     public void followShareAndIntro() throws Exception {
-        Member.login();
+        login("88", 0);
         CircleActivity page = open(CircleActivity.class, circle(CircleActivity.class));
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("剪发技术交流", "剪发手法、工具与造型交流",
                 "圈主:托尼老师", "关注:1520", "帖子:342", "关注", "今天做的渐变油头")));
-        click(page, R.id.tv_attention);
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_attention, "关注成功");
         assertTrue(backend.last("App/Circle/follow").params.get("data").contains("\"circle_id\":\"1\""));
 
         click(page, R.id.img_titlebar_menu_right);
-        boolean sharing = false;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) sharing |= f instanceof ShareDialogFragment;
-        assertTrue(sharing);
+        assertNotNull(dialog(page, ShareDialogFragment.class));
 
         click(page, R.id.ll_circle_des);
         CircleDetailActvivity intro = (CircleDetailActvivity) follow(page);
@@ -57,26 +52,24 @@ public class CircleTest extends AppTest {
     public void followedCircleIsUnfollowedAndMistakes() throws Exception {
         String content = new String(Files.readAllBytes(Paths.get("stubs/backend/data/App/Circle/content/p/1.json")), "UTF-8");
         // a circle already followed: the first tap cancels
-        Member.login();
+        login("88", 0);
         backend.reply("App/Circle/content/p/1", content.replace("\"is_follow\": 0", "\"is_follow\": 1"));
         CircleActivity page = open(CircleActivity.class, circle(CircleActivity.class));
         assertTrue(texts(page).contains("已关注"));
-        click(page, R.id.tv_attention);
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_attention, "取消成功");
         assertNotNull(backend.last("App/Circle/cancle_follow"));
 
         // share before the circle has loaded
         backend.reply("App/Circle/content/p/1", "{\"status\":0,\"errorMsg\":\"圈子不存在\",\"data\":null}");
         page = open(CircleActivity.class, circle(CircleActivity.class));
-        click(page, R.id.img_titlebar_menu_right);
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.img_titlebar_menu_right, "暂无数据");
 
         // a visitor is asked to log in
         com.dorrivex.msmm.entity.UserEntity.clearData();
         backend.reset();
         page = open(CircleActivity.class, circle(CircleActivity.class));
         click(page, R.id.tv_attention);
-        assertTrue(Member.popup().contains("您还没有登陆,是否要登陆?"));
+        assertTrue(popupTexts().contains("您还没有登陆,是否要登陆?"));
         assertEquals(null, backend.last("App/Circle/follow"));
     }
 }

@@ -62,10 +62,10 @@ public class CirclesTest extends AppTest {
     public void myPostsNeedsALogin() throws Exception {
         MainActivity_newi main = circleTab();
         click(main, R.id.tv_my_card);
-        assertTrue(Member.popup().contains("您还没有登陆,是否要登陆?"));
+        assertTrue(popupTexts().contains("您还没有登陆,是否要登陆?"));
         assertTrue(started(main).isEmpty());
 
-        Member.login();
+        login("88", 0);
         main = circleTab();
         click(main, R.id.tv_my_card);
         assertTrue(started(main).contains(MyCardActivity.class.getName()));

@@ -1,7 +1,6 @@
 package com.dorrivex.msmm.UI.circle;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -47,8 +46,6 @@ public class MastersTest extends AppTest {
         assertTrue(texts(ranking).containsAll(Arrays.asList("托尼老师", "成为圈主35天", "剪发技术交流")));
 
         click(ranking, R.id.img_titlebar_menu_right);
-        boolean described = false;
-        for (Fragment f : ranking.getSupportFragmentManager().getFragments()) described |= f instanceof CircleDesDialogFragment;
-        assertTrue(described);
+        assertNotNull(dialog(ranking, CircleDesDialogFragment.class));
     }
 }

@@ -21,7 +21,7 @@ public class MyPostsTest extends AppTest {
 
     @Test
     public void myPostsOpenAPost() throws Exception {
-        Member.login();
+        login("88", 0);
         MainActivity_newi main = open(MainActivity_newi.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_newi.class));
         started(main);
         click(main, R.id.rb_circle);

@@ -28,23 +28,21 @@ public class PublishTest extends AppTest {
 
     @Test
     public void publishWithPhotosAndLocation() throws Exception {
-        Member.login();
+        login("88", 0);
         CircleActivity circle = open(CircleActivity.class, CircleTest.circle(CircleActivity.class));
         click(circle, R.id.tv_publish);
         Intent toPublish = shadowOf(circle).getNextStartedActivityForResult().intent;
         PublishMoveActivity publish = open(PublishMoveActivity.class, toPublish);
         assertTrue(texts(publish).contains("发布帖子"));
 
-        click(publish, R.id.tv_titlebar_menu_right);
-        assertEquals("请输入发布主题", ShadowToast.getTextOfLatestToast());
+        clickExpecting(publish, R.id.tv_titlebar_menu_right, "请输入发布主题");
         ((EditText) publish.findViewById(R.id.edt_theme)).setText("新做的锁骨发");
-        click(publish, R.id.tv_titlebar_menu_right);
-        assertEquals("请输入发布内容", ShadowToast.getTextOfLatestToast());
+        clickExpecting(publish, R.id.tv_titlebar_menu_right, "请输入发布内容");
         ((EditText) publish.findViewById(R.id.edt_content)).setText("两边对称，客人很喜欢");
 
         // two photos from the system picker
         click(publish, R.id.iv_update_pic);
-        Member.clickInDialog("从相册选择");
+        clickInDialog("从相册选择");
         settle();
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -83,7 +81,7 @@ public class PublishTest extends AppTest {
     public void visitorVideoAndLeaving() throws Exception {
         PublishMoveActivity publish = open(PublishMoveActivity.class, CircleTest.circle(PublishMoveActivity.class));
         click(publish, R.id.tv_titlebar_menu_right);
-        assertTrue(Member.popup().contains("您还没有登陆,是否要登陆?"));
+        assertTrue(popupTexts().contains("您还没有登陆,是否要登陆?"));
 
         click(publish, R.id.iv_video_screenshot);
         Intent record = shadowOf(publish).getNextStartedActivity();
@@ -91,7 +89,7 @@ public class PublishTest extends AppTest {
         assertEquals("1", record.getStringExtra("circle_id"));
 
         click(publish, R.id.img_titlebar_back_button);
-        assertTrue(Member.popup().contains("确定放弃这次发布吗？"));
+        assertTrue(popupTexts().contains("确定放弃这次发布吗？"));
         assertTrue(!publish.isFinishing());
     }
 }

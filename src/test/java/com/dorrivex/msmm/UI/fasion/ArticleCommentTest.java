@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.circle.Member;
 import com.dorrivex.msmm.bean.ArticleDetailBean;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class ArticleCommentTest extends AppTest {
 
     @Test
     public void commentThenReplyInTheThread() throws Exception {
-        Member.login();
+        login("88", 0);
         FasionDetailAcitivity article = FashionTest.article();
         click(article, R.id.tv_talk);
         DialogFragment comment = (DialogFragment) article.getSupportFragmentManager().findFragmentByTag("FasionDetailAcitivity");

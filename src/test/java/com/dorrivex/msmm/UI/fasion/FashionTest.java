@@ -1,23 +1,20 @@
 package com.dorrivex.msmm.UI.fasion;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.circle.Member;
 import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 import com.dorrivex.msmm.Widget.Dialog.ShareDialogFragment;
 import com.dorrivex.msmm.bean.FashionBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +32,7 @@ public class FashionTest extends AppTest {
 
     @Test
     public void readAnArticleLikeCollectShare() throws Exception {
-        Member.login();
+        login("88", 0);
         MainActivity_newi main = open(MainActivity_newi.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_newi.class));
         started(main);
         click(main, R.id.tv_fashion);
@@ -48,41 +45,33 @@ public class FashionTest extends AppTest {
         assertTrue(texts(article).toString().contains("奶茶棕、雾霾蓝和焦糖色是今年的主角。"));
         assertTrue(backend.last("App/Fashion/article_info/p/1").params.get("data").contains("\"article_id\":\"901\""));
 
-        click(article, R.id.ll_zan);
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(article, R.id.ll_zan, "点赞成功");
         assertTrue(texts(article).contains("13"));
         assertTrue(backend.last("App/User/praise").params.get("data").contains("\"key\":\"901\""));
-        click(article, R.id.ll_collection);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        click(article, R.id.ll_collection);
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(article, R.id.ll_collection, "收藏成功");
+        clickExpecting(article, R.id.ll_collection, "取消成功");
         assertTrue(backend.last("App/Member/cancel_article_collect").params.get("data").contains("901"));
 
         click(article, R.id.img_titlebar_menu_right);
-        boolean sharing = false;
-        for (Fragment f : article.getSupportFragmentManager().getFragments()) sharing |= f instanceof ShareDialogFragment;
-        assertTrue(sharing);
-        click(article, R.id.tv_award);
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        assertNotNull(dialog(article, ShareDialogFragment.class));
+        clickExpecting(article, R.id.tv_award, "暂未开放");
     }
 
     @Test
     public void likedTwiceCollectedTwiceOrLoggedOut() throws Exception {
-        Member.login();
+        login("88", 0);
         backend.reply("NiceHair31/App/Fashion/article_info/p/1", new String(java.nio.file.Files.readAllBytes(
                 java.nio.file.Paths.get("stubs/backend/data/NiceHair31/App/Fashion/article_info/p/1.json")), "UTF-8")
                 .replace("\"is_praise\": false,\n   \"praise_nums\": \"12\"", "\"is_praise\": true,\n   \"praise_nums\": \"12\""));
         backend.reply("App/Article/collect", "{\"status\":0,\"errorMsg\":\"已收藏\",\"data\":null}");
         FasionDetailAcitivity article = article();
-        click(article, R.id.ll_zan);
-        assertEquals("您已点过赞了", ShadowToast.getTextOfLatestToast());
+        clickExpecting(article, R.id.ll_zan, "您已点过赞了");
         assertNull(backend.last("App/User/praise"));
-        click(article, R.id.ll_collection);
-        assertEquals("您已收藏过了", ShadowToast.getTextOfLatestToast());
+        clickExpecting(article, R.id.ll_collection, "您已收藏过了");
 
         com.dorrivex.msmm.entity.UserEntity.clearData();
         article = article();
         click(article, R.id.ll_zan);
-        assertTrue(Member.popup().contains("您还没有登陆,是否要登陆?"));
+        assertTrue(popupTexts().contains("您还没有登陆,是否要登陆?"));
     }
 }

@@ -3,10 +3,7 @@ package com.dorrivex.msmm.UI.fasion;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
@@ -22,17 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TipCourseTest extends AppTest {
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void chooseAnAmountOrAnotherAndConfirmLeaving() throws Exception {
         AdmireActivity admire = open(AdmireActivity.class, new Intent().putExtra("vid", "201"));
@@ -45,7 +31,7 @@ public class TipCourseTest extends AppTest {
         admire.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(texts(ask.getContentView()).contains("您确定要取消赞赏吗？"));
-        withText(ask.getContentView(), "取消").performClick();
+        find(ask.getContentView(), "取消").performClick();
         assertFalse(admire.isFinishing());
 
         // 其他金额 opens the free amount screen in place of this one
@@ -57,7 +43,7 @@ public class TipCourseTest extends AppTest {
         assertTrue(texts(free).contains("赞赏小花豆"));
         free.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        withText(ask.getContentView(), "确定").performClick();
+        find(ask.getContentView(), "确定").performClick();
         assertTrue(free.isFinishing());
     }
 }

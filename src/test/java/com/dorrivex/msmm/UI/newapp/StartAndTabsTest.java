@@ -14,7 +14,6 @@ import com.dorrivex.msmm.UI.newapp.ui.NewTypeFeagment;
 import com.dorrivex.msmm.UI.newapp.ui.login.LoginActivity_newi;
 import com.dorrivex.msmm.UI.newapp.ui.my.MyFragment;
 
-import android.support.v4.app.Fragment;
 
 import com.dorrivex.msmm.UI.newapp.widget.TipsDialogFragment;
 
@@ -67,10 +66,7 @@ public class StartAndTabsTest extends AppTest {
         assertTrue(shown(main, R.id.layout_container) instanceof HomeFragment);
         main.onBackPressed();
         settle();
-        TipsDialogFragment tips = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TipsDialogFragment) tips = (TipsDialogFragment) f;
-        }
+        TipsDialogFragment tips = dialog(main, TipsDialogFragment.class);
         assertTrue(texts(tips.getView()).contains("您确定要退出示例应用吗？"));
         tips.getView().findViewById(R.id.btn_ok).performClick();
         assertTrue(main.isFinishing());

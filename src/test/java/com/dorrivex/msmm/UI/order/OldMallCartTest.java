@@ -39,8 +39,7 @@ public class OldMallCartTest extends OldMallTest {
         ViewGroup list = (ViewGroup) cart.findViewById(R.id.lv);
         row(list, "染发碗套装 黑 3件套");
         assertTrue(texts(cart).toString(), texts(cart).containsAll(java.util.Arrays.asList("丝蛋白护发素 500ml", "¥39.90", "去支付(0)")));
-        click(mall, R.id.tv_go_to_pay);
-        assertEquals("请选择要支付的产品", ShadowToast.getTextOfLatestToast());
+        clickExpecting(mall, R.id.tv_go_to_pay, "请选择要支付的产品");
 
         row(list, "丝蛋白护发素 500ml").findViewById(R.id.check_box).performClick();
         assertTrue(texts(cart).containsAll(java.util.Arrays.asList("去支付(1)", "¥79.80")));

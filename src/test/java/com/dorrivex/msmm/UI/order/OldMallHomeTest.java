@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.MainActivityOld;
 import com.dorrivex.msmm.UI.order.fragment.OrderShopFragment;
-import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +23,7 @@ public class OldMallHomeTest extends OldMallTest {
 
     @Test
     public void oldHomeMenuOpensMallWhoseGoodsOpenTheirPage() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "1024";
-        UserEntity.saveData(user);
+        login("1024", 0);
         MainActivityOld main = open(MainActivityOld.class, new Intent());
         started(main);
         ((GridView) main.findViewById(R.id.gv)).performItemClick(null, 0, 0);

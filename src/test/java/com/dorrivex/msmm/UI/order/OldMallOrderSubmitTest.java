@@ -3,7 +3,6 @@ package com.dorrivex.msmm.UI.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import com.dorrivex.msmm.Widget.Dialog.SubmitSuccessDialogFragment;
 import com.dorrivex.msmm.bean.OrderCarGoodBean;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -73,10 +71,7 @@ public class OldMallOrderSubmitTest extends OldMallTest {
         assertEquals("12", sent.get("addr_id"));
         assertEquals("2", sent.get("pay_id"));
         assertEquals("周末送货", sent.get("remark"));
-        SubmitSuccessDialogFragment done = null;
-        for (Fragment f : submit.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SubmitSuccessDialogFragment) done = (SubmitSuccessDialogFragment) f;
-        }
+        SubmitSuccessDialogFragment done = dialog(submit, SubmitSuccessDialogFragment.class);
         done.getDialog().findViewById(R.id.btn_ok).performClick();
         settle();
         Intent mine = shadowOf(submit).getNextStartedActivity();
@@ -90,14 +85,12 @@ public class OldMallOrderSubmitTest extends OldMallTest {
         backend.reply("api/order/submit", "{\"data\":{\"delivery_address\":null,\"pay_bank\":[]}}");
         OrderSubmitActivity submit = open(OrderSubmitActivity.class, fromCart());
         assertTrue(texts(submit).contains("请添加地址"));
-        click(submit, R.id.tv_submit);
-        assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+        clickExpecting(submit, R.id.tv_submit, "请填写完整");
         assertEquals(null, backend.last("api/order/confrim"));
 
         backend.reset();
         backend.reply("api/order/confrim", "{\"data\":{\"successful\":false}}");
         submit = open(OrderSubmitActivity.class, fromCart());
-        click(submit, R.id.tv_submit);
-        assertEquals("下单失败", ShadowToast.getTextOfLatestToast());
+        clickExpecting(submit, R.id.tv_submit, "下单失败");
     }
 }

@@ -8,16 +8,12 @@ import android.view.ViewGroup;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.entity.UserEntity;
 
 /** Opens the old wholesale mall as a logged-in member and finds list rows by their text. */
 public abstract class OldMallTest extends AppTest {
 
     protected static OrderHomeActivity openMall() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "1024";
-        user.token = "tk1024";
-        UserEntity.saveData(user);
+        login("1024", 0);
         return open(OrderHomeActivity.class, new Intent());
     }
 

@@ -1,7 +1,6 @@
 package com.dorrivex.msmm.UI.shop;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.dorrivex.msmm.AppTest;
@@ -24,10 +23,7 @@ public class PointsMallTabTest extends AppTest {
 
     @Test
     public void mallPageCarriesTheUserAndItsLogoutReturnsToOldLogin() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "1024";
-        user.token = "tk1024";
-        UserEntity.saveData(user);
+        login("1024", 0);
         MainActivity main = open(MainActivity.class, new Intent());
         started(main);
         click(main, R.id.rb_shop);
@@ -40,10 +36,7 @@ public class PointsMallTabTest extends AppTest {
 
         shop.mWebAppInterface.logout("");
         settle();
-        TipsDialogFragment tips = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TipsDialogFragment) tips = (TipsDialogFragment) f;
-        }
+        TipsDialogFragment tips = dialog(main, TipsDialogFragment.class);
         assertTrue(texts(tips.getDialog().getWindow().getDecorView()).contains("您确定要退出登录吗？"));
         tips.getDialog().findViewById(R.id.btn_ok).performClick();
         settle();

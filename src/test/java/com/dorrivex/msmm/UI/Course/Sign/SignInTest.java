@@ -5,12 +5,10 @@ import android.widget.GridView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.UI.Course.VideoPlayTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +16,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void signTodayAndMakeUpAMissedDay() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         SignActivity sign = open(SignActivity.class, new Intent());
         waitFor(() -> texts(sign).contains("领花豆 +5花豆"));
         assertTrue(texts(sign).contains("3天"));

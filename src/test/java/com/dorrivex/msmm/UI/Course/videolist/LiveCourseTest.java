@@ -8,11 +8,9 @@ import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Course.VideoLiveActivity;
 import com.dorrivex.msmm.UI.Course.VideoPayActivity;
-import com.dorrivex.msmm.UI.Course.VideoPlayTest;
 import com.dorrivex.msmm.UI.Course.videolist.VideoDetailsActivity.LiveDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,7 +21,7 @@ public class LiveCourseTest extends AppTest {
 
     @Test
     public void bookCommentAndWatchAFreeLive() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         LiveListActivity lives = open(LiveListActivity.class, new Intent());
         assertTrue(texts(lives).contains("直播预约"));
         ListView list = (ListView) lives.findViewById(R.id.mListView);
@@ -35,17 +33,14 @@ public class LiveCourseTest extends AppTest {
         assertTrue(texts(live).contains("课程时长：90分钟"));
         assertTrue(texts(live).contains("已预约人数：40人"));
 
-        click(live, R.id.tv_applyCourse);
-        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(live, R.id.tv_applyCourse, "申请成功");
         assertTrue(backend.last("Lesson/submit_apply_for").params.get("data").contains("\"live_id\":\"61\""));
 
         click(live, R.id.rb_comment);
-        click(live, R.id.tv_send);
-        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        clickExpecting(live, R.id.tv_send, "评论不能为空");
         assertNull(backend.last("Lesson/submit_comment"));
         ((EditText) live.findViewById(R.id.mEditText)).setText("几点开始？");
-        click(live, R.id.tv_send);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(live, R.id.tv_send, "评论成功");
         assertTrue(backend.last("App/Lesson/submit_comment").params.get("data").contains("几点开始？"));
 
         click(live, R.id.img_bofang);
@@ -60,8 +55,7 @@ public class LiveCourseTest extends AppTest {
                 + "\"teacher\":\"王老师\",\"startTime\":\"1796472000000\",\"duration\":\"60\",\"seenum\":\"25\",\"cost\":\"19\",\"cost_type\":2,\"is_buy\":0}}");
         LiveDetailsActivity live = open(LiveDetailsActivity.class, new Intent().putExtra("id", "62"));
         waitFor(() -> texts(live).contains("老师：王老师"));
-        click(live, R.id.img_bofang);
-        assertEquals("你还未购买该直播", ShadowToast.getTextOfLatestToast());
+        clickExpecting(live, R.id.img_bofang, "你还未购买该直播");
         Intent pay = shadowOf(live).getNextStartedActivity();
         assertEquals(VideoPayActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getSerializableExtra("item") != null);

@@ -2,10 +2,7 @@ package com.dorrivex.msmm.UI.Find.DyeTool;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
@@ -15,7 +12,6 @@ import com.dorrivex.msmm.UI.Find.DyeTool.Manager.ManagerActivity;
 import com.dorrivex.msmm.UI.StartUp.Login.LoginNewActivity;
 import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 import com.dorrivex.msmm.Widget.Dialog.RadioButtonDialogFragment;
-import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,8 +37,7 @@ public class DyeToolStartTest extends AppTest {
         assertTrue(texts(tool).contains("染烫神器"));
         assertNotNull(backend.last("App/Hairdye/advertisement"));
 
-        click(tool, R.id.tv_perm);
-        assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
+        clickExpecting(tool, R.id.tv_perm, "此功能暂未开放");
         click(tool, R.id.tv_dye);
         ChooseBrandActivity brand = (ChooseBrandActivity) follow(tool);
         assertTrue(brand.getIntent().getBooleanExtra("type", false));
@@ -71,23 +66,13 @@ public class DyeToolStartTest extends AppTest {
         assertTrue(prompt.isShowing());
         List<String> asked = texts(prompt.getContentView());
         assertTrue(asked.toString(), asked.contains("您还没有登陆,是否要登陆?") && asked.contains("确定"));
-        confirm(prompt.getContentView());
+        find(prompt.getContentView(), "确定").performClick();
         assertEquals(Collections.singletonList(LoginNewActivity.class.getName()), started(brand));
-    }
-
-    private static void confirm(View view) {
-        if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) confirm(((ViewGroup) view).getChildAt(i));
-        }
     }
 
     @Test
     public void oldCustomerOfAMemberOpensTheCustomerManager() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "7";
-        user.token = "t7";
-        UserEntity.saveData(user);
+        login("7", 0);
         Intent intent = new Intent().putExtra("type", true);
         ChooseBrandActivity brand = open(ChooseBrandActivity.class, intent);
         brand.mGridView.performItemClick(null, 0, 0);

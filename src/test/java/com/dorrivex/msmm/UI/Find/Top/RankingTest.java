@@ -12,7 +12,6 @@ import com.dorrivex.msmm.entity.TopEntity;
 import com.dorrivex.msmm.UI.Find.Top.TopDetails.TopDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -45,8 +44,7 @@ public class RankingTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("发型师小美") && shown.contains("作品：渐变挑染作品"));
 
         // without a chat login the request fails; once logged into chat it is sent
-        click(member, R.id.btn_addfriend);
-        assertEquals("发送请求失败", ShadowToast.getTextOfLatestToast());
+        clickExpecting(member, R.id.btn_addfriend, "发送请求失败");
         assertTrue(backend.last("App/Message/hx_contacts").params.get("data").contains("\"friend_username\":\"22\""));
         EMClient.getInstance().login("hx7", "pwd7", new EMCallBack() {
             public void onSuccess() {
@@ -59,8 +57,7 @@ public class RankingTest extends AppTest {
             }
         });
         try {
-            click(member, R.id.btn_addfriend);
-            assertEquals("已发送请求，等待对方验证", ShadowToast.getTextOfLatestToast());
+            clickExpecting(member, R.id.btn_addfriend, "已发送请求，等待对方验证");
         } finally {
             EMClient.getInstance().logout(true);
         }

@@ -13,7 +13,6 @@ import com.dorrivex.msmm.UI.Find.shop.ProductList.ProductDetailsActivity;
 import com.dorrivex.msmm.UI.Find.shop.ProductList.ProductListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -50,8 +49,7 @@ public class PointsShopTest extends AppTest {
         ((GridView) tools.findViewById(R.id.mGridView)).performItemClick(null, 0, 0);
         ProductDetailsActivity details = (ProductDetailsActivity) follow(tools);
         assertTrue(backend.last("App/Find/goods_detail").params.get("data").contains("\"id\":\"61\""));
-        click(details, R.id.tv_offline);
-        assertEquals("该商品不支持线下自提", ShadowToast.getTextOfLatestToast());
+        clickExpecting(details, R.id.tv_offline, "该商品不支持线下自提");
         click(details, R.id.tv_online);
         next = shadowOf(details).getNextStartedActivity();
         assertEquals(ExchangeProductActivity.class.getName(), next.getComponent().getClassName());
@@ -60,8 +58,7 @@ public class PointsShopTest extends AppTest {
         backend.reply("app/index.php/App/Find/goods_detail",
                 "{\"status\":1,\"errorMsg\":\"\",\"data\":{\"id\":\"63\",\"detail_url\":\"http://www.app-host.example/app/goods/63.html\",\"istake\":1}}");
         ProductDetailsActivity pickUp = open(ProductDetailsActivity.class, new Intent().putExtra("id", "63"));
-        click(pickUp, R.id.tv_offline);
-        assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
+        clickExpecting(pickUp, R.id.tv_offline, "此功能暂未开放");
 
         click(shop, R.id.tv_draw);
         ProductListActivity draws = (ProductListActivity) follow(shop);

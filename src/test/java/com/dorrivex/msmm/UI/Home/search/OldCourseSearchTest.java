@@ -7,10 +7,8 @@ import android.widget.ListView;
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Course.VideoPlayActivity;
-import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +21,7 @@ public class OldCourseSearchTest extends AppTest {
 
     @Test
     public void searchesFromTheBoxAndShowsResults() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "1024";
-        UserEntity.saveData(user);
+        login("1024", 0);
         SearchContentActivity search = open(SearchContentActivity.class, new Intent());
         assertTrue(texts(search).toString(), texts(search).containsAll(java.util.Arrays.asList("渐变剪发", "挑染", "烫发技巧")));
         assertTrue(backend.last("App/System/seach_key_imagine") != null);
@@ -49,15 +45,12 @@ public class OldCourseSearchTest extends AppTest {
 
     @Test
     public void hotWordsRefreshAndHistoryClears() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "1024";
-        UserEntity.saveData(user);
+        login("1024", 0);
         SearchContentActivity search = open(SearchContentActivity.class, new Intent());
         click(search, R.id.tv_find_again);
         assertTrue(texts(search).contains("染发配方"));
         assertFalse(texts(search).contains("烫发技巧"));
-        click(search, R.id.tv_clear);
-        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(search, R.id.tv_clear, "清理成功");
         assertFalse(texts(search).contains("渐变剪发"));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.Iam.IamHairstylist.RenZheng_Man_Activity;
 import com.dorrivex.msmm.UI.Me.MyActivity.CertificationActivity;
@@ -24,7 +23,7 @@ public class HairstylistCertificationTest extends AppTest {
 
     @Test
     public void aHairstylistNamesTheSalonAndSubmitsForReview() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         CertificationActivity certification = open(CertificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class));
         click(certification, R.id.ll_iamhairstylist);
         IamActivity iam = (IamActivity) follow(certification);
@@ -35,8 +34,7 @@ public class HairstylistCertificationTest extends AppTest {
 
         ((CheckBox) auth.findViewById(R.id.mCheckBox)).setChecked(true);
         assertTrue(auth.findViewById(R.id.btn_submit).isEnabled());
-        click(auth, R.id.btn_submit);
-        assertEquals("发廊名称不能为空", ShadowToast.getTextOfLatestToast());
+        clickExpecting(auth, R.id.btn_submit, "发廊名称不能为空");
 
         click(auth, R.id.tv_org);
         Intent toName = shadowOf(auth).getNextStartedActivityForResult().intent;
@@ -48,8 +46,7 @@ public class HairstylistCertificationTest extends AppTest {
         shadowOf(auth).receiveResult(toName, Activity.RESULT_OK, shadowOf(alter).getResultIntent());
         assertEquals("阿美造型", ((TextView) auth.findViewById(R.id.tv_org)).getText().toString());
 
-        click(auth, R.id.btn_submit);
-        assertEquals("提交成功，待工作人员审核", ShadowToast.getTextOfLatestToast());
+        clickExpecting(auth, R.id.btn_submit, "提交成功，待工作人员审核");
         assertTrue(backend.last("User/teacher_info_set").params.get("data").contains("\"name\":\"阿美造型\""));
     }
 }

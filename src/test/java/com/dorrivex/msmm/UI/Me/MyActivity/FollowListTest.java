@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyCenterActivity;
 import com.dorrivex.msmm.UI.Me.UserCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -24,7 +22,7 @@ public class FollowListTest extends AppTest {
 
     @Test
     public void followedMembersOpenTheirHomepageWhereIFollowThem() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyCenterActivity centre = open(MyCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCenterActivity.class));
         click(centre, R.id.tv_attention);
         MyAttationActiivty follows = (MyAttationActiivty) follow(centre);
@@ -40,11 +38,9 @@ public class FollowListTest extends AppTest {
         UserCenterActivity home = (UserCenterActivity) follow(follows);
         assertTrue(backend.last("App/Member/get_others_info").params.get("data").contains("20001"));
         assertTrue(texts(home).toString(), texts(home).contains("专注短发十年") && texts(home).contains("短发"));
-        click(home, R.id.iv_add);
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(home, R.id.iv_add, "关注成功");
         assertTrue(backend.last("App/Member/follow_other_member").params.get("data").contains("20001"));
-        click(home, R.id.iv_msg);
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        clickExpecting(home, R.id.iv_msg, "暂未开放");
     }
 
     @Test

@@ -6,14 +6,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
@@ -24,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InviteFriendTest extends AppTest {
 
     private static InviteFriendActivity openInvite() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         return open(InviteFriendActivity.class, new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class));
     }
 
@@ -42,16 +38,13 @@ public class InviteFriendTest extends AppTest {
         row.findViewById(R.id.btn_libao).performClick();
         GiftAcitivity gift = (GiftAcitivity) follow(friends);
         assertTrue(texts(gift).contains("1000元大礼包"));
-        click(gift, R.id.btn_commit);
-        assertEquals("您填写的信息不完善,请完善信息后,再提交", ShadowToast.getTextOfLatestToast());
+        clickExpecting(gift, R.id.btn_commit, "您填写的信息不完善,请完善信息后,再提交");
         ((EditText) gift.findViewById(R.id.et_name)).setText("王小剪");
         ((EditText) gift.findViewById(R.id.et_address)).setText("广州市天河路1号");
         ((EditText) gift.findViewById(R.id.et_phone)).setText("12345");
-        click(gift, R.id.btn_commit);
-        assertEquals("电话号码填写不正确,请重新填写", ShadowToast.getTextOfLatestToast());
+        clickExpecting(gift, R.id.btn_commit, "电话号码填写不正确,请重新填写");
         ((EditText) gift.findViewById(R.id.et_phone)).setText("13800138000");
-        click(gift, R.id.btn_commit);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(gift, R.id.btn_commit, "提交成功");
         assertTrue(texts(gift).contains("已提交申请,等待审核"));
         assertTrue(backend.last("Reward/invite_friend").params.get("data").contains("\"prize_id\":\"9\""));
     }
@@ -63,8 +56,7 @@ public class InviteFriendTest extends AppTest {
         assertTrue(texts(invite).contains("已邀请的好友( 0 )"));
         invite.findViewById(R.id.btn_invitenum).performClick();
         settle();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(invite.getWindowManager())).getViews();
-        assertTrue(texts(windows.get(windows.size() - 1)).contains("你还没有好友,是否现在就去邀请?"));
+        assertTrue(texts(topWindow(invite)).contains("你还没有好友,是否现在就去邀请?"));
         assertEquals(null, shadowOf(invite).getNextStartedActivity());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyActivity.fragment.VideoCollectionFragment;
 import com.dorrivex.msmm.UI.Me.MyCenterActivity;
@@ -23,7 +22,7 @@ public class OldCollectionTest extends AppTest {
 
     @Test
     public void collectedVideosOpenAndOneIsDeleted() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyCenterActivity centre = open(MyCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCenterActivity.class));
         click(centre, R.id.tv_collection);
         CollectionActivity collection = (CollectionActivity) follow(centre);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyCenterActivity;
 
@@ -20,7 +19,7 @@ public class SignInBeansTest extends AppTest {
 
     @Test
     public void openingTheBeansPageSignsInAndShowsTheStreak() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyCenterActivity centre = open(MyCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCenterActivity.class));
         click(centre, R.id.tv_my_hua_dou);
         MyBeansActivity beans = (MyBeansActivity) follow(centre);
@@ -29,8 +28,7 @@ public class SignInBeansTest extends AppTest {
         assertEquals("已连续签到 4 天", ((TextView) beans.findViewById(R.id.tv_sign)).getText().toString());
         assertEquals("我的花豆: 320", ((TextView) beans.findViewById(R.id.tv_beans)).getText().toString());
 
-        click(beans, R.id.tv_shop);
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        clickExpecting(beans, R.id.tv_shop, "暂未开放");
         click(beans, R.id.tv_earn_beans);
         assertTrue(started(beans).contains(EarnBeansActivity.class.getName()));
     }

@@ -7,16 +7,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,14 +22,12 @@ public class UploadWorksTest extends AppTest {
 
     @Test
     public void aMemberPicksAnActivityAndUploadsADescribedWork() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyActivityActivity mine = open(MyActivityActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivityActivity.class));
-        click(mine, R.id.tv_upload);
-        assertEquals("请先选择活动", ShadowToast.getTextOfLatestToast());
+        clickExpecting(mine, R.id.tv_upload, "请先选择活动");
 
         click(mine, R.id.tv_choose);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(mine.getWindowManager())).getViews();
-        View popup = windows.get(windows.size() - 1);
+        View popup = topWindow(mine);
         assertTrue(texts(popup).toString(), texts(popup).contains("冬季造型大赛") && texts(popup).contains("最美染发评选"));
         ListView list = (ListView) popup.findViewById(R.id.mListView);
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -43,8 +37,7 @@ public class UploadWorksTest extends AppTest {
         Intent toUpload = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals("8", toUpload.getStringExtra("id"));
         UploadWorksActivity upload = open(UploadWorksActivity.class, toUpload);
-        click(upload, R.id.btn_upload);
-        assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
+        clickExpecting(upload, R.id.btn_upload, "描述不能为空");
         ((EditText) upload.findViewById(R.id.edt_content)).setText("渐变短发");
         click(upload, R.id.btn_upload);
         waitFor(upload::isFinishing);

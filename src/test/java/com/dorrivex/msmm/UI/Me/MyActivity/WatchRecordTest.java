@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyCenterActivity;
 
@@ -18,7 +17,7 @@ public class WatchRecordTest extends AppTest {
 
     @Test
     public void thePurchaseRecordIsEmptyAndEntersDeleteMode() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyCenterActivity centre = open(MyCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCenterActivity.class));
         click(centre, R.id.tv_pay_record);
         WatchRecordActivity record = (WatchRecordActivity) follow(centre);

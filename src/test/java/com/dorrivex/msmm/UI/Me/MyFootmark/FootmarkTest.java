@@ -6,7 +6,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Community.MoreTopicActivity;
 
@@ -24,7 +23,7 @@ public class FootmarkTest extends AppTest {
 
     @Test
     public void footmarksAreGroupedAndAPostIsLikedOnce() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyFootmarkActivity footmarks = open(MyFootmarkActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyFootmarkActivity.class));
         List<String> shown = texts(footmarks);
         assertTrue(shown.toString(), shown.contains("我的足迹") && shown.contains("12月15日")

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyTask.EditTask.EditTaskActivity;
 
@@ -23,7 +22,7 @@ public class TodoListTest extends AppTest {
 
     @Test
     public void tasksAreListedAndANewOneNeedsContentAndATime() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyTaskActivity tasks = open(MyTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class));
         List<String> shown = texts(tasks);
         assertTrue(shown.toString(), shown.contains("我的任务") && shown.contains("给王姐预约烫发"));

@@ -2,10 +2,8 @@ package com.dorrivex.msmm.UI.Me.MyWallet;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyWallet.Bankcard.AddBankcard.AddBankcardActivity;
 import com.dorrivex.msmm.UI.Me.MyWallet.Bankcard.AddBankcard.InputBankcardInfoActivity;
@@ -30,15 +28,11 @@ public class BankcardAndPayPasswordTest extends AppTest {
 
     @Before
     public void logIn() {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
     }
 
     private static <T extends Activity> T start(Class<T> type) throws Exception {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -58,8 +52,7 @@ public class BankcardAndPayPasswordTest extends AppTest {
     @Test
     public void payPasswordIsEnteredTwiceAndMustMatch() throws Exception {
         InputPayPwdActivity first = start(InputPayPwdActivity.class);
-        click(first, R.id.btn_btn);
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(first, R.id.btn_btn, "请输入密码");
         type(first, R.id.view_pwd, "135790");
         click(first, R.id.btn_btn);
         Intent next = org.robolectric.Shadows.shadowOf(first).getNextStartedActivity();
@@ -67,8 +60,7 @@ public class BankcardAndPayPasswordTest extends AppTest {
 
         InputPayPwd2Activity second = open(InputPayPwd2Activity.class, next);
         type(second, R.id.view_pwd, "135791");
-        click(second, R.id.btn_btn);
-        assertEquals("二次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        clickExpecting(second, R.id.btn_btn, "二次输入的密码不一致");
         type(second, R.id.view_pwd, "135790");
         click(second, R.id.btn_btn);
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -79,16 +71,13 @@ public class BankcardAndPayPasswordTest extends AppTest {
     @Test
     public void payPasswordIsResetWithAnSmsCode() throws Exception {
         ResetPayPwdActivity reset = start(ResetPayPwdActivity.class);
-        click(reset, R.id.tv_getcode);
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.tv_getcode, "请输入手机号码");
         type(reset, R.id.edt_phonenum, "1380013800");
-        click(reset, R.id.tv_getcode);
-        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.tv_getcode, "手机号码格式错误");
         type(reset, R.id.edt_phonenum, "13800138000");
         click(reset, R.id.tv_getcode);
         waitFor(() -> backend.last("Login/findverify"));
-        click(reset, R.id.btn_next);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.btn_next, "请输入验证码");
         type(reset, R.id.edt_code, "246810");
         click(reset, R.id.btn_next);
         Intent next = org.robolectric.Shadows.shadowOf(reset).getNextStartedActivity();

@@ -5,7 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.widget.ExpandableListView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyWallet.Coupon.CouponActivity;
 import com.dorrivex.msmm.UI.Me.MyWallet.Coupon.CouponDetailsActivity;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +28,7 @@ public class CouponBeanOrderTest extends AppTest {
 
     @Before
     public void logIn() {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
     }
 
     private static Intent intent(Class<?> type) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class RechargeWithdrawTest extends AppTest {
 
     @Test
     public void rechargeChecksModeAndAmountThenAsksForAnAlipayOrder() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         RechargeActivity recharge = open(RechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("topay", true));
         next(recharge, "50");
@@ -54,7 +53,7 @@ public class RechargeWithdrawTest extends AppTest {
 
     @Test
     public void withdrawAsksAccountNameAndPayPasswordThenSubmits() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         RechargeActivity recharge = open(RechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("topay", false));
         choosePayMode(recharge, 1);
@@ -65,11 +64,9 @@ public class RechargeWithdrawTest extends AppTest {
 
         WithDrawActivity withdraw = open(WithDrawActivity.class, intent);
         assertEquals("请输入要提现的微信账号", ((EditText) withdraw.findViewById(R.id.edt_account)).getHint().toString());
-        click(withdraw, R.id.btn_submit);
-        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        clickExpecting(withdraw, R.id.btn_submit, "请输入账号");
         ((EditText) withdraw.findViewById(R.id.edt_account)).setText("wx_lmf");
-        click(withdraw, R.id.btn_submit);
-        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        clickExpecting(withdraw, R.id.btn_submit, "请输入真实姓名");
         ((EditText) withdraw.findViewById(R.id.edt_name)).setText("李美发");
         click(withdraw, R.id.btn_submit);
         EditText grid = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mGridPasswordView);

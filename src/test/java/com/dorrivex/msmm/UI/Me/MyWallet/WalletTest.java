@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyWallet.Bill.BillActivity;
 
@@ -21,7 +20,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void walletShowsBalanceAndBillGroupedByMonth() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class)
                 .putExtra("balance", "128.50").putExtra("silver", "300");
         MyWalletActivity wallet = open(MyWalletActivity.class, intent);

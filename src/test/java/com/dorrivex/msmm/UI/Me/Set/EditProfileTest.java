@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Me.MyCenterActivity;
 
@@ -24,7 +23,7 @@ public class EditProfileTest extends AppTest {
 
     @Test
     public void aMemberRenamesThemselvesChangesSexAndSaves() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MyCenterActivity centre = open(MyCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCenterActivity.class));
         click(centre, R.id.cv_head);
         MyMaterialActivity material = (MyMaterialActivity) follow(centre);

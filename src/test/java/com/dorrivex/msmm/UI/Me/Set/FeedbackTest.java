@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -41,7 +40,7 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void feedbackIsSentToTheServiceThreadAndFailsWithoutChat() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         SetActivity set = open(SetActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
         click(set, R.id.tv_feekback);
         FeedbackActivity feedback = (FeedbackActivity) follow(set);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.StartUp.Login.LoginNewActivity;
 import com.dorrivex.msmm.entity.UserEntity;
@@ -27,8 +26,7 @@ public class OldSettingsTest extends AppTest {
 
     @Test
     public void settingsClearCacheRateAndLogOut() throws Exception {
-        MyApplication.saveValue("id", "10086");
-        MyApplication.saveValue("phone", "13800138000");
+        login("10086", 0);
         SetActivity set = open(SetActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
         assertTrue(texts(set).contains("1.0"));
 
@@ -37,8 +35,7 @@ public class OldSettingsTest extends AppTest {
         waitFor(() -> "清理完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0kb", ((TextView) set.findViewById(R.id.tv_clearcache)).getText().toString());
 
-        click(set, R.id.tv_score);
-        assertEquals("您的手机未安装相应的应用市场", ShadowToast.getTextOfLatestToast());
+        clickExpecting(set, R.id.tv_score, "您的手机未安装相应的应用市场");
 
         click(set, R.id.btn_exitlogin);
         confirm(set, "您确定要退出登录吗？");

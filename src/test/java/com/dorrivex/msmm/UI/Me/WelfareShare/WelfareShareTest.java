@@ -3,7 +3,6 @@ package com.dorrivex.msmm.UI.Me.WelfareShare;
 import android.content.Intent;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.UI.Find.InviteActivity;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ public class WelfareShareTest extends AppTest {
 
     @Test
     public void invitedFriendsAreListedByLevelAndThePosterPageOpens() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         WelfareShareActivity share = open(WelfareShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelfareShareActivity.class));
         List<String> shown = texts(share);
         assertTrue(shown.toString(), shown.contains("福利共享") && shown.contains("一级好友") && shown.contains("二级好友"));

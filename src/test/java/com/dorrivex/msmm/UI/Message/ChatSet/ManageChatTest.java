@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Message.EMChatActivity;
 import com.dorrivex.msmm.UI.Message.UserData.UserDataActivity;
-import com.dorrivex.msmm.entity.UserEntity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -93,10 +93,8 @@ public class ManageChatTest extends AppTest {
 
     @Test
     public void groupChatSettingsClearMessagesShowMembersAndQuit() throws Exception {
-        UserEntity me = new UserEntity();
-        me.id = "10086";
-        me.hxid = "hx13800138000";
-        UserEntity.saveData(me);
+        login("10086", 0);
+        MyApplication.saveValue("hxid", "hx13800138000");
         EMClient.getInstance().login("hx13800138000", "hxpw10086", new EMCallBack() {
             public void onSuccess() { }
             public void onError(int code, String message) { }

@@ -31,8 +31,7 @@ public class StartGroupChatTest extends AppTest {
         ContactsListActivity contacts = open(ContactsListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContactsListActivity.class));
         assertTrue(texts(contacts).containsAll(java.util.Arrays.asList("陈发型", "13987654321", "赵染烫")));
-        click(contacts, R.id.tv_titlebar_menu_right);
-        assertEquals("您还未选择好友", ShadowToast.getTextOfLatestToast());
+        clickExpecting(contacts, R.id.tv_titlebar_menu_right, "您还未选择好友");
 
         tap(contacts, 0);
         tap(contacts, 1);
@@ -43,11 +42,9 @@ public class StartGroupChatTest extends AppTest {
         assertEquals("hx10010,hx10012", create.getIntent().getStringExtra("member"));
         assertTrue(contacts.isFinishing());
 
-        click(create, R.id.tv_titlebar_menu_right);
-        assertEquals("请输入群组名称", ShadowToast.getTextOfLatestToast());
+        clickExpecting(create, R.id.tv_titlebar_menu_right, "请输入群组名称");
         ((EditText) create.findViewById(R.id.edt_groupName)).setText("花豆学习群");
-        click(create, R.id.tv_titlebar_menu_right);
-        assertEquals("请输入群组描述", ShadowToast.getTextOfLatestToast());
+        clickExpecting(create, R.id.tv_titlebar_menu_right, "请输入群组描述");
         ((EditText) create.findViewById(R.id.edt_groupDesc)).setText("一起学剪发");
         click(create, R.id.tv_titlebar_menu_right);
         Intent chat = waitFor(() -> shadowOf(create).getNextStartedActivity());

@@ -9,7 +9,6 @@ import com.dorrivex.msmm.UI.MainActivityOld;
 import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,11 +25,9 @@ public class FastLoginTest extends AppTest {
         assertTrue(backend.last("App/Login/getregverify").params.get("data").contains("13800138000"));
 
         ((EditText) fast.findViewById(R.id.edt_code)).setText("");
-        click(fast, R.id.btn_login);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(fast, R.id.btn_login, "请输入验证码");
         ((EditText) fast.findViewById(R.id.edt_phonenum)).setText("2380013800");
-        click(fast, R.id.btn_login);
-        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        clickExpecting(fast, R.id.btn_login, "手机号码格式错误");
         assertNull(backend.last("App/Login/verifylogin"));
 
         ((EditText) fast.findViewById(R.id.edt_phonenum)).setText("13800138000");

@@ -48,7 +48,6 @@ public class OldLoginTest extends AppTest {
         assertNull(backend.last("App/Login/login"));
         backend.reply("app/index.php/App/Login/login", "{\"status\":0,\"errorMsg\":\"密码错误\",\"data\":\"\"}");
         type(login, "13800138000", "wrong12");
-        click(login, R.id.btn_login);
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        clickExpecting(login, R.id.btn_login, "密码错误");
     }
 }

@@ -24,8 +24,7 @@ public class OldPasswordRecoveryTest extends AppTest {
         assertTrue(texts(forget).contains("找回密码"));
 
         ((EditText) forget.findViewById(R.id.edt_phone)).setText("13800138000");
-        click(forget, R.id.btn_next);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(forget, R.id.btn_next, "请输入验证码");
         click(forget, R.id.cd_code);
         assertTrue(backend.last("App/Login/findverify").params.get("data").contains("13800138000"));
         ((EditText) forget.findViewById(R.id.edt_code)).setText("5678");
@@ -36,8 +35,7 @@ public class OldPasswordRecoveryTest extends AppTest {
         assertEquals("13800138000", reset.getIntent().getStringExtra("phone"));
 
         ((EditText) reset.findViewById(R.id.edt_psd)).setText("12345");
-        click(reset, R.id.btn_submit);
-        assertEquals("密码长度为6-20位", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.btn_submit, "密码长度为6-20位");
         assertNull(backend.last("App/Login/subnewpsd"));
         ((EditText) reset.findViewById(R.id.edt_psd)).setText("newpass1");
         click(reset, R.id.btn_submit);
@@ -49,11 +47,9 @@ public class OldPasswordRecoveryTest extends AppTest {
     @Test
     public void phoneMistakesAreTold() throws Exception {
         ForgetPwdActivity forget = open(ForgetPwdActivity.class, new Intent());
-        click(forget, R.id.cd_code);
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(forget, R.id.cd_code, "请输入手机号码");
         ((EditText) forget.findViewById(R.id.edt_phone)).setText("1380013800");
-        click(forget, R.id.btn_next);
-        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        clickExpecting(forget, R.id.btn_next, "手机号码格式错误");
         assertNull(backend.last("App/Login/findverify"));
     }
 }

@@ -40,7 +40,7 @@ public class CartTest extends ShopTest {
 
     @Test
     public void tickCountCheckOutFavouriteDeleteAndEmpty() throws Exception {
-        login(10);
+        login("88", 10);
         MainActivity_newi main = open(MainActivity_newi.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_newi.class));
         View page = openCart(main);
         assertTrue(texts(page).containsAll(List.of("花豆官方自营", "花豆修护洗发水 500ml", "专业美发剪刀 6寸")));
@@ -92,7 +92,7 @@ public class CartTest extends ShopTest {
 
     @Test
     public void cartChecksItsRules() throws Exception {
-        login(10);
+        login("88", 10);
         backend.reply("wholesale/api/app/cart/index", "{\"status\":1,\"code\":200,\"message\":\"success\",\"data\":[{\"seller_name\":\"花豆官方自营\",\"goods\":["
                 + "{\"cgid\":\"6001\",\"gid\":\"1002\",\"name\":\"植物染发膏\",\"buy_nums\":3,\"stock\":3,\"is_top\":true,\"discount_price\":32.5},"
                 + "{\"cgid\":\"6002\",\"gid\":\"1009\",\"name\":\"下架发蜡\",\"buy_nums\":1,\"stock\":9,\"is_top\":false,\"discount_price\":20}]}]}");

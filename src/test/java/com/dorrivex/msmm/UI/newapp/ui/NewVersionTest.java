@@ -37,7 +37,7 @@ public class NewVersionTest extends AppTest {
     public void newerVersionIsOfferedAndOpensTheLink() throws Exception {
         backend.reply(PATH, "{\"status\":1,\"errorMsg\":\"\",\"data\":{\"version\":\"2.0.1\","
                 + "\"link\":\"http://www.hairapp.example/msmm-2.0.1.apk\",\"type\":1,\"remark\":\"修复若干问题\"}}");
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         MainActivity_newi main = start();
         AlertDialog dialog = waitFor(NewVersionTest::versionDialog);
         assertEquals("{\"client_id\":\"1\"}", backend.last(PATH).params.get("data"));

@@ -3,7 +3,6 @@ package com.dorrivex.msmm.UI.newapp.widget;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 
 import com.dorrivex.msmm.AppTest;
@@ -24,15 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J02.3: the confirm dialogs of the main screen (客服 on 我的, back on 首页) and the loading dialog of an upload. */
 public class AnswerDialogTest extends AppTest {
-
-    private static DialogFragment answer(MainActivity_newi main, String question, int button) throws Exception {
-        DialogFragment dialog = shownDialog(main);
-        assertTrue(texts(dialog.getView()).toString(), texts(dialog.getView()).contains(question));
-        dialog.getView().findViewById(button).performClick();
-        settle();
-        assertNull(shownDialog(main));
-        return dialog;
-    }
 
     @Test
     public void cancelKeepsTheScreenAndOkRunsTheAction() throws Exception {
@@ -69,8 +59,7 @@ public class AnswerDialogTest extends AppTest {
     public void loadingDialogShowsWhileWorksUpload() throws Exception {
         UploadWorksActivity upload = open(UploadWorksActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UploadWorksActivity.class).putExtra("id", "7"));
-        click(upload, R.id.btn_upload);
-        assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
+        clickExpecting(upload, R.id.btn_upload, "描述不能为空");
         assertNull(ShadowDialog.getLatestDialog());
 
         ((EditText) upload.findViewById(R.id.edt_content)).setText("渐变染作品");

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Course.VideoPayActivity;
-import com.dorrivex.msmm.UI.Course.VideoPlayTest;
 import com.dorrivex.msmm.UI.Find.Top.TopActivity;
 
 import org.junit.Test;
@@ -22,15 +21,14 @@ public class OldVideoTest extends AppTest {
 
     @Test
     public void playCollectCommentAndDownload() throws Exception {
-        VideoPlayTest.logIn();
+        login("7", 0);
         // as the old search's result row opens it
         VideoActivity video = open(VideoActivity.class, new Intent().putExtra("id", "301"));
         waitFor(() -> texts(video).contains("男士渐变油头修剪"));
         assertTrue(backend.last("NiceHair31/index.php/App/Lesson/particulars").params.get("data").contains("\"id\":\"301\""));
         assertTrue(texts(video).contains("分区与推剪"));
 
-        click(video, R.id.tv_collection);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(video, R.id.tv_collection, "收藏成功");
         assertTrue(backend.last("Lesson/collect_video").params.get("data").contains("301"));
 
         click(video, R.id.tv_zan);
@@ -38,23 +36,19 @@ public class OldVideoTest extends AppTest {
         assertEquals("13", ((TextView) video.findViewById(R.id.tv_zannum)).getText().toString());
 
         click(video, R.id.rb_comment);
-        click(video, R.id.tv_send);
-        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        clickExpecting(video, R.id.tv_send, "评论不能为空");
         assertNull(backend.last("Lesson/submit_comment"));
         ((EditText) video.findViewById(R.id.mEditText)).setText("很实用");
-        click(video, R.id.tv_send);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(video, R.id.tv_send, "评论成功");
         assertTrue(backend.last("app/index.php/App/Lesson/submit_comment").params.get("data").contains("很实用"));
 
-        click(video, R.id.img_loadVideo);
-        assertEquals("正在下载男士渐变油头修剪可再我的缓存中查看进度！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(video, R.id.img_loadVideo, "正在下载男士渐变油头修剪可再我的缓存中查看进度！");
 
         // the course task: answering must be complete
         click(video, R.id.rb_toplist);
         waitFor(() -> texts(video).contains("10花豆"));
         assertTrue(backend.last("Lesson/mission_content").params.get("data").contains("301"));
-        click(video, R.id.btn_bottom);
-        assertEquals("题目未答完，请继续作答", ShadowToast.getTextOfLatestToast());
+        clickExpecting(video, R.id.btn_bottom, "题目未答完，请继续作答");
     }
 
     @Test

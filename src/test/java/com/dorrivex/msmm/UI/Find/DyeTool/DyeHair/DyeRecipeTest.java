@@ -68,8 +68,7 @@ public class DyeRecipeTest extends AppTest {
         assertEquals(null, dialog(recipe, DyeHelpDialogFragment.class));
 
         click(recipe, R.id.btn_Calculation);
-        click(recipe, R.id.btn_Calculation);
-        assertEquals("请输入重量", ShadowToast.getTextOfLatestToast());
+        clickExpecting(recipe, R.id.btn_Calculation, "请输入重量");
         ((EditText) recipe.findViewById(R.id.et_weight)).setText("30");
         click(recipe, R.id.btn_Calculation);
         assertEquals("10.00g+20.00g", ((TextView) recipe.findViewById(R.id.tv_weight)).getText().toString());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
-import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,8 +45,7 @@ public class SaveDyeRecordTest extends AppTest {
         settle();
         String day = ((TextView) recipe.findViewById(R.id.tv_date)).getText().toString();
         assertTrue(day.length() > 0);
-        click(recipe, R.id.btn_save);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(recipe, R.id.btn_save, "保存成功");
         String sent = backend.last("Hairdye/Hair_take").params.get("data");
         assertTrue(sent, sent.contains("\"cid\":\"12\"") && sent.contains("\"lid\":\"33\"") && sent.contains("\"name\":\"王女士\"")
                 && sent.contains("\"phone\":\"13800138000\"") && sent.contains("\"recipe\":\"7.43亚麻棕+6%双氧\""));
@@ -57,10 +55,7 @@ public class SaveDyeRecordTest extends AppTest {
 
     @Test
     public void oldRecipePageWithResidualColourSavesForAMember() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "7";
-        user.token = "t7";
-        UserEntity.saveData(user);
+        login("7", 0);
         Intent intent = new Intent().putExtra("isdye", true)
                 .putExtra("chroma", DyeRecipeTest.colour("12", "7.43", "7", "4", "3"))
                 .putExtra("low_chroma", DyeRecipeTest.colour("33", "6", "6", null, null));
@@ -73,13 +68,11 @@ public class SaveDyeRecordTest extends AppTest {
 
         ((EditText) info.findViewById(R.id.edt_name)).setText("李先生");
         ((EditText) info.findViewById(R.id.edt_phone)).setText("13900139000");
-        click(info, R.id.btn_save);
-        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        clickExpecting(info, R.id.btn_save, "请选择日期");
         click(info, R.id.tv_date);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        click(info, R.id.btn_save);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(info, R.id.btn_save, "保存成功");
         String sent = backend.last("Hairdye/Hair_take").params.get("data");
         assertTrue(sent, sent.contains("\"recipe\":\"S4+EP3+基色2\"") && sent.contains("\"name\":\"李先生\""));
         assertTrue(info.isFinishing());

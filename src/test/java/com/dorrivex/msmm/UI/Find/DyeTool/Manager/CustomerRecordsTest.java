@@ -8,10 +8,8 @@ import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Find.DyeTool.DyeHair.ChooseBrandActivity;
 import com.dorrivex.msmm.UI.Find.DyeTool.DyeToolActivity;
-import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -24,10 +22,7 @@ public class CustomerRecordsTest extends AppTest {
 
     @Test
     public void lookUpNewAndDeleteRecords() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "7";
-        user.token = "t7";
-        UserEntity.saveData(user);
+        login("7", 0);
         DyeToolActivity tool = open(DyeToolActivity.class, new Intent());
         click(tool, R.id.tv_manager);
         ManagerActivity manager = (ManagerActivity) follow(tool);
@@ -49,8 +44,7 @@ public class CustomerRecordsTest extends AppTest {
         // delete the second record; then the last one, after which the page closes
         ((ViewPager) info.findViewById(R.id.mViewPager)).setCurrentItem(1);
         settle();
-        click(info, R.id.tv_del);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(info, R.id.tv_del, "删除成功");
         assertTrue(backend.last("Hairdye/del_Hairdye").params.get("data").contains("\"id\":\"52\""));
         backend.reply("app/index.php/App/Hairdye/client_record", "{\"status\":1,\"errorMsg\":\"\",\"data\":[]}");
         click(info, R.id.tv_del);

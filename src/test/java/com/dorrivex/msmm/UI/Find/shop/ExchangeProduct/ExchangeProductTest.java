@@ -1,7 +1,6 @@
 package com.dorrivex.msmm.UI.Find.shop.ExchangeProduct;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
@@ -9,19 +8,13 @@ import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.Widget.Dialog.SelectCityDialogFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J09.10: fill the delivery form of a points-shop product and submit it. */
 public class ExchangeProductTest extends AppTest {
-
-    private static void type(ExchangeProductActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     @Test
     public void checksTheFormThenSubmits() throws Exception {
@@ -30,17 +23,13 @@ public class ExchangeProductTest extends AppTest {
         List<String> shown = texts(exchange);
         assertTrue(shown.toString(), shown.contains("负离子吹风机") && shown.contains("花豆 300") && shown.contains("已兑换12次"));
 
-        click(exchange, R.id.btn_submit);
-        assertEquals("请输入收货人名字", ShadowToast.getTextOfLatestToast());
+        clickExpecting(exchange, R.id.btn_submit, "请输入收货人名字");
         type(exchange, R.id.edt_receiver, "张三");
-        click(exchange, R.id.btn_submit);
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(exchange, R.id.btn_submit, "请输入手机号码");
         type(exchange, R.id.edt_phone, "1380013");
-        click(exchange, R.id.btn_submit);
-        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(exchange, R.id.btn_submit, "请输入正确的手机号码");
         type(exchange, R.id.edt_phone, "13800138000");
-        click(exchange, R.id.btn_submit);
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        clickExpecting(exchange, R.id.btn_submit, "请选择地区");
 
         click(exchange, R.id.edt_area);
         SelectCityDialogFragment city = dialog(exchange, SelectCityDialogFragment.class);
@@ -49,15 +38,12 @@ public class ExchangeProductTest extends AppTest {
         String area = ((TextView) exchange.findViewById(R.id.edt_area)).getText().toString();
         assertTrue(area.length() > 0);
         assertTrue(((TextView) exchange.findViewById(R.id.edt_code)).getText().length() == 6);
-        click(exchange, R.id.btn_submit);
-        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        clickExpecting(exchange, R.id.btn_submit, "请输入详细地址");
         type(exchange, R.id.edt_address, "解放路8号");
         type(exchange, R.id.edt_code, "");
-        click(exchange, R.id.btn_submit);
-        assertEquals("请输入邮编", ShadowToast.getTextOfLatestToast());
+        clickExpecting(exchange, R.id.btn_submit, "请输入邮编");
         type(exchange, R.id.edt_code, "310000");
-        click(exchange, R.id.btn_submit);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(exchange, R.id.btn_submit, "提交成功");
         String sent = backend.last("App/Find/goods_exchange").params.get("data");
         assertTrue(sent, sent.contains("\"pid\":\"61\"") && sent.contains("\"name\":\"张三\"") && sent.contains("\"address\":\"解放路8号\"")
                 && sent.contains("\"code\":\"310000\""));

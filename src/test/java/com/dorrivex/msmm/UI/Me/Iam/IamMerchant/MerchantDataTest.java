@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
-import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 
 import org.junit.Test;
@@ -21,13 +20,12 @@ public class MerchantDataTest extends AppTest {
 
     @Test
     public void theShopDataAndItsServicePricesAreKept() throws Exception {
-        MyApplication.saveValue("id", "10086");
+        login("10086", 0);
         Data_MerchantActivity data = open(Data_MerchantActivity.class, new Intent(RuntimeEnvironment.getApplication(), Data_MerchantActivity.class));
         List<String> shown = texts(data);
         assertTrue(shown.toString(), shown.contains("基础资料") && shown.contains("阿美造型") && shown.contains("12人")
                 && shown.contains("已完成50%  奖励50花豆") && shown.contains("洗剪吹"));
-        click(data, R.id.img_album);
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        clickExpecting(data, R.id.img_album, "暂无数据");
 
         click(data, R.id.tv_service);
         EdtServiceActivity services = (EdtServiceActivity) follow(data);
@@ -43,12 +41,10 @@ public class MerchantDataTest extends AppTest {
         assertTrue(backend.last("User/service_add").params.get("data").contains("\"price\":\"128\""));
 
         click(services, R.id.tv_edt);
-        click(services, R.id.tv_del);
-        assertEquals("您还未选择", ShadowToast.getTextOfLatestToast());
+        clickExpecting(services, R.id.tv_del, "您还未选择");
         ListView list = (ListView) services.findViewById(R.id.mListView);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        click(services, R.id.tv_del);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        clickExpecting(services, R.id.tv_del, "删除成功");
         assertTrue(backend.last("User/service_del").params.get("data").contains("\"id\":\",42\""));
     }
 }

@@ -31,7 +31,7 @@ public class GoodsDetailsTest extends ShopTest {
 
     @Test
     public void chooseSpecFavouriteAddToCartAndBuy() throws Exception {
-        login(10);
+        login("88", 10);
         OrderGoodsDetailsActivity goods = openGoods("1001");
         System.out.println("DEBUG " + backend.requests + " " + texts(goods));
         assertEquals("1001", backend.last("goods/detail").params.get("gid"));
@@ -40,8 +40,7 @@ public class GoodsDetailsTest extends ShopTest {
         click(goods, R.id.iv_shoucang);
         assertEquals("1001", backend.last("goodsfavorite/add").params.get("goods_id"));
         assertEquals("商品收藏成功", toast());
-        click(goods, R.id.iv_shoucang);
-        assertEquals("商品取消收藏成功", toast());
+        clickExpecting(goods, R.id.iv_shoucang, "商品取消收藏成功");
 
         // no spec chosen yet: the spec popup opens and refuses to add
         click(goods, R.id.tv_addcar);

@@ -11,7 +11,6 @@ import com.dorrivex.msmm.entity.UserEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +31,7 @@ public class PasswordLoginTest extends AppTest {
         LoginActivity_newi login = open(LoginActivity_newi.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity_newi.class).putExtra("loginType", 1));
         click(login, R.id.rb_account);
-        click(login, R.id.iv_wx);
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        clickExpecting(login, R.id.iv_wx, "暂未开放");
         assertEquals("请输入手机号码！", loginWith(login, "", "abc123"));
         assertEquals("手机号码格式错误，请重新输入！", loginWith(login, "1380013800", "abc123"));
         assertEquals("请输入密码！", loginWith(login, "13800138000", ""));

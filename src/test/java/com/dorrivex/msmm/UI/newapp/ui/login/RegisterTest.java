@@ -18,10 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends AppTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void registersWithAnSmsCodeAndReturnsToLogin() throws Exception {
         LoginActivity_newi login = open(LoginActivity_newi.class,
@@ -36,8 +32,7 @@ public class RegisterTest extends AppTest {
         assertEquals("13700137000", backend.last("wholesale/api/phone/is_register").params.get("phone"));
         assertEquals("register", backend.last("sms/vcode_send").params.get("type"));
 
-        click(register, R.id.btn_next);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(register, R.id.btn_next, "请输入验证码");
         type(register, R.id.et_code, "1357");
         click(register, R.id.btn_next);
         Activity ok = follow(register);
@@ -45,8 +40,7 @@ public class RegisterTest extends AppTest {
         assertTrue(ok instanceof RegisterOKActivity_new);
 
         type(ok, R.id.et_psw, "abcdef");
-        click(ok, R.id.btn_register);
-        assertEquals("密码格式不正确，请重新输入！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(ok, R.id.btn_register, "密码格式不正确，请重新输入！");
         type(ok, R.id.et_psw, "abc123");
         click(ok, R.id.btn_register);
         Intent back = waitFor(() -> shadowOf(ok).getNextStartedActivity());
@@ -67,8 +61,7 @@ public class RegisterTest extends AppTest {
     public void aRegisteredNumberGetsNoCode() throws Exception {
         backend.reply("wholesale/api/phone/is_register", "{\"data\":{\"is_register\":1,\"register_time\":\"1717200000\"}}");
         RegisterActivity_new register = open(RegisterActivity_new.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity_new.class));
-        click(register, R.id.btn_get_code);
-        assertEquals("请输入手机号码！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(register, R.id.btn_get_code, "请输入手机号码！");
         type(register, R.id.et_phone_number, "13800138000");
         click(register, R.id.btn_get_code);
         waitFor(() -> "该手机号已经被注册过了".equals(ShadowToast.getTextOfLatestToast()));

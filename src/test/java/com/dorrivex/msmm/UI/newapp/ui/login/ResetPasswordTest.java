@@ -2,7 +2,6 @@ package com.dorrivex.msmm.UI.newapp.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
@@ -10,7 +9,6 @@ import com.dorrivex.msmm.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,21 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ResetPasswordTest extends AppTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void resetsAForgottenPasswordWithAnSmsCode() throws Exception {
         LoginActivity_newi login = open(LoginActivity_newi.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity_newi.class).putExtra("loginType", 1));
         click(login, R.id.tv_forget_psw);
         Activity forget = follow(login);
-        click(forget, R.id.btn_next);
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        clickExpecting(forget, R.id.btn_next, "请输入手机号码");
         type(forget, R.id.et_phone_number, "138001380");
-        click(forget, R.id.btn_next);
-        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        clickExpecting(forget, R.id.btn_next, "手机号码格式错误");
         type(forget, R.id.et_phone_number, "13600136000");
         click(forget, R.id.btn_next);
         Activity reset = follow(forget);
@@ -43,14 +35,11 @@ public class ResetPasswordTest extends AppTest {
         assertEquals("13600136000", backend.last("sms/vcode_send").params.get("phone"));
         assertEquals("reset_password", backend.last("sms/vcode_send").params.get("type"));
 
-        click(reset, R.id.btn_Reset);
-        assertEquals("请输入验证码!", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.btn_Reset, "请输入验证码!");
         type(reset, R.id.et_code, "8642");
-        click(reset, R.id.btn_Reset);
-        assertEquals("请输入密码!", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.btn_Reset, "请输入密码!");
         type(reset, R.id.et_psw, "123456");
-        click(reset, R.id.btn_Reset);
-        assertEquals("密码格式不正确，请重新输入！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.btn_Reset, "密码格式不正确，请重新输入！");
         type(reset, R.id.et_psw, "new123");
         reset.findViewById(R.id.btn_Reset).performClick();
         waitFor(() -> backend.last("user/reset_password"));

@@ -12,7 +12,6 @@ import com.dorrivex.msmm.UI.newapp.ui.my.order.MyOrderActivity;
 import com.dorrivex.msmm.UI.newapp.ui.my.upgrade.UpgradeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,7 @@ public class MyAccountTest extends MyAreaTest {
 
     @Test
     public void memberSeesAccountAndRowsOpenTheirScreens() throws Exception {
-        login(0);
+        login("10086", 0);
         MainActivity_newi main = myTab();
         waitFor(() -> texts(main).contains("普通会员"));
         assertTrue(texts(main).toString(), texts(main).contains("李美发"));
@@ -38,8 +37,7 @@ public class MyAccountTest extends MyAreaTest {
         assertEquals(MyCollectionActivity.class.getName(), next(main).getComponent().getClassName());
         click(main, R.id.tv_upgrade);
         assertEquals(UpgradeActivity.class.getName(), next(main).getComponent().getClassName());
-        click(main, R.id.ll_jifen);
-        assertEquals("此功能暂未开通", ShadowToast.getTextOfLatestToast());
+        clickExpecting(main, R.id.ll_jifen, "此功能暂未开通");
 
         click(main, R.id.ll_service);
         assertTrue(texts(dialog(main).getDialog().getWindow().getDecorView()).contains("拨打客服热线？"));
@@ -55,7 +53,7 @@ public class MyAccountTest extends MyAreaTest {
         backend.reply("wholesale/api/user/info", user);
         backend.reply("wholesale/api/app/user/personal_page", "{\"code\":200,\"data\":{\"nickname\":\"李美发\",\"level\":\"终端商\","
                 + "\"identity\":20,\"collection_nums\":0,\"buyer_order\":{\"wait_check\":1},\"seller_order\":{\"wait_send\":2}}}");
-        login(20);
+        login("10086", 20);
         MainActivity_newi main = myTab();
         waitFor(() -> texts(main).contains("终端商"));
         assertTrue(main.findViewById(R.id.tv_audit).isShown());
@@ -66,8 +64,7 @@ public class MyAccountTest extends MyAreaTest {
         Intent sales = next(main);
         assertEquals(1, sales.getIntExtra("type", -1));
         assertEquals(1, sales.getIntExtra("jxType", -1));
-        click(main, R.id.ll_refund_xs);
-        assertEquals("此功能暂未开放！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(main, R.id.ll_refund_xs, "此功能暂未开放！");
         click(main, R.id.tv_audit);
         assertEquals(MyAuditActivity.class.getName(), next(main).getComponent().getClassName());
     }

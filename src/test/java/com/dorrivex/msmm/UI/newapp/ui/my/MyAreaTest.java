@@ -11,12 +11,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.PopupWindow;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
-import com.dorrivex.msmm.entity.UserEntity;
+import com.dorrivex.msmm.Widget.wheel.ChangeAddressPopwindow;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,20 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tab 我的 and its screens: a member logged in as the login screen stores one, dialogs and list rows.
+ * The tab 我的 and its screens: dialogs and list rows.
  */
 public abstract class MyAreaTest extends AppTest {
-
-    protected static void login(int identity) {
-        UserEntity u = new UserEntity();
-        u.id = "10086";
-        u.nickname = "李美发";
-        u.phone = "13800138000";
-        u.invitation = "HD10086";
-        u.token = "token10086";
-        u.identity = identity;
-        UserEntity.saveData(u);
-    }
 
     /** The program's start screen on its tab 我的. */
     protected static MainActivity_newi myTab() throws Exception {
@@ -53,10 +42,6 @@ public abstract class MyAreaTest extends AppTest {
         click(main, R.id.rb_me);
         started(main);
         return main;
-    }
-
-    protected static Intent next(FragmentActivity from) throws Exception {
-        return waitFor(() -> org.robolectric.Shadows.shadowOf(from).getNextStartedActivity());
     }
 
     /** The dialog fragment shown last (the app's confirm dialogs are shown without a tag). */
@@ -97,15 +82,13 @@ public abstract class MyAreaTest extends AppTest {
         settle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** Picks a region in the bottom picker as the user turns its wheels, then 确定. */
+    protected static void pick(String province, String city, String area) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ChangeAddressPopwindow) popup).setAddress(province, city, area);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        bar.getChildAt(1).performClick();  // 确定
+        settle();
     }
 
     /** Confirms the date picker shown last on its preset day (today). */

@@ -33,8 +33,7 @@ public class ClaimPointsTest extends ShopTest {
         EditText phone = result.findViewById(R.id.et_phone_number);
         phone.setText("1380013800");
         assertTrue(receive.isEnabled());
-        click(result, R.id.tv_receive);
-        assertEquals("手机号码格式错误，请重新输入！", toast());
+        clickExpecting(result, R.id.tv_receive, "手机号码格式错误，请重新输入！");
         assertNull(ShadowDialog.getLatestDialog());
 
         phone.setText("13800138000");

@@ -38,8 +38,7 @@ public class SearchGoodsTest extends ShopTest {
         assertEquals("护发素", shadowOf(search).getNextStartedActivity().getStringExtra("text"));
         // only spaces: nothing is searched
         box.setText("   ");
-        click(search, R.id.tv_title_right);
-        assertEquals("请输入要搜索的内容!", toast());
+        clickExpecting(search, R.id.tv_title_right, "请输入要搜索的内容!");
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 

@@ -1,46 +1,27 @@
 package com.dorrivex.msmm.UI.newapp.ui.my.address;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
 import com.dorrivex.msmm.UI.newapp.ui.my.set.SettingActivity;
-import com.dorrivex.msmm.Widget.wheel.ChangeAddressPopwindow;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J04.3: the address book: list, add, edit, delete, default. */
 public class AddressTest extends MyAreaTest {
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Picks a region in the bottom picker as the user turns its wheels, then 确定. */
-    private static void pick(String province, String city, String area) throws Exception {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ChangeAddressPopwindow) popup).setAddress(province, city, area);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
-        bar.getChildAt(1).performClick();  // 确定
-        settle();
-    }
-
     @Test
     public void addAddressChecksTheFormAndSendsTheRegionCodes() throws Exception {
-        login(0);
+        login("10086", 0);
         SettingActivity settings = open(SettingActivity.class, new Intent());
         click(settings, R.id.tv_address);
         AddressActivity list = (AddressActivity) follow(settings);
@@ -55,12 +36,10 @@ public class AddressTest extends MyAreaTest {
         assertEquals("请输入收货人名字!", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_name, "张三");
         type(add, R.id.et_phone, "1380013800");
-        click(add, R.id.tv_titlebar_menu_right);
-        assertEquals("手机号码格式错误，请重新输入!", ShadowToast.getTextOfLatestToast());
+        clickExpecting(add, R.id.tv_titlebar_menu_right, "手机号码格式错误，请重新输入!");
         type(add, R.id.et_phone, "13700137000");
         type(add, R.id.et_detailed_address, "河南岸 3 号");
-        click(add, R.id.tv_titlebar_menu_right);
-        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+        clickExpecting(add, R.id.tv_titlebar_menu_right, "请选择省市区");
 
         focus(add, R.id.et_name);
         click(add, R.id.ll_add);
@@ -78,7 +57,7 @@ public class AddressTest extends MyAreaTest {
 
     @Test
     public void editDeleteAndSetDefault() throws Exception {
-        login(0);
+        login("10086", 0);
         AddressActivity list = open(AddressActivity.class, new Intent());
         ListView rows = list.findViewById(R.id.lv_address);
         waitFor(() -> rows.getAdapter().getCount() == 2);

@@ -9,7 +9,6 @@ import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,7 @@ public class AuditTest extends MyAreaTest {
     @Test
     public void terminalApprovesAndRejectsShops() throws Exception {
         backend.reply("wholesale/api/user/info", TERMINAL);
-        login(20);
+        login("10086", 20);
         MainActivity_newi main = myTab();
         click(main, R.id.tv_audit);
         MyAuditActivity audit = (MyAuditActivity) follow(main);
@@ -47,8 +46,7 @@ public class AuditTest extends MyAreaTest {
         CertificationAuditActivity reject = open(CertificationAuditActivity.class, detail);
         click(reject, R.id.tv_no);
         AuditNoActivity reason = (AuditNoActivity) follow(reject);
-        click(reason, R.id.tv_ok);
-        assertEquals("请输入拒绝原因!", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reason, R.id.tv_ok, "请输入拒绝原因!");
         ((EditText) reason.findViewById(R.id.et_text)).setText("执照不清晰");
         click(reason, R.id.tv_ok);
         assertEquals("0", waitFor(() -> backend.last("check/shop_check")).params.get("result"));
@@ -65,7 +63,7 @@ public class AuditTest extends MyAreaTest {
 
     @Test
     public void shopSeesARejectedAssistantWithTheReason() throws Exception {
-        login(30);
+        login("10086", 30);
         AuditResultActivity result = open(AuditResultActivity.class,
                 new Intent().putExtra("type", 1).putExtra("check_id", 81));
         waitFor(() -> texts(result).contains("赵小美"));

@@ -9,7 +9,6 @@ import com.dorrivex.msmm.UI.newapp.ui.my.resetpsw.PhoneCodeActivity;
 import com.dorrivex.msmm.UI.newapp.ui.my.set.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +18,14 @@ public class ChangePhoneTest extends MyAreaTest {
 
     @Test
     public void newNumberIsCheckedCodedAndSaved() throws Exception {
-        login(0);
+        login("10086", 0);
         SettingActivity settings = open(SettingActivity.class, new Intent());
         click(settings, R.id.ll_change_phone_number);
         ChangePhoneNumActivity change = (ChangePhoneNumActivity) follow(settings);
         EditText phone = change.findViewById(R.id.et_phone_number);
-        click(change, R.id.tv_next);
-        assertEquals("请输入手机号码！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(change, R.id.tv_next, "请输入手机号码！");
         phone.setText("23911112222");
-        click(change, R.id.tv_next);
-        assertEquals("手机号码格式错误，请重新输入！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(change, R.id.tv_next, "手机号码格式错误，请重新输入！");
         phone.setText("13911112222");
         click(change, R.id.tv_next);
 
@@ -52,7 +49,7 @@ public class ChangePhoneTest extends MyAreaTest {
     @Test
     public void aRegisteredNumberIsShownWithItsDate() throws Exception {
         backend.reply("wholesale/api/phone/is_register", "{\"code\":200,\"data\":{\"is_register\":1,\"register_time\":\"2018-05-01\"}}");
-        login(0);
+        login("10086", 0);
         ChangePhoneNumActivity change = open(ChangePhoneNumActivity.class, new Intent());
         ((EditText) change.findViewById(R.id.et_phone_number)).setText("13911112222");
         click(change, R.id.tv_next);

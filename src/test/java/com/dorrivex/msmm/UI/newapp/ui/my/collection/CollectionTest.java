@@ -19,7 +19,7 @@ public class CollectionTest extends MyAreaTest {
 
     @Test
     public void favouritesOpenAndAreRemoved() throws Exception {
-        login(0);
+        login("10086", 0);
         MainActivity_newi main = myTab();
         click(main, R.id.ll_my_collection);
         MyCollectionActivity page = (MyCollectionActivity) follow(main);
@@ -37,8 +37,7 @@ public class CollectionTest extends MyAreaTest {
 
         click(page, R.id.tv_edit);
         assertTrue(texts(page).contains("完成"));
-        click(page, R.id.tv_del);
-        assertEquals("请勾选商品", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_del, "请勾选商品");
         row(list, 2).findViewById(R.id.check_box).performClick();
         row(list, 0).findViewById(R.id.check_box).performClick();
         click(page, R.id.tv_del);
@@ -50,7 +49,7 @@ public class CollectionTest extends MyAreaTest {
 
     @Test
     public void noFurtherPage() throws Exception {
-        login(0);
+        login("10086", 0);
         MyCollectionActivity page = open(MyCollectionActivity.class, new Intent());
         ListView list = page.findViewById(R.id.listview);
         backend.reply("wholesale/api/app/goodsfavorite/store", "{\"code\":200,\"data\":{\"items\":[]}}");

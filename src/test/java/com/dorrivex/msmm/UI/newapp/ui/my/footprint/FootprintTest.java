@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,6 @@ public class FootprintTest extends MyAreaTest {
     public void nothingToRemove() throws Exception {
         MyFootprintActivity page = open(MyFootprintActivity.class, new Intent());
         assertTrue(page.findViewById(R.id.tv_null).isShown());
-        click(page, R.id.tv_del);
-        assertEquals("没有数据可以删除", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_del, "没有数据可以删除");
     }
 }

@@ -22,7 +22,7 @@ public class InviteTest extends MyAreaTest {
 
     @Test
     public void inviteOpensTheShareSheet() throws Exception {
-        login(0);
+        login("10086", 0);
         MainActivity_newi main = myTab();
         main.findViewById(R.id.tv_Invite).performClick();
         InviteFriendsActivity page = (InviteFriendsActivity) follow(main);

@@ -20,7 +20,7 @@ public class AftersaleTest extends ShopTest {
 
     @Test
     public void requestsListOpenTheirDetailsAndProgress() throws Exception {
-        login(10);
+        login("88", 10);
         MyAftersaleActivity list = open(MyAftersaleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAftersaleActivity.class));
         View page = list.getWindow().getDecorView();
         assertTrue(texts(list).containsAll(List.of("我的售后", "退款中", "待寄回", "HD20261216002", "HD20261214003", "填写退货信息")));

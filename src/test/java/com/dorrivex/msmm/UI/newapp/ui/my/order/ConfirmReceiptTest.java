@@ -18,7 +18,7 @@ public class ConfirmReceiptTest extends ShopTest {
 
     @Test
     public void aShopperConfirmsByTapAndAskedFirst() throws Exception {
-        login(10);
+        login("88", 10);
         MyOrderActivity orders = open(MyOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", 3));
         clickText(MyOrdersTest.page(orders), "确认收货");
@@ -30,7 +30,7 @@ public class ConfirmReceiptTest extends ShopTest {
 
     @Test
     public void aDistributorScansTheGoodsCodes() throws Exception {
-        login(20);
+        login("88", 20);
         OrderDetailsActivity details = open(OrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("oid", 3003).putExtra("type", 0));
         assertTrue(texts(details).contains("确认收货"));

@@ -30,7 +30,7 @@ public class MyOrdersTest extends ShopTest {
 
     @Test
     public void ordersShowPerStatusAndAnUnpaidOneIsPaidOrCancelled() throws Exception {
-        login(10);
+        login("88", 10);
         MyOrderActivity orders = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
         assertTrue(texts(orders).containsAll(List.of("我的订单", "全部", "待付款", "待发货", "待收货", "已完成")));
         View all = page(orders);
@@ -69,7 +69,7 @@ public class MyOrdersTest extends ShopTest {
 
     @Test
     public void detailsOfAnUnpaidOrderCancelIt() throws Exception {
-        login(10);
+        login("88", 10);
         backend.reply("wholesale/api/app/order/detail", "{\"status\":1,\"code\":200,\"message\":\"success\",\"data\":{\"oid\":3001,"
                 + "\"number\":\"HD20261216001\",\"status\":\"待付款\",\"status_code\":0,\"goods_price\":435,\"should_pay_price\":445,"
                 + "\"delivery\":{\"consignee\":\"李美发\",\"phone\":\"13800138000\",\"province\":\"广东省\",\"city\":\"广州市\",\"area\":\"越秀区\",\"address\":\"中山五路 18 号\"},"

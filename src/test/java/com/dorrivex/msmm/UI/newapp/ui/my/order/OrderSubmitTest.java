@@ -41,7 +41,7 @@ public class OrderSubmitTest extends ShopTest {
 
     @Test
     public void cartGoodsAreOrderedToTheChosenAddressAndPaid() throws Exception {
-        login(10);
+        login("88", 10);
         OrderSubmitActivity submit = openSubmit(1, goods("5001", "1001", 7001, 3), goods("5003", "1003", 7003, 1));
         String asked = backend.last("order/confirm").params.get("buy_goods");
         assertTrue(asked, asked.contains("\"sku_id\":7001") && asked.contains("\"buy_nums\":3") && asked.contains("\"gid\":1003"));
@@ -71,11 +71,10 @@ public class OrderSubmitTest extends ShopTest {
 
     @Test
     public void buyNowNeedsAnAddress() throws Exception {
-        login(10);
+        login("88", 10);
         backend.reply("wholesale/api/app/user/address/index", "{\"status\":1,\"code\":200,\"message\":\"success\",\"data\":[]}");
         OrderSubmitActivity submit = openSubmit(0, goods(null, "1001", 7004, 1));
-        click(submit, R.id.tv_submit);
-        assertEquals("请选择收货地址", toast());
+        clickExpecting(submit, R.id.tv_submit, "请选择收货地址");
         assertNull(backend.last("goods/buy"));
 
         backend.reset();

@@ -23,11 +23,10 @@ public class PayTest extends ShopTest {
 
     @Test
     public void creditLinePaysTheOrder() throws Exception {
-        login(10);
+        login("88", 10);
         PayActivity pay = openPay(3001, 445.0);
         assertTrue(texts(pay).contains("应支付445.00元"));
-        click(pay, R.id.tv_pay);
-        assertEquals("请选择支付方式", toast());
+        clickExpecting(pay, R.id.tv_pay, "请选择支付方式");
 
         click(pay, R.id.ll_xinyong_pay);
         assertEquals("信用额度支付445.00元", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
@@ -43,7 +42,7 @@ public class PayTest extends ShopTest {
 
     @Test
     public void alipayAndWechatLeaveTheOrderUnpaid() throws Exception {
-        login(20);
+        login("88", 20);
         PayActivity pay = openPay(3002, 146.0);
         click(pay, R.id.ll_ali_pay);
         assertEquals("支付宝支付146.00元", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());

@@ -32,12 +32,11 @@ public class RefundTest extends ShopTest {
 
     @Test
     public void returnAReceivedOrderWithAReason() throws Exception {
-        login(10);
+        login("88", 10);
         RefundsActivity refunds = openRefunds(0, 3003);
         assertEquals("3003", backend.last("order/detail").params.get("oid"));
         assertTrue(texts(refunds).containsAll(java.util.List.of("申请退货退款", "HD20261214003", "¥299.00")));
-        click(refunds, R.id.tv_submit);
-        assertEquals("请选择退货原因", toast());
+        clickExpecting(refunds, R.id.tv_submit, "请选择退货原因");
         assertNull(backend.last("order/apply_return"));
 
         click(refunds, R.id.ll_reason);
@@ -56,7 +55,7 @@ public class RefundTest extends ShopTest {
 
     @Test
     public void refundAPaidOrderWithTheLastReason() throws Exception {
-        login(10);
+        login("88", 10);
         RefundsActivity refunds = openRefunds(1, 3002);
         assertTrue(texts(refunds).contains("申请退款"));
         click(refunds, R.id.ll_reason);

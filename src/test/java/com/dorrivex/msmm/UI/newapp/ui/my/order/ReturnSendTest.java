@@ -23,21 +23,19 @@ public class ReturnSendTest extends ShopTest {
 
     @Test
     public void carrierAndNumberAreSentForTheReturn() throws Exception {
-        login(10);
+        login("88", 10);
         InputRefundsInfoActivity send = open(InputRefundsInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InputRefundsInfoActivity.class).putExtra("return_apply_id", 42));
         assertEquals("42", backend.last("apply/return_info").params.get("return_apply_id"));
         assertTrue(texts(send).containsAll(List.of("填写退货信息", "花豆售后部", "退货退款", "¥ 299.00")));
 
-        click(send, R.id.tv_submit);
-        assertEquals("请选择物流公司", toast());
+        clickExpecting(send, R.id.tv_submit, "请选择物流公司");
         click(send, R.id.ll_logistics);
         Activity carriers = follow(send);
         shadowOf((ListView) carriers.findViewById(R.id.listView)).performItemClick(2);
         shadowOf(send).receiveResult(new Intent(send, LogisticsCheckActivity.class), Activity.RESULT_OK, shadowOf(carriers).getResultIntent());
         assertTrue(texts(send).contains("圆通速递"));
-        click(send, R.id.tv_submit);
-        assertEquals("请填写快递单号", toast());
+        clickExpecting(send, R.id.tv_submit, "请填写快递单号");
         assertNull(backend.last("apply/return_send"));
 
         ((EditText) send.findViewById(R.id.et_single_number)).setText(" YT9001 ");

@@ -28,7 +28,7 @@ public class SellerReturnsTest extends ShopTest {
 
     @Test
     public void returnRequestsListPerStatusAndTheirButtonsAsk() throws Exception {
-        login(20);
+        login("88", 20);
         JXAftersaleActivity returns = open(JXAftersaleActivity.class, new Intent(RuntimeEnvironment.getApplication(), JXAftersaleActivity.class));
         assertTrue(texts(returns).containsAll(List.of("退货", "全部", "待处理", "退货中", "已拒绝", "已完成")));
         View all = page(returns);

@@ -24,7 +24,7 @@ public class ShipTest extends ShopTest {
 
     @Test
     public void shipByCarrierWithTheGoodsCodes() throws Exception {
-        login(20);
+        login("88", 20);
         CaptureActivity.vCodes.clear();
         ShipActivity ship = open(ShipActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipActivity.class).putExtra("oid", 3005));
         assertEquals("3005", backend.last("order/detail").params.get("oid"));
@@ -32,16 +32,14 @@ public class ShipTest extends ShopTest {
 
         click(ship, R.id.ll_check_ship);
         clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "物流配送");
-        click(ship, R.id.tv_ok);
-        assertEquals("请选择物流公司", toast());
+        clickExpecting(ship, R.id.tv_ok, "请选择物流公司");
         click(ship, R.id.ll_wuliu);
         Activity carriers = follow(ship);
         assertTrue(texts(carriers).contains("圆通速递"));
         shadowOf((ListView) carriers.findViewById(R.id.listView)).performItemClick(1);
         shadowOf(ship).receiveResult(new Intent(ship, LogisticsCheckActivity.class), Activity.RESULT_OK, shadowOf(carriers).getResultIntent());
         assertTrue(texts(ship).contains("中通快递"));
-        click(ship, R.id.tv_ok);
-        assertEquals("请输入快递编号", toast());
+        clickExpecting(ship, R.id.tv_ok, "请输入快递编号");
         ((EditText) ship.findViewById(R.id.et_wuliu_number)).setText("ZT7788");
         click(ship, R.id.tv_ok);
         Intent scan = shadowOf(ship).getNextStartedActivity();
@@ -54,8 +52,7 @@ public class ShipTest extends ShopTest {
         InputQRcodeActivity input = open(InputQRcodeActivity.class, manual);
         assertTrue(texts(input).contains("扫描条形码/二维码"));
         ((EditText) input.findViewById(R.id.et_qrcode)).setText("HD7003-000017");
-        click(input, R.id.tv_ok);
-        assertEquals("录入成功：HD7003-000017", toast());
+        clickExpecting(input, R.id.tv_ok, "录入成功：HD7003-000017");
         backend.reply("wholesale/api/app/goods/scan_code", "{\"status\":1,\"code\":200,\"message\":\"success\",\"data\":[{\"name\":\"花豆修护洗发水\",\"code\":\"HD1001-000101\"}]}");
         ((EditText) input.findViewById(R.id.et_qrcode)).setText("HD1001-000101");
         click(input, R.id.tv_ok);
@@ -88,7 +85,7 @@ public class ShipTest extends ShopTest {
 
     @Test
     public void reAddressOrRefuseASalesOrder() throws Exception {
-        login(20);
+        login("88", 20);
         EditReceiverInfoActivity edit = open(EditReceiverInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditReceiverInfoActivity.class).putExtra("oid", 3001));
         clickText(edit.getWindow().getDecorView(), "确定");

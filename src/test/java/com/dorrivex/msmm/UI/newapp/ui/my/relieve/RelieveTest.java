@@ -8,7 +8,6 @@ import com.dorrivex.msmm.UI.newapp.ui.MainActivity_newi;
 import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,7 @@ public class RelieveTest extends MyAreaTest {
 
     @Test
     public void unbindNeedsAReason() throws Exception {
-        login(30);
+        login("10086", 30);
         MainActivity_newi main = myTab();
         main.findViewById(R.id.tv_relieve).performClick();
         Intent next = next(main);
@@ -26,8 +25,7 @@ public class RelieveTest extends MyAreaTest {
         RelieveActivity page = open(RelieveActivity.class, next);
         assertTrue(texts(page).contains("解绑审核中"));
 
-        click(page, R.id.tv_ok);
-        assertEquals("请输入解绑原因!", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_ok, "请输入解绑原因!");
         ((EditText) page.findViewById(R.id.et_text)).setText("门店已转让");
         click(page, R.id.tv_ok);
         waitFor(page::isFinishing);

@@ -9,7 +9,6 @@ import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
 import com.dorrivex.msmm.UI.newapp.ui.my.set.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +18,7 @@ public class ResetPasswordTest extends MyAreaTest {
 
     @Test
     public void codeThenNewPasswordLeadsToLogin() throws Exception {
-        login(0);
+        login("10086", 0);
         SettingActivity settings = open(SettingActivity.class, new Intent());
         click(settings, R.id.tv_reset_password);
         PhoneCodeActivity code = (PhoneCodeActivity) follow(settings);
@@ -33,11 +32,9 @@ public class ResetPasswordTest extends MyAreaTest {
         assertTrue(texts(reset).contains("138****8000"));
 
         EditText psw = reset.findViewById(R.id.et_psw);
-        click(reset, R.id.btn_save);
-        assertEquals("请输入密码!", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.btn_save, "请输入密码!");
         psw.setText("123456");
-        click(reset, R.id.btn_save);
-        assertEquals("密码格式不正确，请重新输入！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(reset, R.id.btn_save, "密码格式不正确，请重新输入！");
         psw.setText("abc12345");
         click(reset, R.id.btn_save);
         assertEquals("abc12345", waitFor(() -> backend.last("user/reset_password")).params.get("password"));

@@ -16,7 +16,7 @@ public class SettingsTest extends MyAreaTest {
 
     @Test
     public void settingsShowStateClearCacheAndLogOut() throws Exception {
-        login(0);
+        login("10086", 0);
         MainActivity_newi main = myTab();
         click(main, R.id.iv_setting);
         SettingActivity settings = (SettingActivity) follow(main);
@@ -41,7 +41,7 @@ public class SettingsTest extends MyAreaTest {
     public void verifiedUserIsShownVerified() throws Exception {
         backend.reply("wholesale/api/user/info", "{\"code\":200,\"data\":{\"id\":\"10086\",\"phone\":\"13800138000\","
                 + "\"real\":{\"realname\":\"李美发\",\"idcard\":\"440104199001011234\"}}}");
-        login(0);
+        login("10086", 0);
         SettingActivity settings = open(SettingActivity.class, new android.content.Intent());
         waitFor(() -> texts(settings).contains("已认证"));
     }

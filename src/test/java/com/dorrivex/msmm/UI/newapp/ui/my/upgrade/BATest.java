@@ -4,7 +4,6 @@ import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,21 +14,18 @@ public class BATest extends MyAreaTest {
     @Test
     public void baApplicationNamesTheShop() throws Exception {
         backend.reply("wholesale/api/user/info", UpgradeTest.VERIFIED);
-        login(0);
+        login("10086", 0);
         UpgradeActivity upgrade = UpgradeTest.upgrade();
         click(upgrade, R.id.ll_ba);
         BAActivity page = (BAActivity) follow(upgrade);
 
-        click(page, R.id.tv_submit);
-        assertEquals("请选择所属门店！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请选择所属门店！");
         BeShopTest.belong(page, "花豆", 1);
         assertTrue(texts(page).contains("花豆天河店"));
-        click(page, R.id.tv_submit);
-        assertEquals("请输入手机号码！", ShadowToast.getTextOfLatestToast());
-        BeShopTest.type(page, R.id.et_phone, "10000000000");
-        click(page, R.id.tv_submit);
-        assertEquals("手机号码格式错误，请重新输入！", ShadowToast.getTextOfLatestToast());
-        BeShopTest.type(page, R.id.et_phone, "13600136000");
+        clickExpecting(page, R.id.tv_submit, "请输入手机号码！");
+        type(page, R.id.et_phone, "10000000000");
+        clickExpecting(page, R.id.tv_submit, "手机号码格式错误，请重新输入！");
+        type(page, R.id.et_phone, "13600136000");
         click(page, R.id.tv_submit);
         assertEquals("502", waitFor(() -> backend.last("user/submit_ba")).params.get("superior"));
         waitFor(page::isFinishing);

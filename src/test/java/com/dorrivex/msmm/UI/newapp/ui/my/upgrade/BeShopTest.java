@@ -2,18 +2,12 @@ package com.dorrivex.msmm.UI.newapp.ui.my.upgrade;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.view.ViewGroup;
 
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
-import com.dorrivex.msmm.Widget.wheel.ChangeAddressPopwindow;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -24,18 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J04.8: apply to become a shop, with business licence. */
 public class BeShopTest extends MyAreaTest {
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Turns the region wheels to the given names and confirms. */
     static void pick(Activity a, String province, String city, String area) throws Exception {
         focus(a, R.id.et_phone);
         click(a, R.id.ll_address);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ChangeAddressPopwindow) popup).setAddress(province, city, area);
-        ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(1).performClick();
-        settle();
+        pick(province, city, area);
     }
 
     /** The superior found by name on BelongActivity, handed back as the app does. */
@@ -62,36 +49,30 @@ public class BeShopTest extends MyAreaTest {
     @Test
     public void shopApplicationIsCheckedAndSubmitted() throws Exception {
         backend.reply("wholesale/api/user/info", UpgradeTest.VERIFIED);
-        login(0);
+        login("10086", 0);
         UpgradeActivity upgrade = UpgradeTest.upgrade();
         click(upgrade, R.id.ll_shop);
         BeShopActivity page = (BeShopActivity) follow(upgrade);
         assertTrue(texts(page).contains("李美发"));
 
-        click(page, R.id.tv_submit);
-        assertEquals("请选择所属终端商！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请选择所属终端商！");
         belong(page, "经理", 0);
         assertTrue(texts(page).contains("黄经理"));
-        click(page, R.id.tv_submit);
-        assertEquals("请输入店铺名！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请输入店铺名！");
         type(page, R.id.et_shop_name, "花豆惠城店");
         type(page, R.id.et_phone, "1370013700");
-        click(page, R.id.tv_submit);
-        assertEquals("手机号码格式错误，请重新输入！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "手机号码格式错误，请重新输入！");
         type(page, R.id.et_phone, "13700137000");
-        click(page, R.id.tv_submit);
-        assertEquals("请选择省市区！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请选择省市区！");
         pick(page, "广东省", "惠州市", "惠城区");
         type(page, R.id.et_detailed_address, "河南岸 3 号");
-        click(page, R.id.tv_submit);
-        assertEquals("请上传营业执照！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请上传营业执照！");
         licence(page);
         assertTrue(texts(page).contains("已上传"));
         page.findViewById(R.id.rb_geren).performClick();
         type(page, R.id.et_license_name, "花豆惠城店");
         type(page, R.id.et_license_number, "91441302MA00000001");
-        click(page, R.id.tv_submit);
-        assertEquals("请选择有限期限！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请选择有限期限！");
         click(page, R.id.ll_time);
         choose(page, "长期");
 

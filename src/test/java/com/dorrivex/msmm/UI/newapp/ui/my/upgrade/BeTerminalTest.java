@@ -9,7 +9,6 @@ import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -28,18 +27,17 @@ public class BeTerminalTest extends MyAreaTest {
     @Test
     public void terminalApplicationWithAgencyArea() throws Exception {
         backend.reply("wholesale/api/user/info", UpgradeTest.VERIFIED);
-        login(0);
+        login("10086", 0);
         UpgradeActivity upgrade = UpgradeTest.upgrade();
         click(upgrade, R.id.ll_terminal);
         ActivityController<BeTerminalActivity> controller =
                 Robolectric.buildActivity(BeTerminalActivity.class, next(upgrade)).setup();
         BeTerminalActivity page = controller.get();
-        BeShopTest.type(page, R.id.et_shop_name, "花豆华南供应");
-        BeShopTest.type(page, R.id.et_phone, "13700137000");
+        type(page, R.id.et_shop_name, "花豆华南供应");
+        type(page, R.id.et_phone, "13700137000");
         BeShopTest.pick(page, "广东省", "广州市", "天河区");
-        BeShopTest.type(page, R.id.et_detailed_address, "天河路 1 号");
-        click(page, R.id.tv_submit);
-        assertEquals("请选择代理地区！", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.et_detailed_address, "天河路 1 号");
+        clickExpecting(page, R.id.tv_submit, "请选择代理地区！");
 
         // 代理地区 -> 添加代理地区 -> province -> city -> area
         click(page, R.id.ll_daili_address);
@@ -70,12 +68,11 @@ public class BeTerminalTest extends MyAreaTest {
         controller.pause().resume();
         settle();
         assertTrue(texts(page).contains("广东 广州 天河"));
-        click(page, R.id.tv_submit);
-        assertEquals("请上传营业执照！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请上传营业执照！");
         BeShopTest.licence(page);
         page.findViewById(R.id.rb_qiye).performClick();
-        BeShopTest.type(page, R.id.et_license_name, "华南美发用品有限公司");
-        BeShopTest.type(page, R.id.et_license_number, "91440106MA00000002");
+        type(page, R.id.et_license_name, "华南美发用品有限公司");
+        type(page, R.id.et_license_number, "91440106MA00000002");
         click(page, R.id.ll_time);
         choose(page, "长期");
         click(page, R.id.tv_submit);

@@ -26,7 +26,7 @@ public class UpgradeTest extends MyAreaTest {
     @Test
     public void verifiedMemberChoosesAWay() throws Exception {
         backend.reply("wholesale/api/user/info", VERIFIED);
-        login(0);
+        login("10086", 0);
         UpgradeActivity page = upgrade();
         assertTrue(texts(page).contains("升级申请"));
         assertTrue(page.findViewById(R.id.ll_Info).isShown());
@@ -40,7 +40,7 @@ public class UpgradeTest extends MyAreaTest {
 
     @Test
     public void unverifiedMemberIsSentToVerifyAndPendingOneSeesReview() throws Exception {
-        login(0);
+        login("10086", 0);
         UpgradeActivity page = upgrade();
         click(page, R.id.ll_terminal);
         assertTrue(texts(dialog(page).getDialog().getWindow().getDecorView()).contains("您暂未实名认证!\r\n是否前往认证？"));

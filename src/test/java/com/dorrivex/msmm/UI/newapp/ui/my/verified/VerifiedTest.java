@@ -10,7 +10,6 @@ import com.dorrivex.msmm.UI.newapp.ui.my.MyAreaTest;
 import com.dorrivex.msmm.UI.newapp.ui.my.set.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -33,34 +32,28 @@ public class VerifiedTest extends MyAreaTest {
 
     @Test
     public void formIsCheckedThenPhotosAndDataAreSubmitted() throws Exception {
-        login(0);
+        login("10086", 0);
         SettingActivity settings = open(SettingActivity.class, new Intent());
         click(settings, R.id.ll_verified);
         VerifiedActivity page = (VerifiedActivity) follow(settings);
         assertTrue(page.findViewById(R.id.ll_information).isShown());
 
         EditText idcard = page.findViewById(R.id.et_ID_card);
-        click(page, R.id.tv_submit);
-        assertEquals("请输入身份证号码！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请输入身份证号码！");
         idcard.setText("44010419900101123");
-        click(page, R.id.tv_submit);
-        assertEquals("请输入身份证号码格式有误！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请输入身份证号码格式有误！");
         idcard.setText("44010419900101123X");
-        click(page, R.id.tv_submit);
-        assertEquals("请选择身份证到期日期！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请选择身份证到期日期！");
         click(page, R.id.ll_idcard_deadline);
         confirmDate();
-        click(page, R.id.tv_submit);
-        assertEquals("请输入名字！", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请输入名字！");
         ((EditText) page.findViewById(R.id.et_name)).setText("李美发");
-        click(page, R.id.tv_submit);
-        assertEquals("请上传身份证正反面照片", ShadowToast.getTextOfLatestToast());
+        clickExpecting(page, R.id.tv_submit, "请上传身份证正反面照片");
 
         click(page, R.id.ll_idcard_upload);
         Intent upload = next(page);
         IDcardPhotoActivity photos = open(IDcardPhotoActivity.class, upload);
-        click(photos, R.id.tv_save);
-        assertEquals("请上传身份证正反面照片", ShadowToast.getTextOfLatestToast());
+        clickExpecting(photos, R.id.tv_save, "请上传身份证正反面照片");
         File front = picture("front.jpg"), back = picture("back.jpg");
         photo(photos, R.id.iv_idcard_zheng, front);
         photo(photos, R.id.iv_idcard_fan, back);
@@ -83,7 +76,7 @@ public class VerifiedTest extends MyAreaTest {
 
     @Test
     public void reviewStateDecidesThePanel() throws Exception {
-        login(0);
+        login("10086", 0);
         backend.reply("wholesale/api/app/user/real/result",
                 "{\"code\":200,\"data\":{\"real\":{\"result_code\":-1,\"result\":\"认证失败\",\"remark\":\"照片模糊\"}}}");
         VerifiedActivity rejected = open(VerifiedActivity.class, new Intent());
