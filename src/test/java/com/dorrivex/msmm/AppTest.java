@@ -12,7 +12,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorrivex.msmm.Http.ApiClient;
+import com.dorrivex.msmm.Http.HttpHepler;
 import com.dorrivex.msmm.entity.UserEntity;
+import com.loopj.android.http.AsyncHttpClient;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
@@ -87,10 +92,23 @@ public abstract class AppTest {
 
     /** Lets the replies to the requests that were sent arrive and be shown. */
     protected static void settle() throws Exception {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        // on a busy machine a reply can take longer than the fixed rounds: wait (at most 8 s) while
+        // one is still on its way
+        long end = System.currentTimeMillis() + 8000;
+        for (int i = 0; i < 15 || requestsInFlight() && System.currentTimeMillis() < end; i++) {
             Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean requestsInFlight() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                || busy(HttpHepler.client) || busy(ApiClient.client);
+    }
+
+    private static boolean busy(AsyncHttpClient client) {
+        return client != null && ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() > 0;
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
