@@ -558,6 +558,16 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The task tab takes its photos through this screen, so the result is handed on to it.
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_container);
+		if (fragment != null) {
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
 	public void submitComment(String did, String vid) {
 		// A reply from the comment list only focuses the input. The did and vid passed in are not
 		// stored.

@@ -1,16 +1,23 @@
 package com.dorrivex.msmm.UI.Course.videolist.VideoDetailsActivity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.Helper.CameraHelper;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Course.VideoPayActivity;
 import com.dorrivex.msmm.UI.Find.Top.TopActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,5 +76,31 @@ public class OldVideoTest extends AppTest {
         assertTrue(texts(video).contains("88分"));
         click(video, R.id.btn_bottom);
         assertEquals(TopActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoTaskTakesThreePhotos() throws Exception {
+        login("7", 0);
+        backend.reply("app/index.php/App/Lesson/mission_content", "{\"status\":1,\"data\":{\"id\":\"73\",\"vid\":\"301\","
+                + "\"introduce\":\"晒三张作品\",\"flower_bean\":\"20\",\"mis_type\":1,\"is_mission\":0,\"mis_pic\":[]}}");
+        VideoActivity video = open(VideoActivity.class, new Intent().putExtra("id", "301"));
+        click(video, R.id.rb_toplist);
+        waitFor(() -> texts(video).contains("晒三张作品"));
+        clickExpecting(video, R.id.btn_submit, "必须要上传三张图片才行哦");
+
+        GridView grid = (GridView) video.findViewById(R.id.mGridView);
+        for (int taken = 1; taken <= 3; taken++) {
+            grid.getAdapter().getView(taken - 1, null, grid).findViewById(R.id.img_addphoto).performClick();
+            topWindow(video).findViewById(R.id.tv_takephoto).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(video).getNextStartedActivityForResult();
+            try (FileOutputStream out = new FileOutputStream(CameraHelper.file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(video).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        }
+        click(video, R.id.btn_submit);
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = backend.last("Lesson/mission_submitpic").params.get("data");
+        assertTrue(sent, sent.contains("301") && sent.split(",").length >= 3);
     }
 }
