@@ -58,8 +58,7 @@ public class CartTest extends ShopTest {
         // the spec row opens the spec popup with the goods' spec groups; a choice shows in the row
         tap(page, 1, R.id.tv_size);
         assertEquals("1001", backend.last("goods/detail").params.get("gid"));
-        View sheet = ((PopupWindow) field(main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CarFragment).findFirst().get(), "mPopupWindow")).getContentView();
+        View sheet = ((PopupWindow) field(dialog(main, CarFragment.class), "mPopupWindow")).getContentView();
         clickText(sheet, "1000ml");
         assertEquals("1000ml", ((TextView) ((ListView) page.findViewById(R.id.listview)).getChildAt(1).findViewById(R.id.tv_size)).getText().toString());
 
