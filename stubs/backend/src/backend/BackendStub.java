@@ -39,15 +39,19 @@ import javax.net.ssl.SSLContext;
 
 public final class BackendStub {
 
-    /** One request as the app sent it. */
+    /** One request as the app sent it: params holds the last value of each field, values all of them in order. */
     public static final class Request {
         public final String method, path;
-        public final Map<String, String> params;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, List<String>> values;
 
-        Request(String method, String path, Map<String, String> params) {
+        Request(String method, String path, Map<String, List<String>> values) {
             this.method = method;
             this.path = path;
-            this.params = params;
+            this.values = values;
+            for (Map.Entry<String, List<String>> field : values.entrySet()) {
+                params.put(field.getKey(), field.getValue().get(field.getValue().size() - 1));
+            }
         }
 
         @Override
@@ -158,7 +162,7 @@ public final class BackendStub {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, List<String>> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -188,13 +192,17 @@ public final class BackendStub {
         }
     }
 
-    private static void parseForm(String form, Map<String, String> into) {
+    private static void add(Map<String, List<String>> into, String name, String value) {
+        into.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+    }
+
+    private static void parseForm(String form, Map<String, List<String>> into) {
         if (form == null || form.isEmpty()) return;
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) continue;
             try {
-                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                add(into, URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             } catch (IllegalArgumentException | IOException ignored) {
                 // not a form body (e.g. JSON): kept out of the fields
             }
@@ -203,7 +211,7 @@ public final class BackendStub {
 
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
 
-    private static void parseMultipart(String body, String type, Map<String, String> into) {
+    private static void parseMultipart(String body, String type, Map<String, List<String>> into) {
         String boundary = "--" + type.replaceAll(".*boundary=", "").replace("\"", "");
         for (String part : body.split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -212,7 +220,7 @@ public final class BackendStub {
             if (!m.find()) continue;
             String value = part.substring(split + 4).replaceAll("\r\n$", "");
             // a file part is kept by its file name; a text part by its value
-            into.put(m.group(1), m.group(3) != null ? "file:" + m.group(3)
+            add(into, m.group(1), m.group(3) != null ? "file:" + m.group(3)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

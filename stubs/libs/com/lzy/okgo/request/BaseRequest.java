@@ -20,7 +20,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 请求的公共部分：tag、缓存、头和参数。params(...) 默认替换同名参数，isReplace 传 false 时追加。
+ * 请求的公共部分：tag、缓存、头和参数。params(...) 默认替换同名参数，isReplace 传 false 时追加；
+ * null 值不发送；同名的文件都发送。
  */
 public abstract class BaseRequest<R extends BaseRequest> {
 
@@ -58,6 +59,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     public R params(String key, String value, boolean... isReplace) {
+        if (value == null) return (R) this;
         if (isReplace.length == 0 || isReplace[0] || !urlParams.containsKey(key)) {
             urlParams.put(key, new ArrayList<String>());
         }
@@ -72,8 +74,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     public R params(String key, File file) {
         List<File> files = new ArrayList<>();
         files.add(file);
-        fileParams.put(key, files);
-        return (R) this;
+        return addFileParams(key, files);
     }
 
     public R addFileParams(String key, List<File> files) {

@@ -73,7 +73,7 @@ public class PublishTest extends AppTest {
             java.util.Map<String, String> sent = backend.last("App/Circle/create_card").params;
             assertTrue(sent.toString(), sent.get("data").contains("\"title\":\"新做的锁骨发\"") && sent.get("data").contains("\"address_info\":\"广州\"")
                     && sent.get("data").contains("\"circle_id\":\"1\""));
-            assertTrue(sent.toString(), sent.get("images[]").startsWith("file:"));
+            assertEquals(java.util.Arrays.asList("file:a.jpg", "file:b.jpg"), backend.last("App/Circle/create_card").values.get("images[]"));
         }
     }
 

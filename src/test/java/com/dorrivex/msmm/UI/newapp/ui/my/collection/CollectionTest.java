@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J04.13: favourite goods: open one, remove ticked ones, page further. */
@@ -45,6 +46,12 @@ public class CollectionTest extends MyAreaTest {
         waitFor(() -> "商品取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getCount() - 2);
         assertTrue(texts(row(list, 0)).contains("花豆染膏 自然黑"));
+
+        // 删除 again with nothing ticked: the ticked goods are gone, so no goods_id goes out
+        backend.reset();
+        click(page, R.id.tv_del);
+        assertNull(waitFor(() -> backend.last("goodsfavorite/remove")).params.get("goods_id"));
+        assertEquals(1, list.getAdapter().getCount() - 2);
     }
 
     @Test

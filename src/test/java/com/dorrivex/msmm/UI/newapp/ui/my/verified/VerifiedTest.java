@@ -67,6 +67,8 @@ public class VerifiedTest extends MyAreaTest {
 
         click(page, R.id.tv_submit);
         waitFor(() -> backend.last("user/submit_real"));
+        assertEquals(java.util.Arrays.asList("file:front.jpg", "file:back.jpg"),
+                backend.last("upload/idcard_pictures").values.get("idcard_pictures[]"));
         assertEquals("[11,12]", backend.last("user/submit_real").params.get("idcard_picture_ids"));
         assertEquals("44010419900101123X", backend.last("user/submit_real").params.get("idcard"));
         assertEquals("李美发", backend.last("user/submit_real").params.get("realname"));
