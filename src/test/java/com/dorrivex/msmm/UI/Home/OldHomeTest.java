@@ -2,6 +2,7 @@ package com.dorrivex.msmm.UI.Home;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dorrivex.msmm.AppTest;
@@ -29,7 +30,9 @@ public class OldHomeTest extends AppTest {
         started(main);
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.contains("批发商城") && shown.contains("调色工具"));
-        assertTrue(shown.toString(), shown.contains("邀请好友成功") && shown.contains("+20") && shown.contains("-50"));
+        assertTrue(shown.toString(), shown.contains("邀请好友成功") && shown.contains("+20"));
+        ListView feed = (ListView) main.findViewById(R.id.lv);  // the second entry, below the screen's edge
+        assertTrue(texts(feed.getAdapter().getView(feed.getAdapter().getCount() - 1, null, feed)).contains("-50"));
 
         GridView menu = (GridView) main.findViewById(R.id.gv);
         menu.performItemClick(null, 0, 0);

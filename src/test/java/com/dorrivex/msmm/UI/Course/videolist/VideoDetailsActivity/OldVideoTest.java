@@ -43,6 +43,9 @@ public class OldVideoTest extends AppTest {
         assertEquals("13", ((TextView) video.findViewById(R.id.tv_zannum)).getText().toString());
 
         click(video, R.id.rb_comment);
+        // the comment list has a height, so the loaded comments are drawn as rows
+        waitFor(() -> texts(video).contains("讲得很清楚"));
+        assertTrue(video.findViewById(R.id.list_view).getHeight() > 0);
         clickExpecting(video, R.id.tv_send, "评论不能为空");
         assertNull(backend.last("Lesson/submit_comment"));
         ((EditText) video.findViewById(R.id.mEditText)).setText("很实用");

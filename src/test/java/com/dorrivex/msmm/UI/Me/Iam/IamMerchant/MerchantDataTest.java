@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MerchantDataTest extends AppTest {
@@ -25,6 +26,9 @@ public class MerchantDataTest extends AppTest {
         List<String> shown = texts(data);
         assertTrue(shown.toString(), shown.contains("基础资料") && shown.contains("阿美造型") && shown.contains("12人")
                 && shown.contains("已完成50%  奖励50花豆") && shown.contains("洗剪吹"));
+        // the progress marks are placed along the bar, so setting the data ends without "数据设置出错"
+        assertNotEquals("数据设置出错", ShadowToast.getTextOfLatestToast());
+        assertTrue(data.findViewById(R.id.tv_progress100).getLeft() > data.findViewById(R.id.tv_progress30).getLeft());
         clickExpecting(data, R.id.img_album, "暂无数据");
 
         click(data, R.id.tv_service);
