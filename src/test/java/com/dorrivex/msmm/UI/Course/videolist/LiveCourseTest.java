@@ -37,6 +37,8 @@ public class LiveCourseTest extends AppTest {
         assertTrue(backend.last("Lesson/submit_apply_for").params.get("data").contains("\"live_id\":\"61\""));
 
         click(live, R.id.rb_comment);
+        waitFor(() -> texts(live).contains("讲得很清楚"));
+        assertTrue(backend.last("Lesson/comment/p/1").params.get("data").contains("\"vid\":\"61\""));
         clickExpecting(live, R.id.tv_send, "评论不能为空");
         assertNull(backend.last("Lesson/submit_comment"));
         ((EditText) live.findViewById(R.id.mEditText)).setText("几点开始？");
@@ -52,12 +54,13 @@ public class LiveCourseTest extends AppTest {
     @Test
     public void aPaidLiveMustBeBoughtFirst() throws Exception {
         backend.reply("app/index.php/App/Lesson/particulars", "{\"status\":1,\"data\":{\"id\":\"62\",\"activityName\":\"男士油头直播课\","
-                + "\"teacher\":\"王老师\",\"startTime\":\"1796472000000\",\"duration\":\"60\",\"seenum\":\"25\",\"cost\":\"19\",\"cost_type\":2,\"is_buy\":0}}");
+                + "\"teacher\":\"王老师\",\"startTime\":\"1796472000000\",\"duration\":\"60\",\"seenum\":\"25\",\"cost\":\"19\",\"cost_type\":2,\"is_buy\":0,\"is_live\":1}}");
         LiveDetailsActivity live = open(LiveDetailsActivity.class, new Intent().putExtra("id", "62"));
         waitFor(() -> texts(live).contains("老师：王老师"));
         clickExpecting(live, R.id.img_bofang, "你还未购买该直播");
         Intent pay = shadowOf(live).getNextStartedActivity();
         assertEquals(VideoPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getSerializableExtra("item") != null);
+        VideoPayActivity paying = open(VideoPayActivity.class, pay);
+        assertTrue(texts(paying).contains("男士油头直播课"));
     }
 }

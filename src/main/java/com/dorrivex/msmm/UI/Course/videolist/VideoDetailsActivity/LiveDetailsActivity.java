@@ -235,10 +235,8 @@ public class LiveDetailsActivity extends MyTitleBaseActivity implements View.OnC
 			return;
 		}
 		Bundle bundle = new Bundle();
-		// The fragment's "activityId" argument carries the intent's id, while sid comes from the
-		// loaded details.
 		bundle.putString("sid", sid);
-		bundle.putString("activityId", id);
+		bundle.putString("vid", id);
 		fragment.setArguments(bundle);
 		ft.replace(R.id.layout_container, fragment).commit();
 	}

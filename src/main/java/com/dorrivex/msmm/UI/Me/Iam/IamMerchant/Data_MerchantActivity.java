@@ -276,7 +276,7 @@ public class Data_MerchantActivity extends MyTitleBaseActivity implements View.O
 				handler.sendEmptyMessage(1);
 				break;
 			case PICK_HEAD_REQUEST_CODE:
-				imgPath = CameraHelper.getPathFromCamera(this, data);
+				imgPath = CameraHelper.getPathFromAlbum(this, data);
 				handler.sendEmptyMessage(1);
 				break;
 			default:

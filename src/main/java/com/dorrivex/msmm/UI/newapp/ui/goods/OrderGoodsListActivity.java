@@ -222,8 +222,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
         if (cid != -1) {
             params.params("tags", JSONArray.toJSONString(tags)).params("cid", cid);
         }
-        // Null values are left out of the request. sort_key is never set back to null here, so
-        // after a sort tab it stays in every later request, 综合 included.
+        // Null values are left out of the request.
         if (seach_keys != null)
             params.params("seach_keys", seach_keys);
         if (sort_key != null)
@@ -354,7 +353,8 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
                 yRecycleView.setLoadMoreEnabled(true);
                 tv_null.setVisibility(View.GONE);
                 yRecycleView.setVisibility(View.GONE);
-                // 综合 sends desc with the current sort_key and resets all arrows.
+                // 综合 sends desc with no sort_key and resets all arrows.
+                sort_key = null;
                 initData(cid, text, sort_key, sort, page);
                 setBg(null, null, true);
                 break;

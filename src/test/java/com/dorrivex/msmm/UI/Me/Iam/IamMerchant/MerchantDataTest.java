@@ -1,21 +1,34 @@
 package com.dorrivex.msmm.UI.Me.Iam.IamMerchant;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorrivex.msmm.AppTest;
+import com.dorrivex.msmm.Helper.FileHelper;
 import com.dorrivex.msmm.R;
+import com.dorrivex.msmm.Utils.BitmapUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MerchantDataTest extends AppTest {
 
@@ -50,5 +63,34 @@ public class MerchantDataTest extends AppTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         clickExpecting(services, R.id.tv_del, "删除成功");
         assertTrue(backend.last("User/service_del").params.get("data").contains("\"id\":\",42\""));
+    }
+
+    @Test
+    public void anAvatarFromTheAlbumIsUploaded() throws Exception {
+        login("10086", 0);
+        Data_MerchantActivity data = open(Data_MerchantActivity.class, new Intent(RuntimeEnvironment.getApplication(), Data_MerchantActivity.class));
+        click(data, R.id.img_headpic);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_fromalbum).performClick();
+        Intent album = shadowOf(data).getNextStartedActivityForResult().intent;
+
+        // the gallery answers with a content:// link, which the media store resolves to the file
+        File photo = picture("avatar.png");
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                cursor.addRow(new Object[]{photo.getPath()});
+                return cursor;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shadowOf(data).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
+        settle();
+        String sent = waitFor(() -> backend.last("User/seller_info_set")).params.get("data");
+        assertEquals(BitmapUtils.bitmaptoBase64(FileHelper.compressImageFromFile(photo.getPath()), 100),
+                new JSONObject(sent).getString("headpic"));
     }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ public class GoodsListTest extends ShopTest {
         click(list, R.id.rb_nums);
         assertEquals("time", backend.last("goods/store").params.get("sort_key"));
         assertEquals("desc", backend.last("goods/store").params.get("sort"));
+        click(list, R.id.rb_Integrate);
+        assertNull(backend.last("goods/store").params.get("sort_key"));
 
         clickText(list.getWindow().getDecorView(), "冷烫水套装");
         Intent next = shadowOf(list).getNextStartedActivity();

@@ -21,11 +21,6 @@ import com.dorrivex.msmm.Widget.wheel.ChangeAddressPopwindow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,13 +90,6 @@ public abstract class MyAreaTest extends AppTest {
     protected static void confirmDate() throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    /** A small picture file, as the gallery or camera would hand one over. */
-    protected static File picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
     }
 
     /** Taps into a field: it takes the focus, as on a device. */
