@@ -36,7 +36,7 @@ public class AnswerListAdapter extends MyBaseAdapter<AnserListBean> {
     RelativeLayout rl_comment;
 
     /**
-     * One flag shared by every row, not stored per item; each like click inverts it.
+     * One flag shared by every row, not stored per item; each like click sets it from the item's state.
      */
     private boolean isPraise = true;
     private String likeNum;
@@ -73,20 +73,28 @@ public class AnswerListAdapter extends MyBaseAdapter<AnserListBean> {
         // Liked rows get the highlight colour and unliked rows the grey one. Both branches set
         // text and colour because rows are recycled.
         if (is_praise) {
-            tv_like_num.setText("6");
+            tv_like_num.setText(likeNum);
             tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
         } else {
             tv_like_num.setText(likeNum);
             tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_textcolor_gray));
         }
         iv_like.setSelected(is_praise);
+        final ImageView rowLike = iv_like;
+        final TextView rowLikeNum = tv_like_num;
+        final RelativeLayout rowRlLike = rl_like;
         rl_like.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The icon takes isPraise before showView reads it. The flag is then inverted so
-                // the next tap does the opposite.
+                // The fields point at this row's views, and isPraise is taken from the item's state
+                // before the icon and showView read it. The item then stores the new state.
+                iv_like = rowLike;
+                tv_like_num = rowLikeNum;
+                rl_like = rowRlLike;
+                isPraise = !data.is_praise;
                 iv_like.setSelected(isPraise);
                 showView(data);
+                data.is_praise = isPraise;
                 isPraise = !isPraise;
             }
         });
@@ -122,7 +130,7 @@ public class AnswerListAdapter extends MyBaseAdapter<AnserListBean> {
         String qid = data.qid;
         if (isPraise) {//如果没有点赞过则点赞
             rl_like.startAnimation(animation);
-            tv_like_num.setText("6");
+            tv_like_num.setText(String.valueOf(Integer.parseInt(data.praise_nums) + 1));
             tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
             setZan(qid);
             MyToast.showToast("点赞成功", (Activity) getContext());
