@@ -60,6 +60,7 @@ public class AnswerNewAdapter extends BaseListAdapter<AnserListBean, AnswerNewAd
     public AnswerNewAdapter(Context context, XListView mListView) {
         super(context);
         this.mListView = mListView;
+        this.context = context;
         // "iszan" setting, default 0. showView acts only when it is 1 (like and unlike) or 2 (like
         // only).
         value = MyApplication.getValue("iszan", 0);
@@ -74,12 +75,13 @@ public class AnswerNewAdapter extends BaseListAdapter<AnserListBean, AnswerNewAd
     }
 
     /**
-     * Leaves context, fragmentManager and mListView unset and value at 0, so showView ignores like
+     * Leaves fragmentManager and mListView unset and value at 0, so showView ignores like
      * taps.
      */
     public AnswerNewAdapter(Context context, PriorityListener listener) {
         super(context);
         this.listener = listener;
+        this.context = context;
     }
 
     @Override
@@ -121,8 +123,6 @@ public class AnswerNewAdapter extends BaseListAdapter<AnserListBean, AnswerNewAd
                     ((BaseActivity) context).showAlert(holder.rl_like);
                 } else {
                     showView(holder, position);
-                    // Inverted after showView, so showView sees the value from before the tap.
-                    isPraise = !isPraise;
                 }
 
             }
@@ -243,13 +243,16 @@ public class AnswerNewAdapter extends BaseListAdapter<AnserListBean, AnswerNewAd
     private void showView(ViewHolder holder, int position) {
         AnserListBean data = getData().get(position);
         String qid = data.qid;
+        boolean isPraise = !data.is_praise;
         if (value == 1) {
             if (isPraise) {//如果没有点赞过则点赞+1
+                data.is_praise = true;
                 holder.iv_like.setSelected(true);
                 holder.rl_like.startAnimation(animation);
                 // The count and colour change only after the server confirms, in setZan.
                 setZan(qid, holder, data);
             } else {
+                data.is_praise = false;
                 holder.iv_like.setSelected(false);
                 holder.rl_like.startAnimation(animation);
                 holder.tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_textcolor_gray));
@@ -260,6 +263,7 @@ public class AnswerNewAdapter extends BaseListAdapter<AnserListBean, AnswerNewAd
             }
         } else if (value == 2) {
             if (isPraise) {
+                data.is_praise = true;
                 holder.iv_like.setSelected(true);
                 holder.rl_like.startAnimation(animation);
                 setZan(qid, holder, data);
