@@ -50,9 +50,11 @@ public class ApplyMasterAdapter extends BasicAdapter<CircleDetailBean.MasterInfo
 
     private View initItem(int position) {
 
-        // The extra last cell is inflated but given no data.
+        // The extra last cell is labelled; the grid's item click opens the apply dialog.
         if (position == (getCount() - 1) && getRealCount() < 3) {
             itemView = View.inflate(context, R.layout.item_circle_master_list, null);
+            tv_master = (TextView) itemView.findViewById(R.id.tv_master);
+            tv_master.setText("申请圈主");
         } else {
             itemView = View.inflate(context, R.layout.item_circle_master_list, null);
             civ_head = (CircleImageView) itemView.findViewById(R.id.civ_head);
