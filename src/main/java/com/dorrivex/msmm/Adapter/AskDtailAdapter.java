@@ -24,8 +24,8 @@ public class AskDtailAdapter extends MyBaseAdapter<AskAnswerBean> {
     RelativeLayout rl_like;
     private String likeNum;
     /**
-     * One flag for the whole adapter rather than per row. It starts true, so the first like click
-     * on any row sends a praise. Each click flips it, whatever the row.
+     * One flag for the whole adapter rather than per row. Like clicks use each row's is_praise
+     * instead.
      */
     private boolean isPraise = true;
     ImageView iv_like;
@@ -37,7 +37,7 @@ public class AskDtailAdapter extends MyBaseAdapter<AskAnswerBean> {
     @Override
     public void bindData(ViewHolder vh, final AskAnswerBean data, int position) {
         // Views are looked up into fields on every bind. The callbacks in setZan and deleteZan
-        // write to whatever row these fields hold when the server answers.
+        // write to the row these fields hold when the request is sent.
         cv_head = (CircleImageView) vh.$(R.id.cv_head);
         tv_name = (TextView) vh.$(R.id.tv_name);
         tv_comment_time = (TextView) vh.$(R.id.tv_comment_time);
@@ -46,8 +46,10 @@ public class AskDtailAdapter extends MyBaseAdapter<AskAnswerBean> {
         tv_comment = (TextView) vh.$(R.id.tv_comment);
         rl_like = (RelativeLayout) vh.$(R.id.rl_like);
         iv_like = (ImageView) vh.$(R.id.iv_like);
-        // Kept so that deleteZan can restore the count. It holds the praise_nums of the most
-        // recently bound row.
+        final TextView rowLikeNum = tv_like_num;
+        final ImageView rowLike = iv_like;
+        // Kept so that deleteZan can restore the count. It holds the praise_nums of the row
+        // last bound or tapped.
         likeNum = data.praise_nums;
         Glide.with(getContext()).load(data.getHeadpic()).dontAnimate().placeholder(R.mipmap.touxiang_two).crossFade().into(cv_head);
         tv_name.setText(data.nickname);
@@ -56,7 +58,7 @@ public class AskDtailAdapter extends MyBaseAdapter<AskAnswerBean> {
         boolean is_praise = data.is_praise;
         // is_praise from the server picks the icon and text colour for each bound row.
         if (is_praise) {
-            tv_like_num.setText("6");
+            tv_like_num.setText(likeNum);
             tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
             iv_like.setImageResource(R.mipmap.detail_zaned_icon);
         } else {
@@ -69,14 +71,17 @@ public class AskDtailAdapter extends MyBaseAdapter<AskAnswerBean> {
             @Override
             public void onClick(View v) {
                 String qid = data.id;
-                // true sends a praise and false a cancel. The flag flips as soon as the request is
-                // sent, not when the server replies.
-                if (isPraise) {
+                tv_like_num = rowLikeNum;
+                iv_like = rowLike;
+                likeNum = data.praise_nums;
+                // The row's is_praise sends a praise when false and a cancel when true. It flips as
+                // soon as the request is sent, not when the server replies.
+                if (!data.is_praise) {
                     setZan(qid);
                 } else {
                     deleteZan(qid);
                 }
-                isPraise = !isPraise;
+                data.is_praise = !data.is_praise;
             }
         });
 
@@ -92,13 +97,16 @@ public class AskDtailAdapter extends MyBaseAdapter<AskAnswerBean> {
      * the count in likeNum and grey text.
      */
     private void deleteZan(String qid) {
+        final TextView likeView = tv_like_num;
+        final ImageView likeIcon = iv_like;
+        final String count = likeNum;
         ApiClient.cancel_praise(getContext(), UserEntity.getInstance().id, "video", "question_reply", qid, new BaseHttpHandler(getContext()) {
             @Override
             public void onSuccess(String result) {
                 MyToast.l("取消点赞");
-                iv_like.setImageResource(R.mipmap.detail_zan_icon);
-                tv_like_num.setText(likeNum);
-                tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_textcolor_gray));
+                likeIcon.setImageResource(R.mipmap.detail_zan_icon);
+                likeView.setText(count);
+                likeView.setTextColor(getContext().getResources().getColor(R.color.color_textcolor_gray));
             }
         });
     }
@@ -107,13 +115,16 @@ public class AskDtailAdapter extends MyBaseAdapter<AskAnswerBean> {
      * Likes a question reply. The liked look is applied only after the server reports success.
      */
     private void setZan(String qid) {
+        final TextView likeView = tv_like_num;
+        final ImageView likeIcon = iv_like;
+        final String count = likeNum;
         ApiClient.praise(getContext(), UserEntity.getInstance().id, "video", "question_reply", qid, new BaseHttpHandler(getContext()) {
             @Override
             public void onSuccess(String result) {
                 MyToast.l("点赞成功");
-                tv_like_num.setText("6");
-                tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
-                iv_like.setImageResource(R.mipmap.detail_zaned_icon);
+                likeView.setText(String.valueOf(Integer.parseInt(count) + 1));
+                likeView.setTextColor(getContext().getResources().getColor(R.color.color_wash));
+                likeIcon.setImageResource(R.mipmap.detail_zaned_icon);
             }
         });
     }
