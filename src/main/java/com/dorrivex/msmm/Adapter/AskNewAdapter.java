@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -101,8 +102,8 @@ public class AskNewAdapter extends BaseListAdapter<AskAnswerBean, AskNewAdapter.
                     ((BaseActivity) context).showAlert(holder.rl_like);
                 } else {
                     showView(holder, position);
-                    // Adapter-wide flag, flipped after the click is handled. It chooses like or
-                    // unlike in showView when value is 1.
+                    // Adapter-wide flag, flipped after the click is handled. showView chooses like
+                    // or unlike from the clicked row's own like state.
                     isPraise = !isPraise;
                 }
             }
@@ -111,7 +112,7 @@ public class AskNewAdapter extends BaseListAdapter<AskAnswerBean, AskNewAdapter.
         final String ids = data.reply_id;
         // reply_id must not be null. "0" shows the content alone. Any other value prefixes a grey
         // "回复" and the nickname in blue.
-        holder.tv_comment.setText(ids.equals("0") ? data.content : Html.fromHtml("<font color=\"#999999\">回复 </font>" + " <font color=\"#5A98F0\">" + data.nickname + " </font> " + data.content));
+        holder.tv_comment.setText(ids.equals("0") ? data.content : Html.fromHtml("<font color=\"#999999\">回复 </font>" + " <font color=\"#5A98F0\">" + TextUtils.htmlEncode(data.nickname) + " </font> " + TextUtils.htmlEncode(data.content)));
         holder.tv_replay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,10 +155,8 @@ public class AskNewAdapter extends BaseListAdapter<AskAnswerBean, AskNewAdapter.
         holder.iv_report_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only rows with a non-"0" reply_id overwrite replyId.
-                if (!"0".equals(data.reply_id)) {
-                    replyId = data.reply_id;
-                }
+                // Rows with a "0" reply_id clear replyId; others store it.
+                replyId = "0".equals(data.reply_id) ? null : data.reply_id;
                 helpId = data.id;
                 // The theme is set before the sheet is built so that ActionSheetStyle applies to
                 // it.
@@ -257,7 +256,7 @@ public class AskNewAdapter extends BaseListAdapter<AskAnswerBean, AskNewAdapter.
             if (is_praise) {
                 MyToast.showToast("您已点过赞了", (Activity) context);
             } else
-            if (isPraise) {
+            if (!holder.iv_like.isSelected()) {
                 holder.iv_like.setSelected(true);
                 holder.rl_like.startAnimation(animation);
                 // The count shown goes up before the server answers, so praise_nums must be an
@@ -277,7 +276,7 @@ public class AskNewAdapter extends BaseListAdapter<AskAnswerBean, AskNewAdapter.
         } else if (value == 2) {
             if (is_praise) {
                 MyToast.showToast("您已点过赞了", (Activity) context);
-            } else if (isPraise) {
+            } else if (!holder.iv_like.isSelected()) {
                 holder.iv_like.setSelected(true);
                 holder.rl_like.startAnimation(animation);
                 holder.tv_like_num.setText(((Integer.valueOf(likeNum)) + 1) + "");
