@@ -28,7 +28,7 @@ import com.dorrivex.msmm.entity.UserEntity;
 public class AskTalkAdapter extends BaseListAdapter<AskAnswerBean, AskTalkAdapter.ViewHolder> {
     private String likeNum;
     /**
-     * One flag for the whole adapter. It starts true and flips on every like click on any row.
+     * One flag for the whole adapter. On each like click it is taken from the clicked row's icon.
      */
     private boolean isPraise = true;
     private Animation animation;
@@ -63,7 +63,7 @@ public class AskTalkAdapter extends BaseListAdapter<AskAnswerBean, AskTalkAdapte
         is_praise = data.is_praise;
         if (is_praise) {
             holder.iv_like.setSelected(is_praise);
-            holder.tv_like_num.setText("6");
+            holder.tv_like_num.setText(likeNum);
             holder.tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
         } else {
             holder.iv_like.setSelected(is_praise);
@@ -77,6 +77,7 @@ public class AskTalkAdapter extends BaseListAdapter<AskAnswerBean, AskTalkAdapte
             public void onClick(View v) {
                 // The icon is set from the flag before showView, so it matches the request about
                 // to be sent.
+                isPraise = !holder.iv_like.isSelected();
                 holder.iv_like.setSelected(isPraise);
                 showView(holder, position);
                 isPraise = !isPraise;
@@ -132,7 +133,7 @@ public class AskTalkAdapter extends BaseListAdapter<AskAnswerBean, AskTalkAdapte
         final String qid = data.id;
         if (isPraise) {
             holder.rl_like.startAnimation(animation);
-            holder.tv_like_num.setText("6");
+            holder.tv_like_num.setText(String.valueOf(Integer.parseInt(data.praise_nums) + 1));
             holder.tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
             setZan(qid);
             MyToast.showToast("点赞成功", (Activity) getContext());
