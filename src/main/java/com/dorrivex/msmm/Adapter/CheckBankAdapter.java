@@ -74,6 +74,7 @@ public class CheckBankAdapter extends BaseAdapter {
             holder.tv_name.setText(payBankBean.name);
             holder.tv_child_bank_name.setText(payBankBean.child_bank_name);
 
+            holder.check_box.setOnCheckedChangeListener(null);
             if (payBankBean.isCheck) {
                 holder.check_box.setChecked(true);
             } else {
