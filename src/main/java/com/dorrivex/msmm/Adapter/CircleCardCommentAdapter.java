@@ -167,6 +167,8 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
                 holder.tv_exp_to_job.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.tv_exp_to_job.setVisibility(View.GONE);
         }
 
         holder.tv_comment.setText(data.content);                                                                                 //自己的评论
@@ -176,6 +178,7 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
         CardInfoBean.ReplyListBean.ReplyInfoBean reply_info = data.reply_info;
 
         //赞点击
+        holder.rl_like.setTag(data.id);
         holder.rl_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,8 +189,8 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
                 } else {
                     showView(holder, position);
                     // isPraise is one flag for the whole adapter, flipped after every like click
-                    // on any row. With value 1, successive clicks on rows not yet liked alternate
-                    // between setZan and deleteZan.
+                    // on any row. With value 1, showView picks setZan or deleteZan from the
+                    // clicked row's own shown state.
                     isPraise = !isPraise;
 
                 }
@@ -243,15 +246,15 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
         // getIndex returns the zero-based position of the quoted comment, so adding 1 matches the
         // floor numbers from tv_floor. For example, a reply to the item at index 2 reads "回复 3 楼".
         // If the quoted id is not in the loaded list, getIndex gives -1 and the text reads "回复 0
-        // 楼". The plain text is used only when reply_id is "0" and reply_info is null.
-        holder.tv_comment.setText(reply_id.equals("0") && reply_info == null ? data.content : Html.fromHtml("<font color=\"#999999\">回复 " + (getIndex(reply_info) + 1) + " 楼</font>" + " <font color=\"#5A98F0\">" + reply_info.reply_nickname + " </font> " + data.content));
+        // 楼". The plain text is used whenever reply_info is null.
+        holder.tv_comment.setText(reply_info == null ? data.content : Html.fromHtml("<font color=\"#999999\">回复 " + (getIndex(reply_info) + 1) + " 楼</font>" + " <font color=\"#5A98F0\">" + reply_info.reply_nickname + " </font> " + data.content));
         if (reply_info != null) {
             replayContent = reply_info.reply_content;
         } else {
             replayContent = "";
         }
-        // This uses the same condition as the comment text above, so the quoted row is hidden
-        // exactly when the comment is shown without a reply prefix.
+        // The quoted row is hidden only when reply_id is "0" and reply_info is null.
+        // 
         holder.tv_content.setVisibility(reply_id.equals("0") && reply_info == null ? View.GONE : View.VISIBLE);
         holder.tv_content.setText(replayContent);
 
@@ -334,7 +337,7 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
             // The server flag blocks both cancel and re-like once it is 1, whatever value is.
             if (data.is_praise == 1) {
                 MyToast.showToast("您已点过赞了", (Activity) getContext());
-            } else if (isPraise) {
+            } else if (!holder.iv_like.isSelected()) {
                 setZan(holder, Jo);
 
             } else {
@@ -366,18 +369,21 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
         });
     }
 
-    private void setZan(final ViewHolder holder, JSONObject jo) {
+    private void setZan(final ViewHolder holder, final JSONObject jo) {
+        final String num = likeNum;
 
         HttpContant.post("http://api.app.example/App/Circle/card_reply_praise", CircleCardCommentAdapter.class.getSimpleName(), jo, new JsonCallback<DataBaseResponse<Object>>(context) {
             @Override
             public void onSuccess(DataBaseResponse<Object> objectsDataBaseResponse, Call call, Response response) {
+                if (jo.optString("reply_id").equals(holder.rl_like.getTag())) {
                 holder.iv_like.setSelected(true);
                 holder.rl_like.startAnimation(animation);
                 // Only the views change here. For example, praise_nums 4 shows 5, but
                 // data.praise_nums and data.is_praise keep their old values, so a later rebind
                 // shows the server values again.
-                holder.tv_like_num.setText((Integer.valueOf(likeNum) + 1) + "");
+                holder.tv_like_num.setText((Integer.valueOf(num) + 1) + "");
                 holder.tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
+                }
 
                 MyToast.showToast("点赞成功", (Activity) getContext());
             }
