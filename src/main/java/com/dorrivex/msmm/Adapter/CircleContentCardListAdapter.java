@@ -204,6 +204,8 @@ public class CircleContentCardListAdapter extends MyBaseAdapter<CircleContentBea
             } else {
                 tv_experience.setVisibility(View.GONE);
             }
+        } else {
+            tv_experience.setVisibility(View.GONE);
         }
 
         CircleContentBean.CardListBean.CardInfoBean card_info = data.card_info;
