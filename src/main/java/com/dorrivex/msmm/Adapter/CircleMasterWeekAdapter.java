@@ -62,6 +62,8 @@ public class CircleMasterWeekAdapter extends BaseListAdapter<CircleBean.TopUserB
             holder.tv_style_head.setText((job_auth_info.job_name != null ? job_auth_info.job_name : "") + " " +
                     (job_auth_info.exp != null ? job_auth_info.exp + "年经验" : "") + " " +
                     (topUserBean.interact_nums != 0 ? topUserBean.interact_nums + "条消息互动" : "暂无互动"));
+        } else {
+            holder.tv_style_head.setText("");
         }
 
         Glide.with(getContext()).load(topUserBean.getHeadpic()).centerCrop().dontAnimate().placeholder(R.mipmap.touxiang_two).into(holder.civ_head);
@@ -78,6 +80,7 @@ public class CircleMasterWeekAdapter extends BaseListAdapter<CircleBean.TopUserB
             holder.iv_sex.setImageResource(R.mipmap.quanzi_lady_icon);
         }
 
+        holder.tv_attention.setTag(topUserBean);
         int is_follow = topUserBean.is_follow;
         // Only 1 counts as followed; any other value shows the plain "关注" state.
         if (is_follow == 1) {
@@ -133,6 +136,10 @@ public class CircleMasterWeekAdapter extends BaseListAdapter<CircleBean.TopUserB
                 public void onSuccess(DataBaseResponse<Object> objectDataBaseResponse, Call call, Response response) {
                     // The context must also be an Activity for the toast.
                     MyToast.showToast("关注成功", (Activity) context);
+                    topUserBean.is_follow = 1;
+                    if (holder.tv_attention.getTag() != topUserBean) {
+                        return;
+                    }
                     holder.tv_attention.setText("已关注");
                     holder.tv_attention.setSelected(true);
                     holder.tv_attention.setTextColor(getContext().getResources().getColor(R.color.color_wash));
