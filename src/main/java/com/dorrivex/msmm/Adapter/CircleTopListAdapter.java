@@ -173,6 +173,9 @@ public class CircleTopListAdapter extends MyBaseAdapter<CircleTopBean> implement
                 tv_experience.setVisibility(View.VISIBLE);
             }
 
+        } else {
+            tv_experience.setText("");
+            tv_experience.setVisibility(View.GONE);
         }
 
         CircleTopBean.CardInfoBean card_info = data.card_info;
