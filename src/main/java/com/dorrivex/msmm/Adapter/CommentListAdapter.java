@@ -47,10 +47,12 @@ public class CommentListAdapter extends MyBaseAdapter<CommentEntity> {
              .into(img_headpic);
 
         tv_name.setText(data.nickname);
-        // A null or empty time leaves tv_date untouched. Otherwise time must be numeric text,
+        // A null or empty time clears tv_date. Otherwise time must be numeric text,
         // since Long.valueOf throws on anything else.
         if (!TextUtils.isEmpty(data.time)) {
             tv_date.setText(DateUtils.getString2(Long.valueOf(data.time)));
+        } else {
+            tv_date.setText("");
         }
         tv_content.setText(data.content);
 
