@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class CommentListNewAdapter extends BaseAdapter {
     /**
-     * Shared field holding the holder of whichever row getView bound last. setZan and deleteZan
-     * update the views of this holder.
+     * Shared field holding the holder of whichever row getView bound or had its like area tapped
+     * last. setZan and deleteZan update the views of this holder.
      */
     ViewHolder holder;
 
@@ -73,20 +73,22 @@ public class CommentListNewAdapter extends BaseAdapter {
 
         holder.tv_name.setText(commentEntity.nickname);
         String level = commentEntity.level;
-        // Only the levels "1", "2" and "3" pick an icon. Any other value leaves iv_good as it was.
+        // Only the levels "1", "2" and "3" pick an icon. Any other value clears iv_good.
         if ("1".equals(level)){
             holder.iv_good.setImageResource(R.mipmap.detail_haopin_icon);
         }else if ("2".equals(level)){
             holder.iv_good.setImageResource(R.mipmap.detail_zhongpin_icon);
         }else if ("3".equals(level)){
             holder.iv_good.setImageResource(R.mipmap.detail_chapin_icon);
+        }else{
+            holder.iv_good.setImageDrawable(null);
         }
         // is_praise and likeNum are adapter-wide fields, not per row. After each bind they hold
         // the values of the row bound most recently.
         is_praise = commentEntity.is_praise;
         likeNum = commentEntity.praise_nums;
         if (is_praise){
-            holder.tv_like_num.setText("6");
+            holder.tv_like_num.setText(likeNum);
             holder.tv_like_num.setTextColor(parent.getContext().getResources().getColor(R.color.color_wash));
             holder.iv_like.setImageResource(R.mipmap.detail_zaned_icon);
 
@@ -98,12 +100,15 @@ public class CommentListNewAdapter extends BaseAdapter {
 
         // A new listener is set on every bind, so a recycled row never keeps the comment captured
         // for an earlier position.
+        final ViewHolder rowHolder = holder;
         holder.rl_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // is_praise is read when the click happens, not when the row is bound. true leads
-                // to setZan, false to deleteZan, and the flag is inverted afterwards.
-                isPraise = is_praise;
+                // The comment's is_praise is read when the click happens, not when the row is
+                // bound. false leads to setZan, true to deleteZan, and the flag is inverted afterwards.
+                holder = rowHolder;
+                likeNum = commentEntity.praise_nums;
+                isPraise = !commentEntity.is_praise;
                 String cid = commentEntity.cid;
                 if (isPraise){
                     setZan(cid,parent);
@@ -111,7 +116,7 @@ public class CommentListNewAdapter extends BaseAdapter {
                     deleteZan(cid,parent);
 
                 }
-                is_praise = !is_praise;
+                commentEntity.is_praise = !commentEntity.is_praise;
             }
         });
 
@@ -120,7 +125,7 @@ public class CommentListNewAdapter extends BaseAdapter {
 
     /**
      * Shows a toast and resets the like icon, count and colour to the not-praised look. The count
-     * shown is likeNum from the last row bound.
+     * shown is likeNum from the row tapped.
      */
     private void deleteZan(String cid,ViewGroup  parent) {
         MyToast.l("取消点赞");
@@ -135,7 +140,7 @@ public class CommentListNewAdapter extends BaseAdapter {
      */
     private void setZan(String cid,ViewGroup  parent) {
         MyToast.l("点赞成功");
-        holder.tv_like_num.setText("6");
+        holder.tv_like_num.setText(String.valueOf(Integer.parseInt(likeNum) + 1));
         holder.tv_like_num.setTextColor(parent.getContext().getResources().getColor(R.color.color_wash));
         holder.iv_like.setImageResource(R.mipmap.detail_zaned_icon);
 
