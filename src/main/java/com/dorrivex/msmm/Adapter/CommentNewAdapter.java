@@ -96,7 +96,7 @@ public class CommentNewAdapter extends BaseListAdapter<CommentEntity, CommentNew
         // not of a particular row.
         likeNum = data.praise_nums;
         String level = data.level;
-        // Only levels "1", "2" and "3" set an icon. Any other value leaves whatever icon this
+        // Only levels "1", "2" and "3" set an icon. Any other value clears the icon this
         // reused holder showed before.
         if ("1".equals(level)) {
             holder.iv_good.setImageResource(R.mipmap.detail_haopin_icon);
@@ -104,6 +104,8 @@ public class CommentNewAdapter extends BaseListAdapter<CommentEntity, CommentNew
             holder.iv_good.setImageResource(R.mipmap.detail_zhongpin_icon);
         } else if ("3".equals(level)) {
             holder.iv_good.setImageResource(R.mipmap.detail_chapin_icon);
+        } else {
+            holder.iv_good.setImageDrawable(null);
         }
 
         is_praise = data.is_praise;
@@ -129,8 +131,6 @@ public class CommentNewAdapter extends BaseListAdapter<CommentEntity, CommentNew
                 else {
 
                     showView(holder, position);
-                    // Flipped after showView, so showView sees the state from before this tap.
-                    isPraise = !isPraise;
                 }
             }
         });
@@ -226,13 +226,15 @@ public class CommentNewAdapter extends BaseListAdapter<CommentEntity, CommentNew
         CommentEntity commentEntity = getData().get(position);
         String cid = commentEntity.cid;
         if (value == 1) {
-            if (isPraise) {
+            if (!commentEntity.is_praise) {
+                commentEntity.is_praise = true;
                 holder.iv_like.setSelected(true);
                 holder.rl_like.startAnimation(animation);
                 setZan(cid, commentEntity, holder);
                 MyToast.showToast("点赞成功", (Activity) getContext());
 
             } else {
+                commentEntity.is_praise = false;
                 holder.iv_like.setSelected(false);
                 holder.rl_like.startAnimation(animation);
                 // Unliking restores the unmodified praise_nums text locally, so the shown count
