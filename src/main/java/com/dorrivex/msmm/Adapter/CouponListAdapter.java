@@ -38,9 +38,11 @@ public class CouponListAdapter extends MyBaseAdapter<CouponEntity> {
             tv_limit.setText("单笔满" + data.condition + "可使用");
 
         // endtime must hold a numeric string because it is parsed with Long.valueOf; a null
-        // endtime leaves the reused text unchanged.
+        // endtime clears the date text.
         if(data.endtime != null)
             tv_date.setText("有效期至:"+ DateUtils.getString2(Long.valueOf(data.endtime)));
+        else
+            tv_date.setText("");
 
         // Only setid 1 to 3 set a background; other values keep the reused one.
         if (data.setid == 1) {
