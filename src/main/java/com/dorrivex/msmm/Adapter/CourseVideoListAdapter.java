@@ -36,11 +36,13 @@ public class CourseVideoListAdapter extends
         TextView tv_seenum = vh.$(R.id.tv_seenum);
         // 赋值 时间、图片、标题、学习人数、
         String duration = data.duration;
-        // duration holds seconds as a numeric string; an empty value leaves this reused view's
-        // previous time text.
+        // duration holds seconds as a numeric string; an empty value clears this reused view's
+        // time text.
         if (!StringUtil.isEmpty(duration)) {
             String stringH = DateUtils.secToTime(Integer.valueOf(data.duration));
             tv_time.setText(stringH);
+        } else {
+            tv_time.setText("");
         }
 
         ImageLoader
