@@ -153,6 +153,7 @@ public class FashionBeanAdapter extends BaseListAdapter<FashionBean.ArticleBean,
             holder.tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
             // The row is updated before the request is sent. On success the handler only shows a
             // toast.
+            data.is_praise = true;
             setZan(article_id);
         }
 
