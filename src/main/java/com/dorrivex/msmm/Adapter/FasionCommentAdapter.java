@@ -47,8 +47,8 @@ public class FasionCommentAdapter extends BaseListAdapter<ArticleDetailBean.Comm
 	private String type;
 	private OnHeadClickListener onHeadClickListener;
 	/**
-	 * One flag for the whole adapter, not one per row. It flips after every logged-in like tap and
-	 * is read only when value is 1, where it alternates the next tap between setZan and deleteZan.
+	 * One flag for the whole adapter, not one per row. It flips after every logged-in like tap;
+	 * showView does not read it.
 	 */
 	private boolean isPraise = true;
 	private ArrayList<AskAnswerBean> askAnswerBeens = new ArrayList<AskAnswerBean>();
@@ -151,7 +151,6 @@ public class FasionCommentAdapter extends BaseListAdapter<ArticleDetailBean.Comm
 					((BaseActivity) context).showAlert(holder.rl_like);
 				} else {
 					showView(holder, position);
-					// Flipped after showView, so showView sees the state from before this tap.
 					isPraise = !isPraise;
 
 				}
@@ -296,9 +295,9 @@ public class FasionCommentAdapter extends BaseListAdapter<ArticleDetailBean.Comm
 	}
 
 	/**
-	 * value 2 only likes. value 1 alternates between like and unlike through isPraise. A row whose
-	 * server flag is already true only shows a toast. The bean itself is not changed, so counts
-	 * are always derived from the server's praise_nums.
+	 * value 2 only likes. value 1 alternates between like and unlike through the row's like icon
+	 * state. A row whose flag is already true only shows a toast. Only the value 2 like marks the
+	 * bean as liked, and counts are always derived from the server's praise_nums.
 	 */
 	private void showView(ViewHolder holder, int position) {
 		final ArticleDetailBean.CommentBean commentBean = getData().get(position);
@@ -316,13 +315,14 @@ public class FasionCommentAdapter extends BaseListAdapter<ArticleDetailBean.Comm
 				holder.tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
 				// The UI is updated before the request is sent, and it is not reverted by the
 				// request handler.
+				commentBean.is_praise = true;
 				setZan(qid);
 			}
 
 		} else if (value == 1) {
 			if (commentBean.is_praise) {
 				MyToast.showToast("您已点过赞了", (Activity) getContext());
-			} else if (isPraise) {
+			} else if (!holder.iv_like.isSelected()) {
 				holder.iv_like.setSelected(true);
 				holder.rl_like.startAnimation(animation);
 				holder.tv_like_num.setText("" + (Integer.valueOf(commentBean.praise_nums).intValue() + 1));
