@@ -39,8 +39,8 @@ import com.dorrivex.msmm.entity.UserEntity;
 public class FasionReplyAdapter extends BaseListAdapter<FashionReplyListBean, FasionReplyAdapter.ViewHolder> implements ActionSheet.ActionSheetListener {
 
 	/**
-	 * Adapter-wide toggle, not one per row. Read only when value is 1, flipping the next tap
-	 * between like and unlike.
+	 * Adapter-wide toggle, not one per row. showView does not read it; each row's like icon
+	 * decides between like and unlike.
 	 */
 	private boolean isPraise = true;
 	private Animation animation;
@@ -185,6 +185,8 @@ public class FasionReplyAdapter extends BaseListAdapter<FashionReplyListBean, Fa
 			public void onClick(View v) {
 				if (!"0".equals(replyBean.reply_id)) {
 					replyId = replyBean.reply_id;
+				} else {
+					replyId = null;
 				}
 				// Stored in fields because the sheet callback only gets the button index.
 				commentId = replyBean.id;
@@ -243,8 +245,8 @@ public class FasionReplyAdapter extends BaseListAdapter<FashionReplyListBean, Fa
 	}
 
 	/**
-	 * value 1 toggles between like and unlike through isPraise. value 2 only likes. If the server
-	 * flag is already true, only a toast is shown.
+	 * value 1 toggles between like and unlike through the row's like icon. value 2 only likes.
+	 * If the server flag is already true, only a toast is shown.
 	 */
 	private void showView(ViewHolder holder, int position) {
 		final FashionReplyListBean commentBean = getData().get(position);
@@ -252,7 +254,7 @@ public class FasionReplyAdapter extends BaseListAdapter<FashionReplyListBean, Fa
 		if (value == 1) {
 			if (commentBean.is_praise) {
 				MyToast.showToast("您已点过赞了", (Activity) getContext());
-			} else if (isPraise) {
+			} else if (!holder.iv_like.isSelected()) {
 
 				holder.iv_like.setSelected(true);
 				holder.rl_like.startAnimation(animation);
@@ -276,7 +278,7 @@ public class FasionReplyAdapter extends BaseListAdapter<FashionReplyListBean, Fa
 		} else if (value == 2) {
 			if (commentBean.is_praise) {
 				MyToast.showToast("您已点过赞了", (Activity) getContext());
-			} else if (isPraise) {
+			} else if (!holder.iv_like.isSelected()) {
 				holder.iv_like.setSelected(true);
 				holder.rl_like.startAnimation(animation);
 				holder.tv_like_num.setText("" + (Integer.valueOf(commentBean.praise_nums).intValue() + 1));
