@@ -20,6 +20,7 @@ public class HairColorAdapter extends MyBaseAdapter<HairColorEntity> {
 
 	public HairColorAdapter(Context context, int resId) {
 		super(context, resId);
+		this.context = context;
 	}
 	
 	public HairColorAdapter(Context context, int resId, boolean reChoose, DialogLoading dialogLoading) {
