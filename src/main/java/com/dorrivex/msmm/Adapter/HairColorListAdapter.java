@@ -57,6 +57,13 @@ public class HairColorListAdapter extends BaseListAdapter<HairColorListEntity, H
         }
         holder.tv_num.setText("(" + item.list.size() + ")");
         holder.adapter.setData(item.list);
+        holder.index = -1;
+        for (int i = 0; i < item.list.size(); i++) {
+            if (holder.adapter.getItem(i).selected) {
+                holder.index = i;
+                break;
+            }
+        }
         // 前三组默认展开
         if (position == 0 || position == 1 || position == 2) {
             // Expansion is not stored per group: each rebind restores this default and drops a
