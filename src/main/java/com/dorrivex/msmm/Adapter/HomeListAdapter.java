@@ -65,10 +65,12 @@ public class HomeListAdapter extends MyBaseAdapter<VideoBean> {
 
 
         // duration is a string of whole seconds, and Integer.valueOf throws on non-numeric text.
-        // When it is empty, tv_time2 is left unchanged.
+        // When it is empty, tv_time2 is cleared.
         if(!StringUtil.isEmpty(data.zero.duration)){
             String stringH = DateUtils.secToTime(Integer.valueOf(data.zero.duration));
             tv_time2.setText(stringH);
+        } else {
+            tv_time2.setText("");
         }
         tv_title2.setText(data.zero.title);
         tv_intro2.setText(data.zero.intro);
@@ -94,6 +96,8 @@ public class HomeListAdapter extends MyBaseAdapter<VideoBean> {
         if(!StringUtil.isEmpty(data.one.duration)){
             String stringH = DateUtils.secToTime(Integer.valueOf(data.one.duration));
             tv_time3.setText(stringH);
+        } else {
+            tv_time3.setText("");
         }
 
         tv_title3.setText(data.one.title);
