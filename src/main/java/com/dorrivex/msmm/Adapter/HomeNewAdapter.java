@@ -26,7 +26,9 @@ public class HomeNewAdapter extends MyBaseAdapter<JiFenBean> {
 
         time.setText(data.created_at);
         JiFenBean.JiFenDetailBean jiFenDetailBean = data.data;
-        // Without a detail object, only the time is set and the other fields are left unchanged.
+        // Without a detail object, only the time is set, the score is cleared and the other fields
+        // are left unchanged.
+        jifen.setText("");
         if (jiFenDetailBean != null) {
             invite_success.setText(jiFenDetailBean.content);
             title.setText(jiFenDetailBean.title);
