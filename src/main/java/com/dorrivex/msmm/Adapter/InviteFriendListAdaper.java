@@ -44,6 +44,7 @@ public class InviteFriendListAdaper extends MyBaseAdapter<FriendMessage> {
            iv_renzheng.setVisibility(View.VISIBLE);
            FriendMessage.RewardMessage auth_reward = data.auth_reward;
            btn_libao.setVisibility(View.VISIBLE);
+           btn_libao.setOnClickListener(null);
            // Status 0 is unclaimed, and only that state gets a click that opens the gift page with
            // gift=1 and the whole friend entry. Status 1 is in progress; any other value counts as
            // claimed.
