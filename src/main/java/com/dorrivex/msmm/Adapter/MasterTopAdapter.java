@@ -19,8 +19,8 @@ import com.dorrivex.msmm.bean.CircleBean;
 public class MasterTopAdapter extends BaseListAdapter<CircleBean.TopUserBean, MasterTopAdapter.ViewHolder> {
     private Context context;
     /**
-     * A single flag for the whole adapter, not one per row. Every row's follow click reads it and
-     * then flips it, whatever that row's is_follow says.
+     * A single flag for the whole adapter, not one per row. Each follow click sets it from that
+     * row's is_follow before redrawing.
      */
     private boolean isAttetion = true;
 
@@ -76,14 +76,14 @@ public class MasterTopAdapter extends BaseListAdapter<CircleBean.TopUserBean, Ma
             holder.tv_attention.setTextColor(getContext().getResources().getColor(R.color.white));
         }
 
-        // Sets selected from the shared flag, redraws from it, then flips it. Because the flag
-        // starts true, the first click shows 已关注.
+        // Toggles this row's is_follow, copies it into the shared flag and redraws from it.
         holder.tv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isAttetion = itemBean.is_follow != 1;
+                itemBean.is_follow = isAttetion ? 1 : 0;
                 holder.tv_attention.setSelected(isAttetion);
                 showView(holder, position);
-                isAttetion = !isAttetion;
             }
 
         });
