@@ -15,6 +15,8 @@ import com.dorrivex.msmm.Base.MyApplication;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.entity.DyeInfoEntity;
 
+import java.util.Locale;
+
 public class MyPeiFangAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private Context context = MyApplication.context;
@@ -135,7 +137,7 @@ public class MyPeiFangAdapter extends BaseAdapter {
             //默认保留两位小数，如需修改小数点位数，直接修改 % 后的数字即可（比如 %.2f 改为 %.3f 即为保留三位小数）
             for(int i = 0;i<weight.length-1;i++){
                 weight[i] = (weight[i]/tatol)*num;
-                zhongliang[i]=String.format("%.2f",weight[i]);
+                zhongliang[i]=String.format(Locale.ROOT,"%.2f",weight[i]);
             }
 
             // Sum the rounded strings rather than the raw doubles. The last part takes the
@@ -145,7 +147,7 @@ public class MyPeiFangAdapter extends BaseAdapter {
             for(int i = 0;i<zhongliang.length-1;i++){
                 tatolNum += Double.parseDouble(zhongliang[i]);
             }
-            zhongliang[weight.length - 1] = String.format("%.2f",num-tatolNum);
+            zhongliang[weight.length - 1] = String.format(Locale.ROOT,"%.2f",num-tatolNum);
         }
     }
 
