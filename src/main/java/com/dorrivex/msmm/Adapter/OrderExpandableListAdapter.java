@@ -133,7 +133,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
         // For offline orders the last child is the button row, not a goods row.
         if ((isLastChild) && (item.offline == 1)) {
             LastChildViewHolder lastChildViewHolder;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof LastChildViewHolder)) {
                 lastChildViewHolder = new LastChildViewHolder(parent.getContext());
             } else {
                 lastChildViewHolder = (LastChildViewHolder) convertView.getTag();
@@ -148,7 +148,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
             convertView1 = lastChildViewHolder.getConvertView();
         } else {
             ChildViewHolder viewHolder;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ChildViewHolder)) {
                 viewHolder = new ChildViewHolder(parent.getContext());
             } else {
                 viewHolder = (ChildViewHolder) convertView.getTag();
