@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dorrivex.msmm.Helper.ImageLoaderHelper;
 import com.dorrivex.msmm.R;
 
 import java.io.File;
@@ -150,6 +152,7 @@ public class PhotoListAdapter extends BaseAdapter {
                 }
             });
             Uri uri = Uri.fromFile(new File(getItem(position)));
+            ImageLoader.getInstance().displayImage(uri.toString(), view, ImageLoaderHelper.options);
         }
     }
 
