@@ -169,6 +169,7 @@ public class PicListAdapter extends BaseAdapter {
                 }
             });
             Uri uri = Uri.fromFile(new File(getItem(position)));
+            ImageLoader.getInstance().displayImage(uri.toString(), img_photp, ImageLoaderHelper.options);
         } else {
             img_selected.setVisibility(View.GONE);
             // getItem is never null here, because photo cells are always below datas.size(). The
