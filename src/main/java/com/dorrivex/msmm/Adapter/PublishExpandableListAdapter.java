@@ -244,6 +244,8 @@ public class PublishExpandableListAdapter extends BaseExpandableListAdapter {
         // Long.valueOf.
         if (!TextUtils.isEmpty(item.time))
             viewHolder.tv_date.setText(DateUtils.getString2(Long.valueOf(item.time)));
+        else
+            viewHolder.tv_date.setText("");
         viewHolder.tv_area.setText(item.getType());
 
         // An empty list is set rather than skipped, so a recycled grid drops the previous item's
