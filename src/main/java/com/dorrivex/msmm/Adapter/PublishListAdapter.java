@@ -85,10 +85,10 @@ public class PublishListAdapter extends BaseListAdapter<PublishItemEntity, Publi
                 lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
             }
-            // Rows are count / columns + 1. With 3 columns and 4 images that is 2 rows, and with
+            // Rows are count / columns, rounded up. With 3 columns and 4 images that is 2 rows, and with
             // imgWidth 100 and spacing 10 the height is 220. Zero columns throws
             // ArithmeticException.
-            int rowNum = (imgListSize / gridView.getNumColumns()) + 1;
+            int rowNum = (imgListSize + gridView.getNumColumns() - 1) / gridView.getNumColumns();
             lp.height = (imgWidth + spacing) * rowNum;
             gridView.setLayoutParams(lp);
         }
