@@ -60,9 +60,23 @@ public class RecommentListAdapter extends MyBaseAdapter<RecommentListEntity> {
         ImageView img_headpic3 = vh.$(R.id.img_headpic3);
 
 
-        // With no courses, the row keeps whatever the recycled views showed before.
-        if (data.list == null || data.list.size() < 1)
+        layout_2.setVisibility(View.GONE);
+        layout_3.setVisibility(View.GONE);
+
+        // With no courses, the row's title, first block and click handlers are cleared.
+        if (data.list == null || data.list.size() < 1) {
+            tv_listName.setText("");
+            tv_more.setOnClickListener(null);
+            tv_type1.setText("");
+            tv_cost1.setText("");
+            tv_title1.setText("");
+            tv_intro1.setText("");
+            tv_seenum1.setText("");
+            ImageLoader.getInstance().cancelDisplayTask(img_headpic1);
+            img_headpic1.setImageDrawable(null);
+            img_headpic1.setOnClickListener(null);
             return;
+        }
 
         CourseListEntity item1 = data.list.get(0);
 
