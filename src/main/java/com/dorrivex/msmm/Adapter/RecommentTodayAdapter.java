@@ -36,12 +36,14 @@ public class RecommentTodayAdapter extends MyBaseAdapter<HomeVideoEntity.TodayRe
         scaleHelper.scaleView(img_recomment_headpic);
         ImageLoader.getInstance().displayImage(data.getHeadpic(), img_recomment_headpic, ImageLoaderHelper.options);
         String duration = data.getDuration();
-        // When duration is empty, the time view keeps whatever text it already had.
+        // When duration is empty, the time view is cleared.
         if (!StringUtil.isEmpty(duration)) {
             // Duration is parsed as an int here, so a non-numeric value throws
             // NumberFormatException.
             String stringH = DateUtils.secToTime(Integer.valueOf(data.getDuration()));
             tv_recomment_time.setText(stringH);
+        } else {
+            tv_recomment_time.setText("");
         }
         tv_recoment_intro.setText(data.getIntro());
         tv_recomment_title.setText(data.getTitle());
