@@ -106,6 +106,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Otherwise the view is made INVISIBLE and keeps its space. A non-numeric value throws
             // NumberFormatException.
             if (!StringUtil.isEmpty(articleBean.update_time) && Long.valueOf(articleBean.update_time) > 0) {
+                ((ItemViewHolder) holder).tv_time.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).tv_time.setText(TimeUtils.getStandardDate(articleBean.update_time));
             } else {
                 ((ItemViewHolder) holder).tv_time.setVisibility(View.INVISIBLE);
@@ -126,12 +127,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ItemViewHolder) holder).rl_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isPraise = !((ItemViewHolder) holder).iv_like.isSelected();
                     ((ItemViewHolder) holder).iv_like.setSelected(isPraise);
                     // showView reads isPraise before it is flipped on the next line. Swapping the
                     // two lines would send the opposite request.
                     showView(holder, position);
-                    // isPraise is one field for the whole adapter and starts true, so the first
-                    // tap on any row counts as a like.
+                    // isPraise is one field for the whole adapter, but it is taken from this
+                    // row's heart at the start of each tap.
                     isPraise = !isPraise;
                 }
             });
