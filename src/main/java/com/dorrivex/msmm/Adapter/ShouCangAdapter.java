@@ -108,12 +108,9 @@ public class ShouCangAdapter extends BaseAdapter {
                     holder.checkBox.setVisibility(View.VISIBLE);
                     holder.sml.setSwipeEnable(false);
                     holder.sml.quickClose();
-                    if (isCheckAll == true) {
-                        // The box follows the check-all flag on every bind.
-                        holder.checkBox.setChecked(true);
-                    } else {
-                        holder.checkBox.setChecked(false);
-                    }
+                    holder.checkBox.setOnCheckedChangeListener(null);
+                    // The box follows the selection, which setAll fills and setNull clears.
+                    holder.checkBox.setChecked(currentPosition.contains("" + goodDetailsBean.gid));
                 } else {
                     holder.checkBox.setVisibility(View.GONE);
                     holder.sml.setSwipeEnable(true);
@@ -187,15 +184,20 @@ public class ShouCangAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets the check-all flag that every rebound row copies into its box.
+     * Sets the check-all flag and selects every gid, so every rebound row ticks its box.
      */
     public void setAll() {
         isCheckAll = true;
+        currentPosition.clear();
+        for (ShouCangBean.ItemsBean item : data) {
+            currentPosition.add("" + item.gid);
+        }
         notifyDataSetChanged();
     }
 
     public void setNull() {
         isCheckAll = false;
+        currentPosition.clear();
         notifyDataSetChanged();
     }
 
