@@ -75,15 +75,21 @@ public class TopicListAdapter extends MyBaseAdapter<PublishItemEntity> {
 		//0=否,1=是
 		if (data.index == 1) {
 			tv_index.setVisibility(View.VISIBLE);
+		} else {
+			tv_index.setVisibility(View.GONE);
 		}
 		//0=否,1=是,精
 		if (data.essence == 1) {
 			tv_essence.setVisibility(View.VISIBLE);
+		} else {
+			tv_essence.setVisibility(View.GONE);
 		}
 		//发布话题消费积分
 		if (data.cost > 0) {
 			tv_cost.setVisibility(View.VISIBLE);
 			tv_cost.setText(data.getCost());
+		} else {
+			tv_cost.setVisibility(View.GONE);
 		}
 
 		tv_name.setText(data.nickname);
@@ -92,10 +98,11 @@ public class TopicListAdapter extends MyBaseAdapter<PublishItemEntity> {
 		tv_level.setBackgroundColor(Constants.getLevelColor(data.level));
 		tv_level.setText(Constants.getLevelName(data.level));
 		tv_content.setText(data.content);
-		// time is parsed as a long only when non-empty. Otherwise the date view keeps whatever
-		// text it already had.
+		// time is parsed as a long only when non-empty. Otherwise the date view is cleared.
 		if (!TextUtils.isEmpty(data.time)) {
 			tv_date.setText(DateUtils.getString2(Long.valueOf(data.time)));
+		} else {
+			tv_date.setText("");
 		}
 		tv_area.setText(data.getType());
 
