@@ -25,9 +25,12 @@ public class UserWorksListAdapter extends MyBaseAdapter<UserWorksEntity> {
 		TextView tv_time = vh.$(R.id.tv_time);
 
 		// pic must not be null here. Only its first picture is shown, and with no pictures the
-		// image view is not set.
+		// image view is cleared.
 		if (!data.pic.isEmpty()){
 			ImageLoader.getInstance().displayImage(data.pic.get(0), img_works, ImageLoaderHelper.options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(img_works);
+			img_works.setImageDrawable(null);
 		}
 
 		tv_title.setText(data.content);
