@@ -46,7 +46,8 @@ public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
         ImageView iv_good = (ImageView) vh.$(R.id.iv_good);
         // These views are fields, so they always hold the views of the row bound most recently.
         // The network callbacks below update those views.
-        iv_like = (ImageView) vh.$(R.id.iv_like);
+        final ImageView likeView = (ImageView) vh.$(R.id.iv_like);
+        iv_like = likeView;
         tv_like_num = (TextView) vh.$(R.id.tv_like_num);
         TextView tv_comment = (TextView) vh.$(R.id.tv_comment);
         rl_like = (RelativeLayout) vh.$(R.id.rl_like);
@@ -63,13 +64,15 @@ public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
         tv_comment.setText(data.content);
         likeNum = data.praise_nums;
         String level = data.level;
-        // Only "1", "2" and "3" set an icon. Any other level leaves the ImageView as it was.
+        // Only "1", "2" and "3" set an icon. Any other level clears the ImageView.
         if ("1".equals(level)) {
             iv_good.setImageResource(R.mipmap.detail_haopin_icon);
         } else if ("2".equals(level)) {
             iv_good.setImageResource(R.mipmap.detail_zhongpin_icon);
         } else if ("3".equals(level)) {
             iv_good.setImageResource(R.mipmap.detail_chapin_icon);
+        } else {
+            iv_good.setImageDrawable(null);
         }
         is_praise = data.is_praise;
         // isPraise is one field shared by all rows and starts true. Each click shows a toast, sets
@@ -82,7 +85,7 @@ public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
                 } else {
                     MyToast.s("不赞");
                 }
-                iv_like.setSelected(isPraise);
+                likeView.setSelected(isPraise);
                 isPraise = !isPraise;
             }
         });
