@@ -34,10 +34,12 @@ public class YourLikeAdapter extends MyBaseAdapter<HomeVideoEntity.YouLikeBean> 
         Glide.with(context).load(data.getHeadpic()).dontAnimate().placeholder(R.mipmap.zhanweitu).crossFade().into(img_headpic);
         String duration = data.getDuration();
         if(!StringUtil.isEmpty(duration)) {
-            // The duration must be integer text, or Integer.valueOf throws. An empty value leaves
-            // tv_time with its previous text.
+            // The duration must be integer text, or Integer.valueOf throws. An empty value clears
+            // tv_time.
             String stringH = DateUtils.secToTime(Integer.valueOf(data.getDuration()));
             tv_time.setText(stringH );
+        } else {
+            tv_time.setText("");
         }
         tv_title.setText(data.getTitle());
         tv_title1.setText(data.getIntro());
