@@ -357,8 +357,8 @@ public abstract class BaseActivity_New extends FragmentActivity {
                           DialogInterface.OnClickListener l1, DialogInterface.OnClickListener l2, DialogInterface.OnClickListener l3) {
         dialog = new AlertDialog.Builder(this)
                 .setMessage(msg)
-                .setPositiveButton(neutralTxt, l1)
-                .setNeutralButton(positiveTxt, l2)
+                .setPositiveButton(positiveTxt, l2)
+                .setNeutralButton(neutralTxt, l1)
                 .setNegativeButton(negativeTxt, l3)
                 .create();
         dialog.setCanceledOnTouchOutside(false);
