@@ -230,6 +230,7 @@ public class CoursePreviewInfo implements OnDownloadFileChangeListener, Serializ
                 UpdateBuilder<CoursePreviewInfo, Integer> madNewsBuilder = mCourseDbHelper.getDao(CoursePreviewInfo.class).updateBuilder();
                 // Success means exactly one row matched by URL. Any other count falls back to
                 // createOrUpdate.
+                madNewsBuilder.updateColumnValue(COLUMN_NAME_OF_FIELD_COURSE_URL, downloadFileInfo.getUrl());
                 madNewsBuilder.where().eq(COLUMN_NAME_OF_FIELD_COURSE_URL, downloadFileInfo.getUrl());
                 int updateNumber = madNewsBuilder.update();
                 if (updateNumber == 1) {
@@ -273,14 +274,15 @@ public class CoursePreviewInfo implements OnDownloadFileChangeListener, Serializ
             return;
         }
 
+        // The download is gone either way, so the download info is cleared.
+        this.mDownloadFileInfo = null;
         try {
             if (null != mCourseDbHelper) {
                 // 尝试删除
                 DeleteBuilder<CoursePreviewInfo, Integer> deleteBuilder = mCourseDbHelper.getDao(CoursePreviewInfo.class).deleteBuilder();
                 deleteBuilder.where().eq("course_url", this.mCourseUrl);
                 int deleteNumber = deleteBuilder.delete();
-                // The URL column is unique, so one row is the only possible success. When no row
-                // is deleted, the download info is kept.
+                // The URL column is unique, so one row is the only possible success.
                 if (deleteNumber == 1) {
                     // 删除信息成功
                     // 赋值
