@@ -9,6 +9,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -50,6 +51,7 @@ public class AddressHelper {
         String[] areas = new String[cursor.getCount()];
         while (cursor.moveToNext())
             areas[cursor.getPosition()] = cursor.getString(cursor.getColumnIndex(name));
+        cursor.close();
 
         return areas;
     }
@@ -85,17 +87,28 @@ public class AddressHelper {
                 // replaced.
                 if (helper.DBFile.exists() == false) {// 该文件不存在
                     // 从assets目录中复制该文件到目标目录
+                    File tmpFile = new File(context.getFilesDir(), FILE_NAME + ".tmp");
                     InputStream is = context.getAssets().open(FILE_NAME);// 从assets目录中获取文件并读取数据
                     BufferedInputStream bis = new BufferedInputStream(is);
 
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(helper.DBFile));
-                    byte[] bit = new byte[8 * 1024];
-                    int len = 0;
-                    while ((len = bis.read(bit)) != -1)
-                        bos.write(bit, 0, len);
-                    bos.flush();
-                    bis.close();
-                    bos.close();
+                    BufferedOutputStream bos = null;
+                    try {
+                        bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
+                        byte[] bit = new byte[8 * 1024];
+                        int len = 0;
+                        while ((len = bis.read(bit)) != -1)
+                            bos.write(bit, 0, len);
+                        bos.flush();
+                    } finally {
+                        try {
+                            bis.close();
+                        } finally {
+                            if (bos != null)
+                                bos.close();
+                        }
+                    }
+                    if (!tmpFile.renameTo(helper.DBFile))
+                        throw new IOException("Could not move database file into place");
                 }
 
                 // 打开数据库文件
@@ -117,8 +130,12 @@ public class AddressHelper {
         Cursor cursor = sqLiteDatabase.rawQuery(getAreaByNameSql(), new String[]{areaName});
         // Returns the first matching row only. Returns null when the name is unknown or the area
         // has no postalcode row, because the join is inner.
-        while (cursor.moveToNext())
-            return getArea(cursor);
+        try {
+            while (cursor.moveToNext())
+                return getArea(cursor);
+        } finally {
+            cursor.close();
+        }
 
         return null;
     }
@@ -144,7 +161,9 @@ public class AddressHelper {
             }
         }
         // Names are joined with single spaces and null entries are skipped. If every entry is
-        // null, the builder is empty and substring(1) throws.
+        // null, null is returned.
+        if (builder.length() == 0)
+            return null;
         return builder.substring(1);
 
     }
