@@ -46,7 +46,7 @@ public class FileHelper {
         int be = 1;
         if (w > h && w > ww) {
             be = (int) (w / ww);
-        } else if (w < h && h > hh) {
+        } else if (w <= h && h > hh) {
             be = (int) (h / hh);
         }
         if (be <= 0) {
