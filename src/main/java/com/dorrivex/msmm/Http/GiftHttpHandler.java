@@ -58,10 +58,14 @@ public abstract class GiftHttpHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Transport failures call neither onSuccess nor onFail, so nothing is shown.
+     * Transport failures call onFail, so the failure message is shown.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (error != null) {
+            error.printStackTrace();
+        }
+        onFail("提交失败");
     }
 
 
