@@ -33,6 +33,7 @@ public class FileDownloadHelper {
                 try {
                     conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(25000);
+                    conn.setReadTimeout(25000);
                     File file = new File(savePath);
                     file.getParentFile().mkdirs();
                     InputStream in = conn.getInputStream();
