@@ -146,7 +146,7 @@ public class AllCommentActivity extends MyTitleBaseActivity
         }
 
         // Sends pid as the reply target. On success the input is cleared, pid returns to "0" and
-        // the current curpage is loaded again.
+        // page 1 is loaded again.
         HttpHepler.leavecom_add(this, id, pid , content, new OnObjectCallBackListener<String>(this) {
             @Override
             public void onSuccess(String result) {
@@ -154,6 +154,7 @@ public class AllCommentActivity extends MyTitleBaseActivity
                 mEditText.setText("");
                 mEditText.clearFocus();
                 pid = "0";
+                curpage = 1;
                 loadData();
             }
         });
@@ -174,7 +175,7 @@ public class AllCommentActivity extends MyTitleBaseActivity
         // Position of the character just before the cursor; an emoji there is deleted from the
         // text.
         int index = mEditText.getSelectionStart() - 1;
-        if (index > 0 && MatcherHelper.isEmojiCharacter(editable.charAt(index))) {
+        if (index >= 0 && MatcherHelper.isEmojiCharacter(editable.charAt(index))) {
             Editable edit = mEditText.getText();
             edit.delete(index, index + 1);
         }
