@@ -6,7 +6,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.loopj.android.http.RequestHandle;
 import com.dorrivex.msmm.Adapter.TopicListAdapter;
 import com.dorrivex.msmm.Base.MyTitleBaseActivity;
 import com.dorrivex.msmm.Http.HttpHepler;
@@ -31,6 +35,7 @@ public class MoreTopicActivity extends MyTitleBaseActivity
     private TopicListAdapter adapter;
     private int style;
     private int type;
+    private final Set<Object> pendingLikes = new HashSet<Object>();
 
     @Override
     protected int getContentView() {
@@ -108,10 +113,10 @@ public class MoreTopicActivity extends MyTitleBaseActivity
         startActivity(intent);
     }
     private void saveLike(final PublishItemEntity publishItemEntity) {
-        // An item already marked liked is not sent again, so this screen adds at most one to its
-        // zannum.
-        if (publishItemEntity.islike == 1) return;
-        HttpHepler.leavelike(getActivity(), publishItemEntity.id, new OnObjectCallBackListener<String>(getActivity()) {
+        // An item already marked liked, or with a like still in flight, is not sent again, so this
+        // screen adds at most one to its zannum.
+        if (publishItemEntity.islike == 1 || !pendingLikes.add(publishItemEntity.id)) return;
+        RequestHandle handle = HttpHepler.leavelike(getActivity(), publishItemEntity.id, new OnObjectCallBackListener<String>(getActivity()) {
 
             @Override
             public void onSuccess(String result) {
@@ -121,6 +126,14 @@ public class MoreTopicActivity extends MyTitleBaseActivity
                 publishItemEntity.zannum ++;
                 adapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                pendingLikes.remove(publishItemEntity.id);
+            }
         });
+        // With no network nothing is sent and onFinish never runs.
+        if (handle == null) pendingLikes.remove(publishItemEntity.id);
     }
 }
