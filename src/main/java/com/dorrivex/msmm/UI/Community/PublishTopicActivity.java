@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.loopj.android.http.RequestHandle;
 import me.iwf.photopicker.PhotoPicker;
 import com.dorrivex.msmm.Adapter.PhotoListAdapter;
 import com.dorrivex.msmm.Base.MyTitleBaseActivity;
@@ -136,12 +137,23 @@ public class PublishTopicActivity extends MyTitleBaseActivity implements Compoun
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // null when no photos were added.
-                final String pic = getPicToString();
+                final String pic;
+                try {
+                    // null when no photos were added.
+                    pic = getPicToString();
+                } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                        }
+                    });
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpHepler.leavewords_add(PublishTopicActivity.this, "0",content, style, type, price, pic, new OnObjectCallBackListener<String>(PublishTopicActivity.this, "正在发布...") {
+                        RequestHandle handle = HttpHepler.leavewords_add(PublishTopicActivity.this, "0",content, style, type, price, pic, new OnObjectCallBackListener<String>(PublishTopicActivity.this, "正在发布...") {
 
                             @Override
                             public void onSuccess(String result) {
@@ -150,7 +162,16 @@ public class PublishTopicActivity extends MyTitleBaseActivity implements Compoun
                                 setResult(1);
                                 finish();
                             }
+
+                            @Override
+                            public void onFinish() {
+                                super.onFinish();
+                                progressDialog.dismiss();
+                            }
                         });
+                        // With no network nothing is sent and onFinish never runs.
+                        if (handle == null)
+                            progressDialog.dismiss();
                     }
                 });
             }
