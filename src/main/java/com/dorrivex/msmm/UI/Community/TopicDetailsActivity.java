@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorrivex.msmm.Adapter.CommentListAdapter;
 import com.dorrivex.msmm.Adapter.ImageListAdapter;
@@ -328,7 +329,8 @@ public class TopicDetailsActivity extends MyTitleBaseActivity implements Adapter
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_share:
-                share();
+                if (data != null)
+                    share();
                 break;
 
             case R.id.tv_report:
@@ -341,7 +343,7 @@ public class TopicDetailsActivity extends MyTitleBaseActivity implements Adapter
             case R.id.tv_like:
                 // Double likes are blocked here as well as by disabling the button in setData and
                 // saveLike.
-                if (data.islike != 1)
+                if (data != null && data.islike != 1)
                     saveLike();
                 break;
         }
@@ -360,7 +362,9 @@ public class TopicDetailsActivity extends MyTitleBaseActivity implements Adapter
     }
 
     private void saveLike() {
-        HttpHepler.leavelike(this, data.id, new OnObjectCallBackListener<String>(this) {
+        // Disabled while the like is in flight, so a second tap sends nothing.
+        tv_like.setEnabled(false);
+        RequestHandle handle = HttpHepler.leavelike(this, data.id, new OnObjectCallBackListener<String>(this) {
             public void onSuccess(String result) {
                 // data.zannum is not changed. The shown count is computed, and the next loadData
                 // replaces it with the server's value.
@@ -368,7 +372,16 @@ public class TopicDetailsActivity extends MyTitleBaseActivity implements Adapter
                 tv_like.setSelected(true);
                 tv_like.setEnabled(false);
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (!tv_like.isSelected())
+                    tv_like.setEnabled(true);
+            }
         });
+        if (handle == null)
+            tv_like.setEnabled(true);
     }
 
     @Override
@@ -385,7 +398,7 @@ public class TopicDetailsActivity extends MyTitleBaseActivity implements Adapter
     public void afterTextChanged(Editable s) {
         // strip an emoji character just typed before the cursor
         int index = mEditText.getSelectionStart() - 1;
-        if (index > 0 && MatcherHelper.isEmojiCharacter(s.charAt(index))) {
+        if (index >= 0 && MatcherHelper.isEmojiCharacter(s.charAt(index))) {
             Editable edit = mEditText.getText();
             edit.delete(index, index + 1);
         }
