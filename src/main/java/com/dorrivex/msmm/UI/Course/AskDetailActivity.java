@@ -44,7 +44,7 @@ public class AskDetailActivity extends MyTitleBaseActivity implements View.OnCli
      */
     private int page = 1;
     /**
-     * Last page count reported by the server; loadReplyData requests this page.
+     * Last page count reported by the server.
      */
     private int total_page = 1;
     ArrayList<AskAnswerBean> askAnswerList = new ArrayList<>();
@@ -266,23 +266,31 @@ public class AskDetailActivity extends MyTitleBaseActivity implements View.OnCli
     }
 
     /**
-     * Fetches the last known page so a newly posted reply is included. It replaces the whole list
-     * with that page alone, then scrolls to its final item. The page counter is not changed.
+     * Reloads the reply pages from page 1 until a page comes back empty, so a newly posted reply
+     * is included. It then replaces the whole list with those pages, sets the page counter to the
+     * last page with replies, and scrolls to the final item.
      */
     public void loadReplyData() {
-        ApiClient.video_qa_reply_list(this, qid, UserEntity.getInstance().id, String.valueOf(total_page), new BaseHttpHandler(this) {
+        loadReplyPage(1, new ArrayList<AskAnswerBean>());
+    }
+
+    private void loadReplyPage(final int replyPage, final ArrayList<AskAnswerBean> askAnswerBeen) {
+        ApiClient.video_qa_reply_list(this, qid, UserEntity.getInstance().id, String.valueOf(replyPage), new BaseHttpHandler(this) {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                onLoad();
-                ArrayList<AskAnswerBean> askAnswerBeen = new ArrayList<>();
                 List<AskAnswerBean> askAnswers = JsonExplain.explainListJson(data, AskAnswerBean[].class);
-                if (askAnswers != null) {
-                    askAnswerList.clear();
+                if (askAnswers != null && askAnswers.size() > 0) {
                     for (int i = 0; i < askAnswers.size(); i++) {
                         askAnswerBeen.add(askAnswers.get(i));
                     }
-
+                    loadReplyPage(replyPage + 1, askAnswerBeen);
+                    return;
+                }
+                onLoad();
+                if (askAnswers != null || replyPage > 1) {
+                    page = Math.max(replyPage - 1, 1);
+                    askAnswerList.clear();
                     askAnswerList.addAll(askAnswerBeen);
                     adapter.setData(askAnswerList);
                     adapter.setFragmentMannager(getSupportFragmentManager());
