@@ -206,6 +206,7 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        page--;
                         onLoad();
                     }
                 });
@@ -339,7 +340,7 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
                         final ArrayList<PicEntity> data = arrayListDataBaseResponse.data;
 
                         ArrayList<String> tips = new ArrayList<>();
-                        if (!data.isEmpty()) {
+                        if (data != null && !data.isEmpty()) {
 
                             // at most the first five banners are shown
                             for (int i = 0; i < 5 && i < data.size(); i++) {
