@@ -337,7 +337,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 break;
 
             default:
-                break;
+                return;
         }
         if (v.getId() == R.id.tv_city) {
             // Started for a result so the chosen city can be shown in tv_city on return.
