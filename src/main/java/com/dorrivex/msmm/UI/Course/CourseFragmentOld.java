@@ -139,22 +139,24 @@ public class CourseFragmentOld extends BaseFragment
     }
 
     /**
-     * Any non-empty cached string is shown whatever its timeMills, so once a cache exists this
-     * path, and onRefresh, never reach the network.
+     * A non-empty cached string younger than 30 minutes is shown; otherwise the list is loaded
+     * from the network.
      */
     private void LoadData() {
         list2String = sp.getString("list2String", "");
         timeMills = sp.getLong("timeMills", 0);
-        if (!StringUtil.isEmpty(list2String)) {
+        if (!StringUtil.isEmpty(list2String) && System.currentTimeMillis() - timeMills < 30 * 60 * 1000) {
             try {
-                // If deserialization throws, the exception is only printed and the adapter keeps
-                // its current rows; there is no network fallback.
+                // If deserialization throws, the exception is printed and the list is loaded
+                // from the network.
                 List<RecommentListEntity> arrayList = (List<RecommentListEntity>) List2StringHelper.String2SceneList(list2String);
                 adapter.setData(arrayList);
             } catch (IOException e) {
                 e.printStackTrace();
+                loadDataMore();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                loadDataMore();
             }
         } else {
             loadDataMore();
@@ -374,7 +376,7 @@ public class CourseFragmentOld extends BaseFragment
                 intent.setClass(getActivity(), DyeToolActivity.class);
                 break;
             default:
-                break;
+                return;
         }
         // Only the city picker is started for a result; request code 1 brings the chosen city back
         // to onActivityResult.
