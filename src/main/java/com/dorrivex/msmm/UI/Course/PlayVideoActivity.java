@@ -172,7 +172,7 @@ public class PlayVideoActivity extends FragmentActivity implements
 	/**
 	 * 是否销毁进度条线程
 	 */
-	private boolean isDestroy;
+	private volatile boolean isDestroy;
 
 	/**
 	 * Setting isDestroy ends the progress thread's loop after its current pass.
@@ -287,6 +287,8 @@ public class PlayVideoActivity extends FragmentActivity implements
 		case 400:
 			int what = bundle.getInt("errorCode");
 			String msg = bundle.getString("errorMsg");
+			img_loading.setVisibility(View.GONE);
+			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 			break;
 		case 4000:
 			if (playContext != null) {
@@ -450,7 +452,7 @@ public class PlayVideoActivity extends FragmentActivity implements
 			boolean fromUser) {
 		// Only drags by the user seek. setProgress from the progress thread reports fromUser
 		// false, so it never triggers a seek.
-		if (fromUser) {
+		if (fromUser && player != null) {
 			player.seekTo(progress);
 		}
 	}
@@ -476,6 +478,9 @@ public class PlayVideoActivity extends FragmentActivity implements
 	 * setChecked(true) during playback therefore does not restart it.
 	 */
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (player == null) {
+			return;
+		}
 		if ((player.isPlaying() && !isChecked)) {
 			player.pause();
 			isStop = true;
