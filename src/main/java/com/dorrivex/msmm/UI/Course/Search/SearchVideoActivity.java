@@ -47,11 +47,14 @@ public class SearchVideoActivity extends MyTitleBaseActivity implements AdapterV
 		mListView.setOnItemClickListener(this);
 	}
 
-	private void searchVideo(String content) {
+	private void searchVideo(final String content) {
 		HttpHepler.searchVideo(this, content, new OnArrayCallBackListener<VideoEntity>(this) {
 			@Override
 			public void onSuccess(ArrayList<VideoEntity> data) {
-				// Replaces the whole list with the results of this query.
+				// Replaces the whole list with the results of this query, if it still matches the box text.
+				if (!content.equals(edt_search.getText().toString())) {
+					return;
+				}
 				adapter.setData(data);
 			}
 		});
