@@ -152,7 +152,9 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
         showImageMenu(R.mipmap.fashion_share_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (articleDetailBean == null || articleDetailBean.article_info == null) {
+                    return;
+                }
                 ShareDialogFragment.show(getSupportFragmentManager(),
                         articleDetailBean.article_info.title,
                         articleDetailBean.article_info.hits + "人阅读",
@@ -250,7 +252,6 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
             public void onFail(String msg) {
                 super.onFail(msg);
                 onLoad();
-                page = 1;
                 commentAdapter.clearData();
                 commentAdapter.setData(allComment);
                 tv_comment_num.setText("" + allComment.size());
@@ -296,7 +297,7 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
             public void onFail(String msg) {
                 super.onFail(msg);
                 onLoad();
-                page = 1;
+                page--;
                 commentAdapter.clearData();
                 commentAdapter.setData(allComment);
                 tv_comment_num.setText("" + allComment.size());
@@ -392,9 +393,11 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
                     if ("0".equals(is_collect)) {
                         iv_collection.setSelected(false);
                         tv_like.setText("收藏");
+                        isColection = true;
                     } else if ("1".equals(is_collect)) {
                         iv_collection.setSelected(true);
                         tv_like.setText("已收藏");
+                        isColection = false;
                     }
                     tv_like_num.setText(articleDetailBean.article_info.praise_nums);
 
@@ -402,15 +405,14 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
                     ArrayList<ArticleDetailBean.CommentBean> comment = articleDetailBean.comment;
                     ArrayList<ArticleDetailBean.RecommendBean> recommend = articleDetailBean.recommend;
 
+                    page = 1;
+                    allComment.clear();
                     if (comment != null && comment.size() > 0) {
-                        allComment.clear();
                         allComment.addAll(comment);
-                        //设置评论的数据
-                        commentAdapter.setData(allComment);
-                        tv_comment_num.setText("" + allComment.size());
-                    } else {
-                        tv_comment_num.setText("0");
                     }
+                    //设置评论的数据
+                    commentAdapter.setData(allComment);
+                    tv_comment_num.setText("" + allComment.size());
 
                     commentAdapter.setBean(articleDetailBean, getSupportFragmentManager());
 
@@ -519,6 +521,9 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
                                         dialogLoading.cancelDialog();
                                     }
                                 });
+                    } else {
+                        dialogLoading.cancelDialog();
+                    }
 
                         tv_like_num.setText(articleDetailBean.article_info.praise_nums);
 
@@ -526,23 +531,24 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
                         if ("0".equals(is_collect)) {
                             iv_collection.setSelected(false);
                             tv_like.setText("收藏");
+                            isColection = true;
                         } else if ("1".equals(is_collect)) {
                             iv_collection.setSelected(true);
                             tv_like.setText("已收藏");
+                            isColection = false;
                         }
 
 
                         ArrayList<ArticleDetailBean.CommentBean> comment = articleDetailBean.comment;
 
+                        allComment.clear();
                         if (comment != null && comment.size() > 0) {
-                            allComment.clear();
                             allComment.addAll(comment);
-                            tv_comment_num.setText("" + allComment.size());
-                            //设置评论的数据
-                            commentAdapter.setData(allComment);
                         }
+                        tv_comment_num.setText("" + allComment.size());
                         ArrayList<ArticleDetailBean.RecommendBean> recommend = articleDetailBean.recommend;
-                        commentAdapter.setData(comment);
+                        //设置评论的数据
+                        commentAdapter.setData(allComment);
                         commentAdapter.setBean(articleDetailBean, getSupportFragmentManager());
 
                         ArrayList<ArticleDetailBean.RecommendBean> fourPic = new ArrayList<>();
@@ -568,7 +574,6 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
                             tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_textcolor_gray));
                             tv_like_num.setText(praise_nums);
                         }
-                    }
 
                 }
             }
@@ -616,6 +621,9 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
                 dataType = 0;
                 if (StringUtil.isEmpty(memberId)) {
                     showAlert(ll_zan);
+                    return;
+                }
+                if (articleDetailBean == null || articleDetailBean.article_info == null || praise_nums == null) {
                     return;
                 }
                 showView();
