@@ -237,6 +237,8 @@ public class VideoLiveActivity extends FragmentActivity implements
 		case 400:
 			int what = bundle.getInt("errorCode");
 			String msg = bundle.getString("errorMsg");
+			img_loading.setVisibility(View.GONE);
+			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 			break;
 		case 4000:
 			if (playContext != null) {
@@ -386,6 +388,9 @@ public class VideoLiveActivity extends FragmentActivity implements
 	 * setChecked(true) in case 4 causes no restart.
 	 */
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (player == null) {
+			return;
+		}
 		if ((player.isPlaying() && !isChecked)) {
 			player.pause();
 		} else if (!player.isPlaying() && isChecked) {
