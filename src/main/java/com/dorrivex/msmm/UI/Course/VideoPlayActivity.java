@@ -158,8 +158,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         isNeedLoading = true;
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // A bright-screen wake lock keeps the display on during playback. It is acquired here and
-        // again in every onResume. The only release is in onBackPressed.
+        // again in every onResume. It is released in onBackPressed and onDestroy.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         // loadData only starts the request. initView runs in this same call and builds the pager
         // adapter, which loadData's callback attaches later, once all four fragments exist.
@@ -187,6 +188,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // lifecycle hook checks it first.
         if (null != player) {
             player.onDestroy();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         FileDownloader.unregisterDownloadStatusListener(mOnFileDownloadStatusListener);
         // 移除DownloadFileInfo变化监听器
@@ -321,7 +325,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             } else {
                 layout_bottom.setVisibility(View.VISIBLE);
                 layout_bottom_pay.setVisibility(View.VISIBLE);
-                tv_price.setText("¥" + video_info.cost_type);
+                tv_price.setText("¥" + video_info.price);
             }
         }
     }
@@ -361,23 +365,25 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     if ("0".equals(is_collect)) {
                         iv_collection.setSelected(false);
                         tv_like.setText("收藏");
+                        isColection = true;
                     } else if ("1".equals(is_collect)) {
                         iv_collection.setSelected(true);
                         tv_like.setText("已收藏");
+                        isColection = false;
                     }
                     GetCourseDownloads getCourseDownloads = new GetCourseDownloads();
                     getCourseDownloads.getCourseDownloads(getContext(), new GetCourseDownloads.OnGetCourseDownloadsListener() {
                         @Override
                         public void onGetCourseDownloadsSucceed(List<CoursePreviewInfo> downloadList) {
-                            // Every entry with download info rewrites the same button. The last
-                            // such entry in the list decides what is shown, and downloadInfo ends
+                            // Every entry of this course with download info rewrites the same button.
+                            // The last such entry in the list decides what is shown, and downloadInfo ends
                             // up holding the last entry of all. With an empty list, the button
                             // stays as laid out.
                             for (int i = 0; i < downloadList.size(); i++) {
                                 CoursePreviewInfo info = downloadList.get(i);
                                 downloadInfo = info;
                                 DownloadFileInfo mDownloadFileInfo = info.getDownloadFileInfo();
-                                if (mDownloadFileInfo != null) {
+                                if (mDownloadFileInfo != null && info.getCourseId().equals(video_info.id)) {
                                     int downloadStatus = mDownloadFileInfo.getStatus();
                                     // 5: 下载完成
                                     if (downloadStatus == 5 && info.getCourseId().equals(video_info.id)) {
@@ -680,10 +686,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         MyToast.showToast("已收藏", VideoPlayActivity.this);
                     }
 
-                    // Any error ends up here and shows the already-collected message.
+                    // Any error ends up here and restores the not-collected state.
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        MyToast.showToast("您已收藏过了", VideoPlayActivity.this);
+                        MyToast.showToast("收藏失败", VideoPlayActivity.this);
+                        iv_collection.setSelected(false);
+                        tv_like.setText("收藏");
+                        isColection = true;
                     }
                 });
     }
@@ -737,6 +746,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // registered, between getContentView and onDestroy.
         @Override
         public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
+            if (downloadFileInfo == null || video_site == null || !video_site.equals(downloadFileInfo.getUrl())) {
+                return;
+            }
             rl_downloaded.setVisibility(View.VISIBLE);
             iv_download.setVisibility(View.GONE);
             tv_download.setText("已下载");

@@ -26,6 +26,7 @@ public class BuyCourseTest extends AppTest {
                 + "\"teacher_info\":{\"tid\":\"11\",\"name\":\"李老师\"}}}");
         VideoPlayActivity play = VideoPlayTest.play("204");
         assertEquals(View.VISIBLE, play.findViewById(R.id.layout_bottom_pay).getVisibility());
+        assertEquals("¥29", ((TextView) play.findViewById(R.id.tv_price)).getText().toString());
         click(play, R.id.tv_pay);
         OrdersPayActivity pay = (OrdersPayActivity) follow(play);
         assertTrue(texts(pay).contains("订单支付"));
