@@ -3,6 +3,7 @@ package com.dorrivex.msmm.UI.Course.code;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -100,7 +101,7 @@ public class ScanActivity extends MyTitleBaseActivity {
                 }
                 loadWebView(code);
             }
-        } else {
+        } else if (requestCode == REQUEST_CODE) {
             finish();
         }
     }
@@ -126,6 +127,7 @@ public class ScanActivity extends MyTitleBaseActivity {
             user_id = UserEntity.getInstance().id;
         }
         final Map<String, String> header = new HashMap<>();
+        final String host = Uri.parse(result).getHost();
         header.put("uk", user_id);
         header.put("ver", VersionUtil.getVersionName(this));
         header.put("token", UserEntity.getInstance().token);
@@ -134,7 +136,11 @@ public class ScanActivity extends MyTitleBaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url, header);
+                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url, header);
+                } else {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -210,6 +216,9 @@ public class ScanActivity extends MyTitleBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
+        if (keyCoder != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCoder, event);
+        }
         //点击返回按钮
         if (mWebView.canGoBack() && (keyCoder == KeyEvent.KEYCODE_BACK)) {
             mWebView.goBack();
