@@ -64,8 +64,8 @@ public class TheoryFragment extends BaseFragment implements AdapterView.OnItemCl
      * 上拉加载更多
      */
     private void loadDataMore() {
-        // The page is advanced before the request. An empty result steps it back, so the next pull
-        // retries the same page number.
+        // The page is advanced before the request. An empty result or a failure steps it back, so
+        // the next pull retries the same page number.
         page++;
         ApiClient.theory_index(getContext(), tags_id, String.valueOf(page), new BaseHttpHandler(getContext()) {
 
@@ -76,9 +76,13 @@ public class TheoryFragment extends BaseFragment implements AdapterView.OnItemCl
                 theroyBean = (TheroyBean) JsonExplain.explainJson(result, TheroyBean.class);
                 List<TheroyBean.ArticleListBean> newsList = theroyBean.article_list;
                 if (newsList != null && newsList.size() > 0) {
-                    // Appends to the same list object that loadData stored, then hands the whole
-                    // list back to the adapter.
-                    AllList.addAll(newsList);
+                    // Appends to the same list object that loadData stored (or starts it from this
+                    // page), then hands the whole list back to the adapter.
+                    if (AllList == null) {
+                        AllList = newsList;
+                    } else {
+                        AllList.addAll(newsList);
+                    }
                     adapter.setData(AllList);
                 } else {
                     page--;
@@ -90,6 +94,7 @@ public class TheoryFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
+                page--;
                 onLoad();
             }
 
