@@ -36,7 +36,9 @@ public class CourseVideoListActivity extends BaseActivity {
         bundle.putString("key", valueOf("video_key"));
         FragmentVideoList fragment = new FragmentVideoList();
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_container, fragment).commit();
+        }
     }
 
     private String valueOf(String key) {
