@@ -88,7 +88,7 @@ public class CourseVideoListNewActivity extends BaseActivity implements
 	private String order = "";
 	private int page = 1;
 
-	private List<CourseVideoListEntity.VideoListBean> video_list;
+	private List<CourseVideoListEntity.VideoListBean> video_list = new ArrayList<>();
 	@ViewInject(R.id.iv_input_clear)
 	public ImageView iv_input_clear;
 	@ViewInject(R.id.tv_result)
@@ -199,15 +199,14 @@ public class CourseVideoListNewActivity extends BaseActivity implements
 	}
 
 	private void loadData(String type, String order, String level, String key) {
-		// A fresh load always restarts paging at page 1 with a new row list.
-		page = 1;
-		video_list = new ArrayList<>();
+		// A successful fresh load restarts paging at page 1 with a new row list.
 		ApiClient.courseVideoList(getContext(), type, order, level, key, String.valueOf(1), new BaseHttpHandler(getContext()) {
 			@Override
 			public void onSuccess(String result) {
 				onLoad();
 				// Rows are cleared when the response arrives, so this result replaces earlier rows
 				// instead of adding to them.
+				page = 1;
 				video_list.clear();
 				courseVideoListEntity = JsonExplain.explainJson(result, CourseVideoListEntity.class);
 				assert courseVideoListEntity != null;
