@@ -155,11 +155,11 @@ public class AllVideoCommentActivity extends MyTitleBaseActivity implements Adap
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		// Only the character just before the cursor is examined, and only when that index is above
-		// 0. A match deletes that one char. For example, with the cursor at 3, the char at 2 is
+		// Only the character just before the cursor is examined, and only when that index is 0 or
+		// above. A match deletes that one char. For example, with the cursor at 3, the char at 2 is
 		// checked.
 		int index = mEditText.getSelectionStart() - 1;
-		if (index > 0) {
+		if (index >= 0) {
 			if (MatcherHelper.isEmojiCharacter(editable.charAt(index))) {
 				Editable edit = mEditText.getText();
 				edit.delete(index, index + 1);
