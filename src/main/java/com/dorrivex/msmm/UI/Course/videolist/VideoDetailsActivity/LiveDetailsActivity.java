@@ -163,6 +163,9 @@ public class LiveDetailsActivity extends MyTitleBaseActivity implements View.OnC
 		case R.id.img_bofang:
 			// Free items (cost_type 0) and bought ones open the live view. Others go to the pay
 			// screen with request code 1, which onActivityResult matches.
+			if (data == null) {
+				break;
+			}
 			if (data.is_buy == 1 || data.cost_type == 0) {
 				goToLive();
 			} else {
@@ -252,6 +255,7 @@ public class LiveDetailsActivity extends MyTitleBaseActivity implements View.OnC
 				@Override
 				public void onSuccess(String result) {
 					MyToast.s("评论成功");
+					LiveDetailsActivity.this.did = null;
 					mEditText.setText("");
 					// 隐藏键盘
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -268,6 +272,7 @@ public class LiveDetailsActivity extends MyTitleBaseActivity implements View.OnC
 
 	@Override
 	public void submitComment(String did, String vid) {
+		this.did = did;
 		mEditText.requestFocus();
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(INPUT_METHOD_SERVICE);
 		imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
@@ -283,10 +288,10 @@ public class LiveDetailsActivity extends MyTitleBaseActivity implements View.OnC
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Only the character just before the cursor is examined, and only when that index is above
-		// 0. A match deletes that single char.
+		// Only the character just before the cursor is examined, and only when there is one. A
+		// match deletes that single char.
 		int index = mEditText.getSelectionStart() - 1;
-		if (index > 0) {
+		if (index >= 0) {
 			if (MatcherHelper.isEmojiCharacter(s.charAt(index))) {
 				Editable edit = mEditText.getText();
 				edit.delete(index, index + 1);
