@@ -141,6 +141,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	private String vu;
 
 	private Handler handler = new Handler();
+	private boolean timeStarted;
 
 	@Override
 	protected int getContentView() {
@@ -245,6 +246,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		m2.setUrl(video_site);
 
 		// Both quality entries point at the same URL.
+		list.clear();
 		list.add(m1);
 		list.add(m2);
 
@@ -295,7 +297,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			iv_play.setVisibility(View.GONE);
 
 			// 开始计时（生成一个从1970年至今的时间戳转换为字符串）
-			countTime(String.valueOf(System.currentTimeMillis() / 1000), "");
+			if (!timeStarted) {
+				timeStarted = true;
+				countTime(String.valueOf(System.currentTimeMillis() / 1000), "");
+			}
 
 		}
 	}
@@ -368,6 +373,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		// Sends only the end time. The start time went out in its own call from getFreeLook.
 		countTime("", String.valueOf(System.currentTimeMillis() / 1000));// 结束时统计
+		if (wakeLock != null && wakeLock.isHeld())
+			wakeLock.release();
 		super.onDestroy();
 		if (player != null) {
 			player.onDestroy();
@@ -503,7 +510,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		// index is 3. An emoji there is deleted, so emoji cannot stay in a comment.
 		int index = mEditText.getSelectionStart() - 1;
 
-		if (index > 0 && MatcherHelper.isEmojiCharacter(s.charAt(index))) {
+		if (index >= 0 && MatcherHelper.isEmojiCharacter(s.charAt(index))) {
 			Editable edit = mEditText.getText(); // 获取原始内容
 			edit.delete(index, index + 1); // 删除最后一个表情
 		}
@@ -569,8 +576,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void submitComment(String did, String vid) {
-		// A reply from the comment list only focuses the input. The did and vid passed in are not
-		// stored.
+		// A reply from the comment list stores the parent id and focuses the input. The vid passed
+		// in is not stored.
+		this.did = did;
 		mEditText.requestFocus();
 	}
 
