@@ -197,6 +197,24 @@ public class Web_VideoDetailsActivity extends MyTitleBaseActivity implements Rad
         mWebView.loadUrl(data.video_site);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mWebView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mWebView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * 监听下方Radio点击事件
      */
@@ -349,7 +367,9 @@ public class Web_VideoDetailsActivity extends MyTitleBaseActivity implements Rad
         // Soft-keyboard actions may arrive with a null event, so event is checked before reading
         // its key code. Returning true consumes the action.
         if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            comment();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                comment();
+            }
             return true;
         }
 
