@@ -363,6 +363,12 @@ public class CompareTopFragment extends BaseFragment implements View.OnClickList
 								MyToast.s("上传成功");
 								loadData();
 							}
+
+							@Override
+							public void onFail(String msg) {
+								super.onFail(msg);
+								progressDialog.dismiss();
+							}
 						});
 					}
 				});
