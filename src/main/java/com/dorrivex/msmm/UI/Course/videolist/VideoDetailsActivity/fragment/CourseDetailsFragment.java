@@ -117,7 +117,7 @@ public class CourseDetailsFragment extends BaseFragment implements AdapterView.O
     public void setData(VideoDetailBean videoDetailBean) {
         this.videoDetailBean = videoDetailBean;
         final VideoDetailBean.VideoInfoBean video_info = videoDetailBean.video_info;
-        tv_title.setText(video_info.intro);
+        tv_title.setText(video_info.title);
         tv_free.setText(video_info.cost_type);
         tv_seenum.setText(video_info.study_num);
         tv_like.setText(video_info.favorable_rate);
