@@ -65,8 +65,10 @@ public class FragmentVideoList extends BaseVideoListFragment
     private ArrayList<Integer> choose_list;
     private SingleLabelPopupWindow hotPopuWindow;
     private SingleLabelPopupWindow choosePopuWindow;
-    private List<CourseVideoListEntity.VideoListBean> video_list;
+    private List<CourseVideoListEntity.VideoListBean> video_list = new ArrayList<>();
     private int page = 1;
+    private int loadGeneration = 0;
+    private Handler handler;
 
     @Override
     protected void initialize() {
@@ -154,17 +156,21 @@ public class FragmentVideoList extends BaseVideoListFragment
         // so the next load-more asks for the same page. For example, page 3 comes back empty, page
         // returns to 2, and the next attempt asks for 3 again.
         this.page++;
+        final int generation = loadGeneration;
         ApiClient.courseVideoList(getContext(), type_id, order, level_id, key, String.valueOf(page), new BaseHttpHandler(getContext()) {
 
             @Override
             public void onSuccess(String data) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 onLoad();
                 courseVideoListEntity = (CourseVideoListEntity) JsonExplain.explainJson(data, CourseVideoListEntity.class);
                 assert courseVideoListEntity != null;
                 List<CourseVideoListEntity.VideoListBean> video_list = courseVideoListEntity.getVideo_list();
                 if (null != video_list && video_list.size() > 0) {
-                    // New items are appended to the list that loadData created. If a refresh ran
-                    // in between, they land in the refreshed list.
+                    // New items are appended to the list that loadData created. If a refresh
+                    // completed in between, the response is ignored.
                     FragmentVideoList.this.video_list.addAll(video_list);
                     courseVideoListAdapter.setData(FragmentVideoList.this.video_list);
                 } else {
@@ -182,6 +188,9 @@ public class FragmentVideoList extends BaseVideoListFragment
 
             @Override
             public void onFail(String error_msg) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 onLoad();
                 page--;
                 courseVideoListAdapter.setData(FragmentVideoList.this.video_list);
@@ -204,9 +213,8 @@ public class FragmentVideoList extends BaseVideoListFragment
      * 加载数据
      */
     private void loadData(String type, String order, String level, String key) {
-        // Any new filter or refresh starts again from page 1 with a new list.
-        page = 1;
-        video_list = new ArrayList<>();
+        // Any new filter or refresh starts again from page 1 with a new list once its first page
+        // arrives.
         ApiClient.courseVideoList(getContext(), type, order, level,
                 key, String.valueOf(1), new BaseHttpHandler(getContext()) {
 
@@ -215,7 +223,9 @@ public class FragmentVideoList extends BaseVideoListFragment
                         onLoad();
                         // The whole list is replaced, so earlier items are dropped before the new
                         // page is added.
-                        video_list.clear();
+                        page = 1;
+                        loadGeneration++;
+                        FragmentVideoList.this.video_list = new ArrayList<>();
                         courseVideoListEntity = (CourseVideoListEntity) JsonExplain.explainJson(data, CourseVideoListEntity.class);
                         assert courseVideoListEntity != null;
                         List<CourseVideoListEntity.VideoListBean> video_list = FragmentVideoList.this.courseVideoListEntity.getVideo_list();
@@ -223,7 +233,7 @@ public class FragmentVideoList extends BaseVideoListFragment
                             FragmentVideoList.this.video_list.addAll(video_list);
                             tv_result.setVisibility(View.VISIBLE);
                             // The count here is the server's total for the query. The swipe-down
-                            // banner instead shows how many items are loaded so far.
+                            // banner shows the same total.
                             tv_result.setText(Html.fromHtml("共找到<font color=\"#E80000\">" + courseVideoListEntity.video_list_total + "</font>个相关课程"));
                             hideTextView();
                             rl_no_find.setVisibility(View.GONE);
@@ -249,9 +259,11 @@ public class FragmentVideoList extends BaseVideoListFragment
      * TextView 定时隐藏
      */
     private void hideTextView() {
-        // Each call posts its own 3000 ms hide, and earlier posts are not cancelled. A banner
-        // shown again after 2 s is hidden by the first post about 1 s later.
-        Handler handler = new Handler();
+        // Each call cancels any earlier pending hide and posts its own 3000 ms hide.
+        if (handler == null) {
+            handler = new Handler();
+        }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -320,7 +332,7 @@ public class FragmentVideoList extends BaseVideoListFragment
 
                         if (null != video_list && video_list.size() > 0) {
                             tv_result.setVisibility(View.VISIBLE);
-                            tv_result.setText(Html.fromHtml("共找到<font color=\"#E80000\">" + video_list.size() + "</font>个相关课程"));
+                            tv_result.setText(Html.fromHtml("共找到<font color=\"#E80000\">" + courseVideoListEntity.video_list_total + "</font>个相关课程"));
                             hideTextView();
                         }
                         animator.addListener(this);
