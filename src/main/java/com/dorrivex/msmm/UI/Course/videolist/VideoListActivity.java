@@ -119,16 +119,15 @@ public class VideoListActivity extends MyTitleBaseActivity implements SwipeRefre
 
 	// 加载数据
 	private void loadData() {
-		// Uses the short-lived cached response when it is non-empty. Only when it is empty does
-		// this go to the network.
+		// Shows the short-lived cached response at once when it is non-empty. Its key ignores the
+		// filters, so the network result for the current filters always follows and replaces it.
 		String urlCache = ConfigCache.getUrlCache(FileConstant.CONFIG_URL_VIDEO_LIST,
 				ConfigCache.ConfigCacheModel.CONFIG_CACHE_MODEL_SHORT);
 		if (!StringUtil.isEmpty(urlCache)) {
 			System.out.println("走缓存列表" + urlCache);
 			showUI(urlCache);
-		} else {
-			loadDataMore();
 		}
+		loadDataMore();
 	}
 
 	// 更多
