@@ -52,12 +52,16 @@ public class ChooseBrandActivity extends BaseChooseActivity implements AdapterVi
             try {
                 List<BrandEntity> list = (List<BrandEntity>) List2StringHelper.String2SceneList(data);
                 adapter.setData(list);
-                GlideUtil.setGlideImg(this, list.get(0).getPic(), iv_pic, dialogLoading);
+                if (!list.isEmpty()) {
+                    GlideUtil.setGlideImg(this, list.get(0).getPic(), iv_pic, dialogLoading);
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                loadDataMore();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                loadDataMore();
             }
         } else {
             loadDataMore();
@@ -69,7 +73,9 @@ public class ChooseBrandActivity extends BaseChooseActivity implements AdapterVi
             @Override
             public void onSuccess(ArrayList<BrandEntity> data) {
                 adapter.setData(data);
-                GlideUtil.setGlideImg(ChooseBrandActivity.this, data.get(0).getPic(), iv_pic, dialogLoading);
+                if (!data.isEmpty()) {
+                    GlideUtil.setGlideImg(ChooseBrandActivity.this, data.get(0).getPic(), iv_pic, dialogLoading);
+                }
                 try {
                     // The cache is rewritten after each successful fetch, replacing the earlier
                     // list.
