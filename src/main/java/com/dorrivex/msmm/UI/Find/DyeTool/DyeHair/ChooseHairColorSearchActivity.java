@@ -97,6 +97,7 @@ public class ChooseHairColorSearchActivity extends MyTitleBaseActivity implement
         // they were.
         if (!StringUtil.isEmpty(search) && !StringUtil.isEmpty(dataList)) {
             datas.clear();
+            index = -1;
             try {
                 List<HairColorListEntity> list = (List<HairColorListEntity>) List2StringHelper.String2SceneList(dataList);
                 for (int i = 0; i < list.size(); i++) {
@@ -121,7 +122,8 @@ public class ChooseHairColorSearchActivity extends MyTitleBaseActivity implement
                     rl_no_find.setVisibility(View.VISIBLE);
                 }
             } catch (IOException e) {
-
+                e.printStackTrace();
+                rl_no_find.setVisibility(View.VISIBLE);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
