@@ -157,8 +157,8 @@ public class DyeInfoActivity extends MyTitleBaseActivity implements View.OnClick
         } else if (throttle < 0) {
             lessThanZero(df, c, hClr, hsub);
         }
-        // The key is only the class name, not the chroma values. Once any result is stored, every
-        // later opening shows that stored recipe and never calls loadDataMore.
+        // The key is only the class name, not the chroma values, so a stored recipe may belong to
+        // another pair. It is shown at once and loadDataMore then replaces it with this pair's.
         RecipeInfoEntity result = (RecipeInfoEntity) SaveObjectHelper.readData(new RecipeInfoEntity(), getPreferences(), DyeInfoActivity.class.getSimpleName());
         if (result != null) {
             this.entity = result;
@@ -168,8 +168,8 @@ public class DyeInfoActivity extends MyTitleBaseActivity implements View.OnClick
             tv_f1.setText(entity.f1);
             tv_f2.setText(entity.f2);
             tv_f3.setText(entity.f3);
-        } else
-            loadDataMore(c, hClr, hsub, l);
+        }
+        loadDataMore(c, hClr, hsub, l);
     }
 
     private void loadDataMore(String c, String hClr, String hsub, String l) {
@@ -177,8 +177,7 @@ public class DyeInfoActivity extends MyTitleBaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(RecipeInfoEntity result) {
-                // Saved before display so the next opening reads it from preferences instead of
-                // the network.
+                // Saved before display so the next opening can show it before the network reply.
                 SaveObjectHelper.saveData(result, getPreferences(), DyeInfoActivity.class.getSimpleName());
                 entity = result;
                 ImageLoader.getInstance().displayImage(entity.getPic1(), pic1, ImageLoaderHelper.options);
@@ -333,6 +332,8 @@ public class DyeInfoActivity extends MyTitleBaseActivity implements View.OnClick
             MyToast.s("请输入电话");
         } else if (TextUtils.isEmpty(date)) {
             MyToast.s("请选择日期");
+        } else if (entity == null) {
+            MyToast.s("配方获取中，请稍后再试");
         } else {
             HttpHepler.saveDyeInfo(this, chromaEntity.id, low_chromaEntity.id, entity.recipe, entity.proportion, name, phone, date, new OnObjectCallBackListener<String>(this) {
                 @Override
