@@ -113,7 +113,7 @@ public class DyeMessageActivity extends MyTitleBaseActivity implements View.OnCl
     private TextView tv_unit;
     private TextView tv_weight;
     private Button btn_cancel;
-    private String weight;
+    private String weight = "0";
 
 
     @Override
@@ -256,7 +256,9 @@ public class DyeMessageActivity extends MyTitleBaseActivity implements View.OnCl
                             // setText re-enters this watcher with empty text, which takes the
                             // first branch.
                             et_weight.setText("");
-                            myPeiFangAdapter.setData("0");
+                            if (myPeiFangAdapter != null) {
+                                myPeiFangAdapter.setData("0");
+                            }
                             tv_g.setVisibility(View.INVISIBLE);
                         } else {
                             // Accepts at most two digits after the last '.'. For "1.234", length 5
@@ -277,7 +279,9 @@ public class DyeMessageActivity extends MyTitleBaseActivity implements View.OnCl
                                 et_weight.setText(weight);
                                 et_weight.setSelection(weight.length());
                             }
-                            myPeiFangAdapter.setData(weight);
+                            if (myPeiFangAdapter != null) {
+                                myPeiFangAdapter.setData(weight);
+                            }
                             tv_g.setVisibility(View.VISIBLE);
                         }
                     }
@@ -560,7 +564,7 @@ public class DyeMessageActivity extends MyTitleBaseActivity implements View.OnCl
 
         } else if (TextUtils.isEmpty(date)) {
             MyToast.showToast("请选择日期", this);
-        } else {// 提交信息到服务器
+        } else if (recipe != null) {// 提交信息到服务器
             // recipe is set only by a successful loadData. It supplies the recipe name and
             // proportion saved with both colour ids.
             HttpHepler.saveDyeInfo(this, chromaEntity.id, low_chromaEntity.id, recipe.name, recipe.proportion, name, phone, date, new OnObjectCallBackListener<String>(this) {
