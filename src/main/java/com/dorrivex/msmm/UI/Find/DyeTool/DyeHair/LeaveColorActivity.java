@@ -33,19 +33,21 @@ public class LeaveColorActivity extends BaseChooseActivity implements AdapterVie
     @Override
     public void loadData() {
         // The cache key is this class's simple name, so the cache is shared with nothing else.
-        // When a cached list exists, the network is not called at all.
+        // When a readable cached list exists, the network is not called at all.
         String data = getPreferences().getString(LeaveColorActivity.class.getSimpleName(), "");
         if (!StringUtil.isEmpty(data)) {
             try {
-                // If the cached string can't be read back, the exception is only printed and the
-                // grid stays empty. The network is not called as a fallback.
+                // If the cached string can't be read back, the exception is printed and the
+                // list is loaded from the network instead.
                 List list = List2StringHelper.String2SceneList(data);
                 adapter.setData(list);
 
             } catch (IOException e) {
                 e.printStackTrace();
+                loadDataMore();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                loadDataMore();
             }
         } else
             loadDataMore();
@@ -92,7 +94,7 @@ public class LeaveColorActivity extends BaseChooseActivity implements AdapterVie
      * Position of the currently highlighted item. Only that position is cleared when another is
      * picked, so at most one item is marked selected.
      */
-    private int index;
+    private int index = -1;
 
     @Override
     public void initListView() {
