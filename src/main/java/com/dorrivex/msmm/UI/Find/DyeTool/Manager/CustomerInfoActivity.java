@@ -3,7 +3,7 @@ package com.dorrivex.msmm.UI.Find.DyeTool.Manager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,6 +148,9 @@ public class CustomerInfoActivity extends MyTitleBaseActivity implements View.On
     private void delData() {
         // Deletes the record on the visible page. This relies on result having been set by a load
         // and on page positions matching list indices.
+        if (result == null) {
+            return;
+        }
         String recordId = result.get(mViewPager.getCurrentItem()).id;
         HttpHepler.delCustomerInfo(getActivity(), recordId, new OnObjectCallBackListener<String>(this) {
 
@@ -187,7 +190,7 @@ public class CustomerInfoActivity extends MyTitleBaseActivity implements View.On
         mScrollView.setRefreshTime(getTime());
     }
 
-    private class MyFragmentVP extends FragmentPagerAdapter {
+    private class MyFragmentVP extends FragmentStatePagerAdapter {
         private List<CustomerInfoFragment> data = new ArrayList<CustomerInfoFragment>();
 
         public MyFragmentVP(FragmentManager fm) {
