@@ -24,8 +24,8 @@ public class AlarmActivity extends MyTitleBaseActivity implements View.OnClickLi
 	@ViewInject(R.id.btn_stop)
 	private Button btn_stop;
 	
-	private long time;
-	private boolean isRun = true;
+	private volatile long time;
+	private volatile boolean isRun = true;
 
 	@Override
 	protected int getContentView() {
