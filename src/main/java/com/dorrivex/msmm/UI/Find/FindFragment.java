@@ -95,8 +95,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * A cached banner list under this class's simple name is used as is and the server is not
-     * asked. Only an empty cache triggers a fetch. If the cached text fails to deserialize, the
-     * pager stays unset and nothing is fetched.
+     * asked. An empty cache triggers a fetch. If the cached text fails to deserialize, the
+     * banners are fetched from the server instead.
      */
     private void loadData() {
         String string = sp.getString(FindFragment.class.getSimpleName(), "");
@@ -106,8 +106,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 initViewPager(data);
             } catch (IOException e) {
                 e.printStackTrace();
+                loadDataMore();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                loadDataMore();
             }
         } else {
             loadDataMore();
