@@ -139,15 +139,17 @@ public class NewsActivity extends MyTitleBaseActivity implements View.OnClickLis
 		String str = getPreferences().getString("newsActivtyBanner", "");
 		if (!StringUtil.isEmpty(str)) {
 			try {
-				// If the cached banner can't be deserialized, the error is only logged. No banner
-				// is shown and no network request follows.
+				// If the cached banner can't be deserialized, the error is logged and the banner
+				// is requested from the network instead.
 				ArrayList<PicEntity> plist = (ArrayList<PicEntity>) List2StringHelper
 						.String2SceneList(str);
 				initViewPager(plist);
 			} catch (IOException e) {
 				e.printStackTrace();
+				loadBannerMore();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				loadBannerMore();
 			}
 
 		} else {
