@@ -124,11 +124,16 @@ public class TopClassFragment extends BaseFragment implements AdapterView.OnItem
 
     private void loadDataMore() {
         HttpHepler.topList(getActivity(), type, curpage, num, new OnObjectCallBackListener<TopListEntity>(getActivity()) {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(TopListEntity data) {
-                // Every successful page is saved under the same key for this type, so the cache
-                // holds the last page loaded, whatever its number.
-                SaveObjectHelper.saveData(data, sp, TopClassFragment.this.getClass().getSimpleName() + type);
+                succeeded = true;
+                // Only page 1 is saved under the key for this type, so the cache holds the
+                // first page.
+                if (curpage == 1) {
+                    SaveObjectHelper.saveData(data, sp, TopClassFragment.this.getClass().getSimpleName() + type);
+                }
                 // A null or empty list leaves the adapter unchanged, so the rows shown before
                 // stay.
                 if (data.list != null && !data.list.isEmpty()) {
@@ -148,6 +153,9 @@ public class TopClassFragment extends BaseFragment implements AdapterView.OnItem
                 super.onFinish();
                 // Clears the pull-to-refresh spinner here rather than in onSuccess.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (!succeeded && curpage > 1) {
+                    curpage--;
+                }
             }
         });
     }
