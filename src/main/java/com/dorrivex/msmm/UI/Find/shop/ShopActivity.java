@@ -98,7 +98,7 @@ public class ShopActivity extends MyTitleBaseActivity implements View.OnClickLis
     private void loadData()
     {
         // A cached ShopListEntity, stored under this class's simple name, is shown when present.
-        // Only when no cached copy exists does this method go to the network.
+        // The network is queried in either case, so the cache and views are refreshed.
         ShopListEntity result = (ShopListEntity) SaveObjectHelper.readData(new ShopListEntity(), getPreferences(),
                 ShopActivity.class.getSimpleName());
         if (result != null)
@@ -128,6 +128,7 @@ public class ShopActivity extends MyTitleBaseActivity implements View.OnClickLis
                     ImageLoaderHelper.options);
 
             adapter.setData(result.goods);
+            loadDataMore();
         }
         else
         {
@@ -174,8 +175,8 @@ public class ShopActivity extends MyTitleBaseActivity implements View.OnClickLis
 
     private void loadBanner()
     {
-        // The banner list is cached as a serialized string under "shopBanner". An empty string
-        // means no cache yet, so it is fetched.
+        // The banner list is cached as a serialized string under "shopBanner". A cached list is
+        // shown first when present, and a fresh list is always fetched.
         String shopBanner = getPreferences().getString("shopBanner", "");
         if (!StringUtil.isEmpty(shopBanner))
         {
@@ -193,6 +194,7 @@ public class ShopActivity extends MyTitleBaseActivity implements View.OnClickLis
             {
                 e.printStackTrace();
             }
+            loadBannerMore();
         }
         else
         {
