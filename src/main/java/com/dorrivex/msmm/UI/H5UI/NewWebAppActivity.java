@@ -2,6 +2,7 @@ package com.dorrivex.msmm.UI.H5UI;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,12 +48,17 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
     private String datas = "";
     private String mytitle = "";
     private String url = "";
+    private volatile boolean mBridgeAllowed = true;
+    private boolean urlLoaded = false;
 
     @Override
     protected void onResume() {
         super.onResume();
         mWebView.loadUrl("javascript:activeWebView()");
-        initWebView();
+        if (!urlLoaded) {
+            urlLoaded = true;
+            initWebView();
+        }
     }
 
     @Override
@@ -161,6 +167,12 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                NewWebAppActivity.this.mBridgeAllowed = url != null && (url.equals(NewWebAppActivity.this.url) || NewWebAppActivity.this.isSameOrigin(url));
+            }
+
+            @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 NewWebAppActivity.this.showTitleBar();
@@ -234,6 +246,9 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
     private WebResultHandler webResultHandler = new WebResultHandler() {
         @Override
         public void success(String args) {
+            if (!NewWebAppActivity.this.mBridgeAllowed) {
+                return;
+            }
             if (args.contains("设置标题")) {
                 String title = args.replace("设置标题", "");
                 NewWebAppActivity.this.datas = title;
@@ -370,6 +385,9 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
 
         @Override
         public void fail(String args) {
+            if (!NewWebAppActivity.this.mBridgeAllowed) {
+                return;
+            }
             if (args.contains("打开失败")) {
                 final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("打开失败", ""), WebAppBean.class);
                 NewWebAppActivity.this.runOnUiThread(new Runnable() {
@@ -390,6 +408,9 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(this.datas, WebAppBean.class);
+        if (webAppBean == null) {
+            return;
+        }
         if (requestCode == REQUEST_CODE) {
             if (resultCode == -1) {
                 String code = data.getStringExtra("code");
@@ -404,7 +425,10 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
 
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        if (!this.mWebView.canGoBack() || keyCoder != 4) {
+        if (keyCoder != 4) {
+            return super.onKeyDown(keyCoder, event);
+        }
+        if (!this.mWebView.canGoBack()) {
             onBackPressed();
             finish();
             return false;
