@@ -57,6 +57,7 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 	private String myTitle = "";
 	private String type = "";
 	private String url = "";
+	private boolean urlLoaded = false;
 
 	@Override
 	protected void onResume() {
@@ -98,8 +99,6 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 		}
 
 		mNewWebAppInterface = new NewWebAppInterface(this);
-
-		initWebView();
 
 		initResult();
 
@@ -375,7 +374,10 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 		mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		mWebView.getSettings().setUseWideViewPort(true);
 		mWebView.getSettings().setLoadWithOverviewMode(true);
-		mWebView.loadUrl(url, header);
+		if (!urlLoaded) {
+			urlLoaded = true;
+			mWebView.loadUrl(url, header);
+		}
 		mWebView.addJavascriptInterface(mNewWebAppInterface, "App");
 		mWebView.setWebViewClient(new WebViewClient() {
 			// 当点击页面加载其他页面的时候会直接调用这个方法，不点击则不会调用
@@ -386,8 +388,10 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
-				} else {
+				} else if (isSameHost(url)) {
 					view.loadUrl(url, header);
+				} else {
+					view.loadUrl(url);
 				}
 				return true;
 			}
@@ -463,8 +467,19 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 
 	}
 
+	private boolean isSameHost(String target) {
+		if (url == null || target == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (mWebView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			mWebView.goBack();
 		} else {
