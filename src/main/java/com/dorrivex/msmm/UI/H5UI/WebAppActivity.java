@@ -1,5 +1,6 @@
 package com.dorrivex.msmm.UI.H5UI;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,6 +53,7 @@ public class WebAppActivity extends MyTitleBaseActivity {
     public static final int REQUEST_OK = 1000;
     private String datas = "", mytitle = "", url = "";
     private WebAppBean webAppBean;
+    private boolean urlLoaded = false;
 
     public WebAppInterface mWebAppInterface;
 
@@ -61,7 +63,10 @@ public class WebAppActivity extends MyTitleBaseActivity {
         super.onResume();
         String js = "javascript:activeWebView()";
         mWebView.loadUrl(js);
-        initWebView();
+        if (!urlLoaded) {
+            urlLoaded = true;
+            initWebView();
+        }
     }
 
     @Override
@@ -167,8 +172,14 @@ public class WebAppActivity extends MyTitleBaseActivity {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } else {
+                } else if (isSameHost(url)) {
                     view.loadUrl(url, header);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -221,6 +232,14 @@ public class WebAppActivity extends MyTitleBaseActivity {
             }
 
         });
+    }
+
+    private boolean isSameHost(String target) {
+        if (url == null || target == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     private void reSetTitle() {
@@ -425,6 +444,9 @@ public class WebAppActivity extends MyTitleBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
+        if (keyCoder != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCoder, event);
+        }
         if (mWebView.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) {
             mWebView.goBack();
         } else {
