@@ -1,6 +1,7 @@
 package com.dorrivex.msmm.UI.H5UI;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,6 +60,7 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
     private String type = "";
     private String url = "";
     private String full_screen;
+    private boolean urlLoaded = false;
 
 
     @Override
@@ -71,7 +73,10 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
         super.onResume();
         String jsMethod = "javascript:activeWebView()";
         mWebView.loadUrl(jsMethod);
-        initWebView();
+        if (!urlLoaded) {
+            urlLoaded = true;
+            initWebView();
+        }
     }
 
     @Override
@@ -99,7 +104,6 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
         }
         mWebAppInterface = new WebAppInterface(this);
 
-        initWebView();
         initResult();
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -421,7 +425,11 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
                 } else if (isAppHost(url)) {
                     view.loadUrl(url, header);
                 } else {
-                    view.loadUrl(url);
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -512,7 +520,7 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
         if (mWebView.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) {
             mWebView.goBack();
-        } else {
+        } else if (keyCoder == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             finish();
         }
