@@ -24,6 +24,7 @@ import com.dorrivex.msmm.entity.SearchResultEntity;
 import com.dorrivex.msmm.entity.UserEntity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -85,7 +86,7 @@ public class SearchContentResultActivity extends TitleBaseActivity implements
 
     /**
      * Every outcome, success, failure and finish, calls onLoad(), so the refresh indicator always
-     * stops. Only a non-empty result replaces the list data.
+     * stops. An empty result clears the list and shows the no-match panel.
      */
     private void loadData(String search_key) {
         ApiClient.searchResult(this, UserEntity.getInstance().id, search_key, new BaseHttpHandler(this) {
@@ -98,7 +99,9 @@ public class SearchContentResultActivity extends TitleBaseActivity implements
                 // A null list and an empty list are both treated as no match.
                 if (searchResultEntities == null || searchResultEntities.size() == 0) {
                     rl_no_find.setVisibility(View.VISIBLE);
+                    adapter.setData(new ArrayList<SearchResultEntity>());
                 } else {
+                    rl_no_find.setVisibility(View.GONE);
                     adapter.setData(searchResultEntities);
                 }
 
@@ -155,8 +158,8 @@ public class SearchContentResultActivity extends TitleBaseActivity implements
                 || (event != null && event.getKeyCode() == KeyEvent
                 .KEYCODE_ENTER)) {
             if (!StringUtil.isEmpty(key)) {
-                // A search typed here does not change search_key, so pull-to-refresh still reloads
-                // the key from the intent.
+                // A search typed here also becomes search_key, so pull-to-refresh reloads this key.
+                search_key = key;
                 loadData(key);
             }
             handled = true;
