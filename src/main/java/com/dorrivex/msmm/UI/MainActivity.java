@@ -52,6 +52,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public RadioGroup rg_tab;
     private String hxid;
     private String hxpwd;
+    private EMChatConnectionListener connectionListener;
     public FragmentTabAdapter tabAdapter;
 
     @Override
@@ -149,9 +150,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     MyLog.d("登陆聊天服务器失败！");
                 }
             });
-            // Registered as soon as the login starts, whatever its outcome. Each call adds another
-            // listener.
-            EMClient.getInstance().addConnectionListener(new EMChatConnectionListener());
+            // Registered as soon as the login starts, whatever its outcome. The listener is removed
+            // again in onDestroy.
+            connectionListener = new EMChatConnectionListener();
+            EMClient.getInstance().addConnectionListener(connectionListener);
         } else {
             MyLog.d("聊天登录失败");
         }
@@ -161,6 +163,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+        }
         // Any destruction of this activity ends the chat session, not only an exit through the
         // dialog.
         EMClient.getInstance().logout(true);
@@ -243,6 +248,21 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     }
 
+    static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim().replaceFirst("\\D.*", "") : "";
+            String sb = i < pb.length ? pb[i].trim().replaceFirst("\\D.*", "") : "";
+            long na = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long nb = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (na != nb) {
+                return na > nb ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
     private void checkVersion() {
         ApiClient.get_new_version(this, String.valueOf(1), new BaseHttpHandler(MainActivity.this) {
             @Override
@@ -254,12 +274,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     String version = versionEntity.version;
                     // Keeps an empty version string away from parseLong.
                     if (!StringUtil.isEmpty(version)) {
-                        // Dots are stripped and the digits are read as one number: "2.1.0" becomes
-                        // 210 and beats an installed "2.0.5", read as 205. Any other non-digit
-                        // makes parseLong throw NumberFormatException.
-                        long versionNew = Long.parseLong(version.toString().replaceAll("\\.", "").trim());
-                        long versionCur = Long.parseLong(SysUtil.getVersionName(MainActivity.this.context).replaceAll("\\.", "").trim());
-                        if (versionNew > versionCur) {
+                        // Versions are compared part by part on the leading digits of each
+                        // dot-separated part: "2.1.0" beats an installed "2.0.5".
+                        if (compareVersion(version, SysUtil.getVersionName(MainActivity.this.context)) > 0) {
                             // Without a link there is nothing to open, and a finishing activity
                             // can no longer show the dialog.
                             if (!StringUtil.isEmpty(versionEntity.link) && !MainActivity.this.isFinishing()) {
