@@ -224,8 +224,8 @@ public class Data_HairstylistActivity extends MyTitleBaseActivity implements OnC
 		tv_org.setText(data.sellername);
 		tv_renzheng.setText(data.getTeacher_status());
 		tv_signature.setText(data.sign);
-		mProgressBar.setSecondaryProgress(30);
-		mProgressBar.setProgress(50);
+		mProgressBar.setSecondaryProgress(data.finish_percent);
+		mProgressBar.setProgress(data.finish_percent);
 
 		tv_progress.setText("已完成" + data.finish_percent + "%  " + data.getFinishPrizes());
 		setProgressIcon(tv_progress30, 3);// 30
