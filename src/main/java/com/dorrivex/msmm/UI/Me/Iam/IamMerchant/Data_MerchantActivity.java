@@ -146,8 +146,8 @@ public class Data_MerchantActivity extends MyTitleBaseActivity implements View.O
 		tv_area.setText("300平方米");
 		tv_address.setText(data.address);
 		tv_employnum.setText(data.staff + "人");
-		mProgressBar.setProgress(50);
-		mProgressBar.setSecondaryProgress(30);
+		mProgressBar.setProgress(data.finish_percent);
+		mProgressBar.setSecondaryProgress(data.finish_percent);
 		tv_progress.setText("已完成" + data.finish_percent + "%  " + data.getFinishPrizes());
 		setProgressIcon(tv_progress30, 3);
 		setProgressIcon(tv_progress50, 5);
@@ -250,25 +250,29 @@ public class Data_MerchantActivity extends MyTitleBaseActivity implements View.O
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// Text edits only store the pending value and update the view. The request is sent
-			// from the handler, which only the head-picture results trigger.
+			// Text edits store the pending value, update the view and send the request.
+			// Head-picture results send it from the handler.
 			case ALTERNAME_ACTIVITY_REQUEST_CODE:
 			case CAPTURE_ALBUM_REQUEST_CODE:
 			case PICK_ALBUM_REQUEST_CODE:
 				name = data.getStringExtra("key");
 				tv_name.setText(name);
+				alterData();
 				break;
 			case ALTERPHONE_ACTIVITY_REQUEST_CODE:
 				phone = data.getStringExtra("key");
 				tv_phonenum.setText(phone);
+				alterData();
 				break;
 			case ALTERSTAFF_ACTIVITY_REQUEST_CODE:
 				staff = data.getStringExtra("key");
 				tv_employnum.setText(staff + "人");
+				alterData();
 				break;
 			case ALTERADDRESS_ACTIVITY_REQUEST_CODE:
 				address = data.getStringExtra("key");
 				tv_address.setText(address);
+				alterData();
 				break;
 			// Decoding and upload are deferred to the handler, after this callback returns.
 			case CAPTURE_HEAD_REQUEST_CODE:

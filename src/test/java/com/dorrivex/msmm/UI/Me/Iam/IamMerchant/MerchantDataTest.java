@@ -27,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,19 @@ public class MerchantDataTest extends AppTest {
         String sent = waitFor(() -> backend.last("User/seller_info_set")).params.get("data");
         assertEquals(BitmapUtils.bitmaptoBase64(FileHelper.compressImageFromFile(photo.getPath()), 100),
                 new JSONObject(sent).getString("headpic"));
+    }
+
+    @Test
+    public void anEditedNameIsSaved() throws Exception {
+        login("10086", 0);
+        Data_MerchantActivity data = open(Data_MerchantActivity.class, new Intent(RuntimeEnvironment.getApplication(), Data_MerchantActivity.class));
+        waitFor(() -> texts(data).contains("阿美造型"));
+        click(data, R.id.tv_name);
+        Intent edit = shadowOf(data).getNextStartedActivityForResult().intent;
+        shadowOf(data).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("key", "阿美沙龙"));
+        settle();
+        assertNotNull("the new name was not saved", backend.last("User/seller_info_set"));
+        assertEquals("阿美沙龙", new JSONObject(backend.last("User/seller_info_set").params.get("data")).getString("name"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 }
