@@ -92,6 +92,7 @@ public class EdtServiceActivity extends MyTitleBaseActivity implements View.OnCl
 			@Override
 			public void onSuccess(ServiceListEntity result) {
 				adapter.setData(result.list);
+				list.clear();
 			}
 			@Override
 			public void onFinish() {
