@@ -71,7 +71,7 @@ public class GiftAcitivity extends BaseActivity implements View.OnClickListener 
 
             // When the prize text is empty, a placeholder is shown and tv_recgift keeps its layout
             // text.
-            if (StringUtil.isEmpty(prize_message) ||StringUtil.isEmpty(auth_reward.prize_name+"")){
+            if (StringUtil.isEmpty(prize_message) ||StringUtil.isEmpty(auth_reward.prize_name)){
                 tv_biggift.setText("正在为您准备相应的领包");
             }else{
                 //使用换行符换行
@@ -85,7 +85,7 @@ public class GiftAcitivity extends BaseActivity implements View.OnClickListener 
             String prize_message = seller_invite_reward.prize_message;
 
 
-            if (StringUtil.isEmpty(prize_message) || StringUtil.isEmpty(seller_invite_reward.prize_message)){
+            if (StringUtil.isEmpty(prize_message) || StringUtil.isEmpty(seller_invite_reward.prize_amount)){
                 tv_biggift.setText("正在为您准备相应的领包");
             }else{
                 //使用换行符换行
