@@ -117,6 +117,7 @@ public class InviteFriendActivity extends MyTitleBaseActivity implements View.On
                 super.onSuccess(result);
                 onLoad();
                 List<FriendMessage> friendMessages = JsonExplain.explainListJson(result, FriendMessage[].class);
+                friendNum.clear();
                 if (friendMessages != null && friendMessages.size() > 0) {
                     for (int i = 0; i < friendMessages.size(); i++) {
                         friendNum.add(friendMessages.get(i));
@@ -228,6 +229,7 @@ public class InviteFriendActivity extends MyTitleBaseActivity implements View.On
     @Override
     public void onRefresh() {
         loadData();
+        loadDataFriendNum();
     }
 
     @Override
