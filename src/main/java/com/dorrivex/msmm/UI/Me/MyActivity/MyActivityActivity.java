@@ -38,7 +38,7 @@ public class MyActivityActivity extends MyTitleBaseActivity implements View.OnCl
 	 */
 	private String id;
 	/**
-	 * Index of the last pick in the popup list, reused to mark it selected when the popup reopens.
+	 * Index of the last pick in the popup list.
 	 */
 	private int position;
 
@@ -97,7 +97,11 @@ public class MyActivityActivity extends MyTitleBaseActivity implements View.OnCl
 	public void openPopu(SingleClickListViewPopupWindow popu, final TextView tv, ArrayList<ActivityEntity> list) {
 		//Activity 选中背景
 		if (id != null) {
-			list.get(position).setSelected(true);
+			for (ActivityEntity entity : list) {
+				if (id.equals(entity.id)) {
+					entity.setSelected(true);
+				}
+			}
 		}
 		popu.setData(list);
 		popu.showAsDropDown(tv);
