@@ -85,6 +85,10 @@ public class MyAttationActiivty extends MyTitleBaseActivity implements XListView
      * 加载更多
      */
     private void loadDataMore() {
+        if (null == allList) {
+            loadData();
+            return;
+        }
         // The page is raised before the request so the URL carries the next page. After page 1,
         // this asks for /p/2.
         page++;
