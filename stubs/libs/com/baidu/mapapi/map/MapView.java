@@ -35,4 +35,7 @@ public class MapView extends View {
 
     public void onResume() {
     }
+
+    public void onDestroy() {
+    }
 }

@@ -128,6 +128,7 @@ public class ShopLocationDetailActivity extends MyTitleBaseActivity implements O
     @Override
     protected void onDestroy() {
         mSearch.destroy();
+        mMapView.onDestroy();
         super.onDestroy();
     }
 }
