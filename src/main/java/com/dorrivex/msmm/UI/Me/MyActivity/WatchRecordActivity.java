@@ -163,6 +163,10 @@ public class WatchRecordActivity extends MyTitleBaseActivity implements AdapterV
 	 */
 	private void hideDeleteModel() {
 		ll_bottom_bar.setVisibility(View.GONE);
+		tv_titlebar_right.setVisibility(View.GONE);
+		img_titlebar_right.setVisibility(View.VISIBLE);
+		mIsSelectAll = false;
+		changeSelectText();
 		Iterator<VideoInfoBean> iterator = videoInfos.iterator();
 		while (iterator.hasNext()) {
 			VideoInfoBean videoInfoBean = iterator.next();
@@ -276,7 +280,7 @@ public class WatchRecordActivity extends MyTitleBaseActivity implements AdapterV
 		if (mIsDeleteModel) {
 			addDeleteVideo(position - 1);
 		} else {
-			VideoInfoBean bean = videoInfos.get(position);
+			VideoInfoBean bean = videoInfos.get(position - 1);
 		}
 	}
 
