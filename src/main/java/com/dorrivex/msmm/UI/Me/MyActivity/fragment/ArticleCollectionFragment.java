@@ -135,6 +135,7 @@ public class ArticleCollectionFragment extends BaseFragment implements AdapterVi
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                page = page - 1;
                 onLoad();
             }
         });
@@ -245,6 +246,8 @@ public class ArticleCollectionFragment extends BaseFragment implements AdapterVi
         // rows.
         loadData();
         mIsDeleteModel = false;
+        mIsSelectAll = false;
+        changeSelectText();
     }
 
     private void addDeleteVideo(int position) {
@@ -288,7 +291,6 @@ public class ArticleCollectionFragment extends BaseFragment implements AdapterVi
      * for the response. Iterator.remove keeps the loop valid.
      */
     private void deleteCheckItem() {
-        MyToast.showToast("删除成功", getActivity());
         Iterator<FashionBean.ArticleBean> iterator = articleInfos.iterator();
         int count = 0;
         while (iterator.hasNext()) {
@@ -308,10 +310,12 @@ public class ArticleCollectionFragment extends BaseFragment implements AdapterVi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The response is not used; the list is refreshed by the page-1 reload in hideDeleteModel.
+        // Each processed cancel triggers a page-1 reload, since the reload in hideDeleteModel may be answered first.
         HttpContant.post("http://api.service.example/App/Member/cancel_article_collect", ArticleCollectionFragment.class.getSimpleName(), jsonObject, new JsonCallback<DataBaseResponse<Objects>>(getActivity()) {
             @Override
             public void onSuccess(DataBaseResponse<Objects> objectsDataBaseResponse, Call call, Response response) {
+                MyToast.showToast("删除成功", getActivity());
+                loadData();
             }
         });
     }
