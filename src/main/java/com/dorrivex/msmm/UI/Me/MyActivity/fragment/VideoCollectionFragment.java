@@ -51,6 +51,7 @@ public class VideoCollectionFragment extends BaseFragment implements
     private String total_page;
     private boolean mIsDeleteModel = false;
     private boolean mIsSelectAll = false;
+    private int mPendingDeletes = 0;
     private ArrayList<VideoDetailBean.VideoInfoBean> videoInfos = new ArrayList<>();
     private ArrayList<VideoDetailBean.VideoInfoBean> videoDetailBeens;
 
@@ -111,6 +112,7 @@ public class VideoCollectionFragment extends BaseFragment implements
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                page -= 1;
                 onLoad();
             }
         });
@@ -164,14 +166,14 @@ public class VideoCollectionFragment extends BaseFragment implements
                 total_page = arrayListDataBaseResponse.total_page;
                 onLoad();
                 ArrayList<VideoDetailBean.VideoInfoBean> videoInfoBeanArrayList = arrayListDataBaseResponse.data;
-                if (videoInfoBeanArrayList != null && videoInfoBeanArrayList.size() > 0) {
-                    // page and the list are reset only when the first page has items. A null or
-                    // empty reply leaves the current list and page as they were.
-                    page = 1;
-                    videoInfos.clear();
+                // page and the list are reset on every reply. A null or empty reply leaves the
+                // list empty.
+                page = 1;
+                videoInfos.clear();
+                if (videoInfoBeanArrayList != null) {
                     videoInfos.addAll(videoInfoBeanArrayList);
-                    collectionVideoAdapter.notifyDataSetChanged();
                 }
+                collectionVideoAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -252,9 +254,13 @@ public class VideoCollectionFragment extends BaseFragment implements
             videoInfoBean.isChecked = false;
         }
         collectionVideoAdapter.hideDeleteCheckBox();
-        // Leaving delete mode fetches page 1 from the server again, on every exit, including right
-        // after a delete.
-        loadData();
+        mIsSelectAll = false;
+        changeSelectText();
+        // Leaving delete mode fetches page 1 from the server again, on every exit. Right after a
+        // delete, the fetch waits until the cancel requests have finished.
+        if (mPendingDeletes == 0) {
+            loadData();
+        }
         mIsDeleteModel = false;
     }
 
@@ -298,8 +304,6 @@ public class VideoCollectionFragment extends BaseFragment implements
     //删除点击的item
     private void deleteCheckItem() {
         int  count = 0;
-        // The toast is shown before any cancel request is sent.
-        MyToast.showToast("删除成功",getActivity());
         for (Iterator<VideoDetailBean.VideoInfoBean> iterator = videoInfos.iterator(); iterator.hasNext(); ) {
             VideoDetailBean.VideoInfoBean videoInfoBean = iterator.next();
             if (videoInfoBean.isChecked) {
@@ -325,18 +329,28 @@ public class VideoCollectionFragment extends BaseFragment implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        mPendingDeletes++;
         HttpContant.post("http://api.videoapp.example/App/Member/cancel_video_collect", VideoCollectionFragment.class.getSimpleName(), data, new JsonCallback<DataBaseResponse<Objects>>(getActivity()) {
             @Override
             public void onSuccess(DataBaseResponse<Objects> objectsDataBaseResponse, Call call, Response response) {
-
+                MyToast.showToast("删除成功",getActivity());
+                onDeleteFinished();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                onDeleteFinished();
             }
         });
 
+    }
+
+    private void onDeleteFinished() {
+        mPendingDeletes--;
+        if (mPendingDeletes == 0) {
+            loadData();
+        }
     }
 
     //改变全选字段的方法
