@@ -78,12 +78,12 @@ public class InputPayPwd2Activity extends MyTitleBaseActivity implements View.On
 
 	@Override
 	public void onChanged(String psw) {
-
+		pwd2 = psw;
 	}
 
 	@Override
 	public void onMaxLength(String psw) {
-		// pwd2 is set only when the grid is full. onChanged leaves it as it was.
+		// pwd2 is also kept current by onChanged, so a partial entry is caught by the length check.
 		pwd2 = psw;
 	}
 }
