@@ -41,7 +41,7 @@ public class InputPayPwdActivity extends MyTitleBaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_btn:
-			// pwd is null until the grid has been filled once, so the empty check also covers an
+			// pwd is null until the grid has been edited once, so the empty check also covers an
 			// untouched grid.
 			if (TextUtils.isEmpty(pwd)) {
 				MyToast.s("请输入密码");
@@ -61,12 +61,12 @@ public class InputPayPwdActivity extends MyTitleBaseActivity implements View.OnC
 
 	@Override
 	public void onChanged(String psw) {
-
+		pwd = psw;
 	}
 
 	@Override
 	public void onMaxLength(String psw) {
-		// pwd holds the grid text only once the grid reaches its maximum length.
+		// pwd holds the current grid text, including when the grid reaches its maximum length.
 		pwd = psw;
 	}
 }
