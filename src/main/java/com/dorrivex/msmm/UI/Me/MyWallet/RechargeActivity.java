@@ -103,7 +103,7 @@ public class RechargeActivity extends MyTitleBaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.btn_next:
                 // Checks run in order: mode, then empty amount, then zero. Only an amount that
-                // parses to exactly zero is stopped here, e.g. "0" or "0.00".
+                // does not parse or parses to exactly zero is stopped here, e.g. ".", "0" or "0.00".
                 if (payMode<0) {
                     MyToast.s("请选择支付方式");
                     return;
@@ -113,7 +113,14 @@ public class RechargeActivity extends MyTitleBaseActivity implements View.OnClic
                     MyToast.s("请输入充值金额");
                     return;
                 }
-                if (Double.valueOf(money)==0) {
+                double value;
+                try {
+                    value = Double.valueOf(money);
+                } catch (NumberFormatException e) {
+                    MyToast.s("请输入充值金额");
+                    return;
+                }
+                if (value==0) {
                     MyToast.s("充值金额必须大于0");
                     return;
                 }

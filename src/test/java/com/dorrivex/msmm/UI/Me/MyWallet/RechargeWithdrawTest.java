@@ -13,7 +13,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +76,18 @@ public class RechargeWithdrawTest extends AppTest {
         waitFor(() -> "提交成功，待工作人员核对信息".equals(ShadowToast.getTextOfLatestToast()));
         String sent = backend.last("Wxpay/alipay").params.get("data");
         assertTrue(sent, sent.contains("wx_lmf") && sent.contains("李美发") && sent.contains("20"));
+    }
+
+    @Test
+    public void aLoneDotIsNoAmount() throws Exception {
+        login("10086", 0);
+        RechargeActivity recharge = open(RechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("topay", true));
+        choosePayMode(recharge, 0);
+        next(recharge, ".");
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("Wxpay/alipay"));
+        assertNull(shadowOf(recharge).getNextStartedActivity());
+        assertFalse(recharge.isFinishing());
     }
 }
