@@ -106,14 +106,15 @@ public class FieldActivity extends MyTitleBaseActivity implements View.OnClickLi
             @Override
             public void onSelected(List<CheckBox> cbs) {
 
+                allCbs.clear();
                 if (cbs != null && cbs.size() > 0) {
-                    allCbs.clear();
                     allCbs.addAll(cbs);
                 }
             }
 
             @Override
             public void onNoneSelect() {
+                allCbs.clear();
             }
         });
     }
