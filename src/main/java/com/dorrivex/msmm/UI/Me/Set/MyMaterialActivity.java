@@ -144,7 +144,7 @@ public class MyMaterialActivity extends MyTitleBaseActivity implements View.OnCl
 
 				@Override
 				public void onError(Call call, Response response, Exception e) {
-
+					MyToast.showToast("修改失败",MyMaterialActivity.this);
 				}
 			});
 		}else{
@@ -167,7 +167,7 @@ public class MyMaterialActivity extends MyTitleBaseActivity implements View.OnCl
 
 				@Override
 				public void onError(Call call, Response response, Exception e) {
-
+					MyToast.showToast("修改失败", MyMaterialActivity.this);
 				}
 			});
 		}
