@@ -90,7 +90,7 @@ public class SetLoginPswActivity extends MyTitleBaseActivity {
 			public void onClick(View v) {
 				iv_psd.setSelected(isShowPsd);
 				if(isShowPsd){
-					edt_psd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					edt_psd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}else {
 					edt_psd.setInputType(InputType.TYPE_CLASS_TEXT);
 				}
