@@ -125,6 +125,8 @@ public class UserAgreementActivity extends MyTitleBaseActivity implements XScrol
                     // The content is an HTML string. With a null base URL, relative references in
                     // it have no page to resolve against.
                     mWebView.loadDataWithBaseURL(null, helpBean.content, "text/html", "utf-8", null);
+                } else {
+                    dialogLoading.cancelDialog();
                 }
             }
 
