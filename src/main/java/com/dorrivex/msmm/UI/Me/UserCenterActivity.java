@@ -207,6 +207,12 @@ public class UserCenterActivity extends BaseActivity implements XScrollView.IXSc
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                onLoad();
+            }
         });
     }
 
