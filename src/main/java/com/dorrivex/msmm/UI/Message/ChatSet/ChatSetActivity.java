@@ -147,9 +147,9 @@ public class ChatSetActivity extends MyTitleBaseActivity implements View.OnClick
 				emptyHistory();
 				break;
 			case R.id.tv_addBlacklist://加入或移除黑名单
-				// Only friend_type 4 removes from the blacklist. In group chats friend_type stays
-				// 0, so this branch can't run there.
-				if(friend_type == 4){
+				// Any friend_type other than 0, 2 and 3 removes from the blacklist. In group chats
+				// friend_type stays 0, so this branch can't run there.
+				if(friend_type != 0 && friend_type != 2 && friend_type != 3){
 					//移除黑名单
 					MyLog.e("移除黑名单");
 					delBlackList();
