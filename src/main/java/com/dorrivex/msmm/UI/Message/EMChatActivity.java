@@ -41,16 +41,21 @@ public class EMChatActivity extends MyTitleBaseActivity implements EaseChatFragm
             }
         });
 
-        EaseChatFragment chatFragment = new EaseChatFragment();
-        Bundle args = new Bundle();
-        args.putString("headpic", UserEntity.getInstance().getHeadpic());
-        args.putString("nickname", UserEntity.getInstance().nickname);
-        args.putString("toChatNickname", toChatNickname);
-        args.putString("userId", toChatUsername);
-        args.putInt("chatType", chatType);
-        chatFragment.setArguments(args);
-        chatFragment.setChatFragmentListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_containerView, chatFragment).commit();
+        EaseChatFragment chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.layout_containerView);
+        if (chatFragment == null) {
+            chatFragment = new EaseChatFragment();
+            Bundle args = new Bundle();
+            args.putString("headpic", UserEntity.getInstance().getHeadpic());
+            args.putString("nickname", UserEntity.getInstance().nickname);
+            args.putString("toChatNickname", toChatNickname);
+            args.putString("userId", toChatUsername);
+            args.putInt("chatType", chatType);
+            chatFragment.setArguments(args);
+            chatFragment.setChatFragmentListener(this);
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_containerView, chatFragment).commit();
+        } else {
+            chatFragment.setChatFragmentListener(this);
+        }
     }
 
     @Override
