@@ -41,9 +41,9 @@ public class AllCircleActivity extends MyTitleBaseActivity implements XScrollVie
     private CircleAttetionAdapter attetionAdapter;
     private CircleAllAdapter circleAllAdapter;
     private int page = 1;
-    private ArrayList<CircleBean.MyFollowBean.CircleInfoBean> myInfoBeanList;
+    private ArrayList<CircleBean.MyFollowBean.CircleInfoBean> myInfoBeanList = new ArrayList<>();
     private int type;
-    ArrayList<CircleBean.AllCircleBean.CircleInfoBean> allCircleInfo;
+    ArrayList<CircleBean.AllCircleBean.CircleInfoBean> allCircleInfo = new ArrayList<>();
 
     @Override
     protected int getContentView() {
@@ -94,6 +94,7 @@ public class AllCircleActivity extends MyTitleBaseActivity implements XScrollVie
                     super.onError(call, response, e);
                     // onLoad runs on error as well as success, so the pull spinners always stop.
                     onLoad();
+                    page = page - 1;
                 }
             });
         } else if (type == 2) {
@@ -120,6 +121,7 @@ public class AllCircleActivity extends MyTitleBaseActivity implements XScrollVie
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     onLoad();
+                    page = page - 1;
                 }
             });
         }
