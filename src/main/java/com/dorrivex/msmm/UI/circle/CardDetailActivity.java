@@ -169,6 +169,9 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
+                if (cardInfoBean == null) {
+                    return;
+                }
                 ShareDialogFragment.show(getSupportFragmentManager(), cardInfoBean.title, cardInfoBean.content, cardInfoBean.getHeadpic(), "http://www.sample-host.example/NiceHair31/Wap/Card/index/card_id/" + card_id);
             }
         });
@@ -255,6 +258,7 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         onLoad();
+                        page -= 1;
                         MyLog.e("devuser = " + e);
                     }
                 });
@@ -282,11 +286,11 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                         onLoad();
                         CardInfoBean cardInfoBean = cardInfoBeanDataBaseResponse.data;
                         ArrayList<CardInfoBean.ReplyListBean> reply_list = cardInfoBean.reply_list;
+                        allList.clear();
                         if (reply_list != null && reply_list.size() > 0) {
-                            allList.clear();
                             allList.addAll(reply_list);
-                            circleCardCommentAdapter.setData(allList);
                         }
+                        circleCardCommentAdapter.setData(allList);
                         mylistview.setSelection(circleCardCommentAdapter.getCount() - 1);
                     }
 
@@ -319,11 +323,11 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                         onLoad();
                         CardInfoBean cardInfoBean = cardInfoBeanDataBaseResponse.data;
                         ArrayList<CardInfoBean.ReplyListBean> reply_list = cardInfoBean.reply_list;
+                        allList.clear();
                         if (reply_list != null && reply_list.size() > 0) {
-                            allList.clear();
                             allList.addAll(reply_list);
-                            circleCardCommentAdapter.setData(allList);
                         }
+                        circleCardCommentAdapter.setData(allList);
                         mylistview.setSelection(circleCardCommentAdapter.getCount() - 1);
                     }
 
@@ -477,11 +481,11 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                             }
 
                             ArrayList<CardInfoBean.ReplyListBean> reply_list = cardInfoBean.reply_list;
+                            allList.clear();
                             if (reply_list != null && reply_list.size() > 0) {
-                                allList.clear();
                                 allList.addAll(reply_list);
-                                circleCardCommentAdapter.setData(allList);
                             }
+                            circleCardCommentAdapter.setData(allList);
 
                             is_praise = cardInfoBean.is_praise;
                             praise_nums = cardInfoBean.praise_nums;
@@ -530,6 +534,9 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                 mScrollView.smoothScrollTo(0, height);
                 break;
             case R.id.cv_head://去到个人中心
+                if (cardInfoBean == null) {
+                    break;
+                }
                 String memid = cardInfoBean.memid;
                 Intent intentU = new Intent(getContext(), UserCenterActivity.class);
                 intentU.putExtra("order_memid", Integer.valueOf(memid));
@@ -559,7 +566,7 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
 
                             ll_comment.setVisibility(View.VISIBLE);
 
-                            loadDataRefresh(Integer.valueOf(total_page));
+                            loadDataRefresh(StringUtil.isEmpty(total_page) ? 1 : Integer.valueOf(total_page));
 
                         }
                     }, String.valueOf(card_id), "");
@@ -578,7 +585,7 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                 dataType = 0;
                 if (StringUtil.isEmpty(memberId)) {
                     showAlert(rl_like);
-                } else {
+                } else if (cardInfoBean != null) {
                     showView();
                     isPraise = !isPraise;
                 }
@@ -634,6 +641,7 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                 tv_like_num.setText((praise_nums + 1) + "");
                 tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
                 setZan();
+                cardInfoBean.is_praise = 1;
                 MyToast.showToast("点赞成功", this);
             }
         }
@@ -660,6 +668,10 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         MyLog.e("devuser = " + e);
+                        isPraise = false;
+                        iv_like.setSelected(true);
+                        tv_like_num.setText((praise_nums + 1) + "");
+                        tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
                     }
                 });
     }
@@ -685,6 +697,13 @@ public class CardDetailActivity extends MyTitleBaseActivity implements View.OnCl
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         MyLog.e("devuser = " + e);
+                        isPraise = true;
+                        if (cardInfoBean != null) {
+                            cardInfoBean.is_praise = 0;
+                        }
+                        iv_like.setSelected(false);
+                        tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_textcolor_gray));
+                        tv_like_num.setText(praise_nums + "");
                     }
                 });
     }

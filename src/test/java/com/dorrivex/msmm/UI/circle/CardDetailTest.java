@@ -140,4 +140,17 @@ public class CardDetailTest extends AppTest {
         assertTrue(popupTexts().contains("您还没有登陆,是否要登陆?"));
         assertNull(dialog(post, CardDetailActivity.class.getName()));
     }
+
+    @Test
+    public void aSecondLikeTapSendsNoSecondPraise() throws Exception {
+        login("88", 0);
+        CardDetailActivity post = post();
+        clickExpecting(post, R.id.rl_like, "点赞成功");
+        assertNotNull(backend.last("App/Circle/card_praise"));
+        backend.reset();
+
+        clickExpecting(post, R.id.rl_like, "您已点过赞了");
+        assertNull(backend.last("App/Circle/card_praise"));
+        assertTrue(texts(post).contains("6"));
+    }
 }
