@@ -1,6 +1,7 @@
 package com.dorrivex.msmm.UI.circle;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -230,6 +231,15 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
             public void onSuccess(DataBaseResponse<Object> objectDataBaseResponse, Call call, Response response) {
                 MyToast.showToast("取消成功", CircleActivity.this);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                isAttetion = false;
+                tv_attention.setSelected(true);
+                tv_attention.setText("已关注");
+                tv_attention.setTextColor(getContext().getResources().getColor(R.color.color_wash));
+            }
         });
     }
 
@@ -248,6 +258,15 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
             @Override
             public void onSuccess(DataBaseResponse<Object> objectDataBaseResponse, Call call, Response response) {
                 MyToast.showToast("关注成功", CircleActivity.this);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                isAttetion = true;
+                tv_attention.setSelected(false);
+                tv_attention.setText("关注");
+                tv_attention.setTextColor(getContext().getResources().getColor(R.color.white));
             }
         });
     }
@@ -282,6 +301,12 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                                 super.onResourceReady(resource, animation);
+                                dialogLoading.cancelDialog();
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 dialogLoading.cancelDialog();
                             }
                         });
@@ -325,6 +350,7 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 onLoad();
+                dialogLoading.cancelDialog();
             }
         });
     }
