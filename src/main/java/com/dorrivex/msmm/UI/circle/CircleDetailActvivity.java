@@ -185,6 +185,15 @@ public class CircleDetailActvivity extends MyTitleBaseActivity implements XScrol
                     public void onSuccess(DataBaseResponse<Object> b, Call call, Response response) {
                         MyToast.showToast("取消成功", CircleDetailActvivity.this);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        isAttetion = false;
+                        tv_attention.setSelected(true);
+                        tv_attention.setText("已关注");
+                        tv_attention.setTextColor(getContext().getResources().getColor(R.color.color_wash));
+                    }
                 });
     }
 
@@ -203,6 +212,15 @@ public class CircleDetailActvivity extends MyTitleBaseActivity implements XScrol
                     @Override
                     public void onSuccess(DataBaseResponse<Object> b, Call call, Response response) {
                         MyToast.showToast("关注成功", CircleDetailActvivity.this);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        isAttetion = true;
+                        tv_attention.setSelected(false);
+                        tv_attention.setText("关注");
+                        tv_attention.setTextColor(getContext().getResources().getColor(R.color.white));
                     }
                 });
     }
@@ -248,6 +266,7 @@ public class CircleDetailActvivity extends MyTitleBaseActivity implements XScrol
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        onLoad();
                     }
                 });
     }
