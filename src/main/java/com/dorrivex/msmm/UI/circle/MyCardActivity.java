@@ -69,6 +69,7 @@ public class MyCardActivity extends MyTitleBaseActivity implements AdapterView.O
             loadOtherData();
         } else {
             setTitle("我的帖子");
+            other_memid = 0;
             loadData();
         }
         // The load callbacks call topListAdapter, which is only created here.
