@@ -33,4 +33,9 @@ public class PoiSearch {
         }
         return true;
     }
+
+    /** Drops the listener; a search after this answers nobody. */
+    public void destroy() {
+        listener = null;
+    }
 }

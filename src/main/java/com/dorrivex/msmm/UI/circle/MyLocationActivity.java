@@ -242,8 +242,10 @@ public class MyLocationActivity extends MyTitleBaseActivity implements OnGetPoiS
         // The client is stopped before mMapView is nulled. The listener drops any fix that arrives
         // once mMapView is null.
         mSearch.destroy();
+        mPoiSearch.destroy();
         mLocClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
         mMapView = null;
         super.onDestroy();
     }
@@ -279,6 +281,10 @@ public class MyLocationActivity extends MyTitleBaseActivity implements OnGetPoiS
         public void onReceiveLocation(BDLocation location) {
             // map view 销毁后不在处理新接收的位置
             if (location == null || mMapView == null)
+                return;
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation)
                 return;
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
