@@ -54,6 +54,7 @@ public class PlayVideoNetActivity extends MyTitleBaseActivity {
 		// The player area is 6/7 of the screen width high, with integer division: a 1080 px width
 		// gives 925.
 		height = width * 6 / 7;
+		lp = new RelativeLayout.LayoutParams(width, height);
 		lp.width = width;
 		lp.height = height;
 
@@ -61,6 +62,7 @@ public class PlayVideoNetActivity extends MyTitleBaseActivity {
 		// Keeps the screen bright while this screen is shown. It is released in both onStop and
 		// onDestroy.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		Intent intent = getIntent();
 		netVideoUrl = intent.getStringExtra("netVideoUrl");
