@@ -399,7 +399,11 @@ public class PublishMoveActivity extends MyTitleBaseActivity implements View.OnC
 					List<TagImage> tagImages = diary.TagImages;
 					if (tagImages != null) {
 						for (int i = 0; i < tagImages.size(); i++) {
-							images.add("file://" + tagImages.get(i).Pic);
+							String pic = tagImages.get(i).Pic;
+							if (pic.startsWith("http://") || pic.startsWith("https://") || pic.startsWith("file:"))
+								images.add(pic);
+							else
+								images.add("file://" + pic);
 						}
 					}
 					imageBrower(position, images);
@@ -548,7 +552,7 @@ public class PublishMoveActivity extends MyTitleBaseActivity implements View.OnC
 		if (diary.TagImages == null) {
 			diary.TagImages = new LinkedList<TagImage>();
 			diary.TagImages.add(newTagImage);
-		} else if (diary.TagImages.size() <= 9) {
+		} else {
 			// A TagImage whose temploc matches an existing entry overwrites that entry in place
 			// and returns, so an edited image replaces its original instead of being added as a
 			// new cell.
@@ -565,10 +569,11 @@ public class PublishMoveActivity extends MyTitleBaseActivity implements View.OnC
 			}
 			for (int i = 0; i < diary.TagImages.size(); i++) {
 				if (newTagImage != null && diary.TagImages.get(i).Pic.equals(newTagImage.Pic)) {
-					diary.TagImages.remove(newTagImage);
+					diary.TagImages.remove(i--);
 				}
 			}
-			diary.TagImages.add(newTagImage);
+			if (diary.TagImages.size() < 9)
+				diary.TagImages.add(newTagImage);
 		}
 	}
 
