@@ -97,7 +97,7 @@ public class RecordVideoNewAcitvity extends MyTitleBaseActivity implements View.
 					tv_time.setText("已录制 "+ (tenMSecs / 100)%60 + "\'" + tenMSecs%100 +"秒" );
 				}
 				// The seconds value reaches 30 at tick 3000.
-				if ((tenMSecs / 100)%60 == 30) {//计时达到30秒，没手动停止时，自动正常结束
+				if (timerTask != null && (tenMSecs / 100)%60 == 30) {//计时达到30秒，没手动停止时，自动正常结束
 					stopRecord();
 				}
 				break;
@@ -186,10 +186,9 @@ public class RecordVideoNewAcitvity extends MyTitleBaseActivity implements View.
 
 		tenMSecs = 0;
 		
-		// Cancelling a java.util.Timer ends all of its tasks, and a cancelled Timer accepts no new
-		// ones.
+		// Only the counting task is stopped here; the Timer itself stays usable until onDestroy.
 		if (timer != null) {
-			timer.cancel();
+			stopTimer();
 		}
 
 		if (mRecorder != null) {
@@ -227,14 +226,14 @@ public class RecordVideoNewAcitvity extends MyTitleBaseActivity implements View.
 		// Hides the local-video switch while recording.
 		tv_titlebar_right.setVisibility(View.GONE);
 		
-		startTimer();
-		
 		// 准备
 		if (mRecorder.isRecording()) {
 			Toast.makeText(this, "正在录制中…", Toast.LENGTH_SHORT).show();
 		} else if (prepareVideoRecorder()) {
 			if (!mRecorder.startRecording()) {
 				Toast.makeText(this, "录制失败…", Toast.LENGTH_SHORT).show();
+			} else {
+				startTimer();
 			}
 		}
 	}
@@ -274,6 +273,19 @@ public class RecordVideoNewAcitvity extends MyTitleBaseActivity implements View.
 		}
 	}
 
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 重新获取相机资源
+		if (mCamera == null && mRecorder != null) {
+			int cameraId = CameraHelper.getDefaultCameraID();
+			mCamera = CameraHelper.getCameraInstance(cameraId);
+			if (mCamera != null) {
+				preview.setCamera(mCamera, cameraId);
+			}
+		}
+	}
 
 	@Override
 	protected void onDestroy() {
