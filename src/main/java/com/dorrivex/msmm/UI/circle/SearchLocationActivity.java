@@ -138,6 +138,7 @@ public class SearchLocationActivity extends MyTitleBaseActivity implements OnGet
     @Override
     protected void onDestroy() {
         mLocClient.stop();
+        mPoiSearch.destroy();
         super.onDestroy();
     }
 }
