@@ -207,6 +207,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 
                 //设置关注
                 CircleBean.MyFollowBean bean_my_follow = bean.my_follow;
+                circleAttation.clear();
                 if (bean_my_follow != null) {
                     final ArrayList<CircleBean.MyFollowBean.CircleInfoBean> circle_info = bean_my_follow.circle_info;
                     ArrayList<CircleBean.MyFollowBean.CircleInfoBean> circleAttentionTen = new ArrayList<>();
