@@ -112,6 +112,7 @@ public class MasterPersonFragment extends BaseFragment implements XListView.IXLi
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         onLoad();
+                        page = page - 1;
                     }
 
 
