@@ -38,7 +38,7 @@ public class WeekTopMasterFragment extends BaseFragment implements XListView.IXL
     private int page = 1;
 
     /**
-     * Stays null until a page-1 response with rows arrives. From then on it is the list later
+     * Stays null until a response with rows arrives. From then on it is the list later
      * pages append into.
      */
     private ArrayList<CircleBean.TopUserBean> allList;
@@ -70,6 +70,9 @@ public class WeekTopMasterFragment extends BaseFragment implements XListView.IXL
                         ArrayList<CircleBean.TopUserBean> position = arrayListDataBaseResponse.data;
 
                         if (position != null && position.size() > 0) {
+                            if (allList == null) {
+                                allList = new ArrayList<CircleBean.TopUserBean>();
+                            }
                             allList.addAll(position);
                             topAdapter.setData(allList);
 
@@ -86,6 +89,7 @@ public class WeekTopMasterFragment extends BaseFragment implements XListView.IXL
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        page = page - 1;
                         onLoad();
                     }
 
