@@ -64,7 +64,8 @@ public class FasionAnswerDetailActivity extends MyTitleBaseActivity implements
     private FasionReplyAdapter adapter;
 
     /**
-     * The last page appended by load-more. Refresh and reply reload reset it to 1.
+     * The last page appended by load-more. Refresh resets it to 1; reply reload sets it to the page
+     * it loaded.
      */
     private int page = 1;
 
@@ -203,7 +204,7 @@ public class FasionAnswerDetailActivity extends MyTitleBaseActivity implements
                     @Override
                     public void onFail(String msg) {
                         onLoad();
-                        page = 1;
+                        page = page - 1;
                         adapter.setData(fashionReplyListBeen);
                     }
                 });
@@ -269,12 +270,12 @@ public class FasionAnswerDetailActivity extends MyTitleBaseActivity implements
      */
     public void loadDataReply() {
         // Replaces the list with only the last page, so a freshly posted reply is in view. page is
-        // reset to 1, so a following load-more asks for page 2.
-        ApiClient.fashion_comment_reply_list(this, qid, String.valueOf(total_page), new BaseHttpHandler(this) {
+        // set to that page, so a following load-more asks for the one after it.
+        final int replyPage = total_page;
+        ApiClient.fashion_comment_reply_list(this, qid, String.valueOf(replyPage), new BaseHttpHandler(this) {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                page = 1;
                 onLoad();
                 List<FashionReplyListBean> fashionReplyListBeanList = JsonExplain.explainListJson(result, FashionReplyListBean[].class);
                 if (null != fashionReplyListBeanList && fashionReplyListBeanList.size() > 0) {
@@ -285,6 +286,7 @@ public class FasionAnswerDetailActivity extends MyTitleBaseActivity implements
                     adapter.setData(fashionReplyListBeen);
                     adapter.setFragmentMannager(getSupportFragmentManager());
                     adapter.setId(qid);
+                    page = replyPage;
 
                     tv_comment_num.setText("" + fashionReplyListBeen.size());
                 }
