@@ -151,6 +151,9 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
         showImageMenu(R.mipmap.fashion_share_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (articleDetailBean == null) {
+                    return;
+                }
                 ShareDialogFragment.show(getSupportFragmentManager(),
                         articleDetailBean.article_info.title,
                         articleDetailBean.article_info.hits+"人阅读",
@@ -462,6 +465,9 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
                 onLoad();
                 total_page = articleDetailBeanDataBaseResponse.total_page;
                 articleDetailBean = articleDetailBeanDataBaseResponse.data;
+                if (articleDetailBean == null || StringUtil.isEmpty(articleDetailBean.article_info.content)) {
+                    dialogLoading.cancelDialog();
+                }
                 if (articleDetailBean != null) {
                     tv_title.setText(articleDetailBean.article_info.title);
                     tv_time.setText(TimeUtils.secondToTime(articleDetailBean.article_info.update_time));
@@ -523,8 +529,8 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
                         ArrayList<ArticleDetailBean.CommentBean> comment = articleDetailBean.comment;
                         ArrayList<ArticleDetailBean.RecommendBean> recommend = articleDetailBean.recommend;
 
-                        // With no comments in the response, only the count shows "0". The adapter
-                        // is not given new data here.
+                        // With no comments in the response, the count shows "0" and the list is
+                        // emptied.
                         if (comment != null && comment.size() > 0) {
                             // This replaces the list reference with the response's own list, not a
                             // copy. Later load-more appends go into that list, and the adapter is
@@ -533,6 +539,9 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
                             commentAdapter.setData(allComments);
                             tv_comment_num.setText(""+allComments.size());
                         } else {
+                            allComments.clear();
+                            commentAdapter.clearData();
+                            commentAdapter.setData(allComments);
                             tv_comment_num.setText("0");
                         }
                         commentAdapter.setBean(articleDetailBean, getSupportFragmentManager());
@@ -571,6 +580,7 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 onLoad();
+                dialogLoading.cancelDialog();
             }
         });
     }
@@ -593,9 +603,10 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
                 if (StringUtil.isEmpty(memberId)){
                     showAlert(ll_collection);
                 }else {
-                    // The collect state alternates locally, starting from true. The first tap
-                    // collects, the next cancels, and so on. It does not read the is_collect value
-                    // from the server.
+                    // The collect state is taken from the icon, which reflects the server's
+                    // is_collect value and the last tap. A tap collects when the icon is not
+                    // selected and cancels otherwise.
+                    isColection = !iv_collection.isSelected();
                     iv_collection.setSelected(isColection);
                     if (isColection) {
                         tv_like.setText("已收藏");
@@ -693,8 +704,11 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
     }
 
     private void showView() {
-        // is_praise comes from the last loaded article. It is not changed here, only by the next
-        // load.
+        // is_praise comes from the last loaded article. It is set here after a like is sent, and
+        // again by the next load.
+        if (articleDetailBean == null || praise_nums == null) {
+            return;
+        }
         if (is_praise) {
             MyToast.showToast("您已点过赞了", this);
         } else {
@@ -705,6 +719,7 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
             tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
             // Sends the article id from the loaded bean, not the article_id field.
             setZan(articleDetailBean.article_info.article_id);
+            is_praise = true;
             tv_zan.setText("已赞");
         }
     }
