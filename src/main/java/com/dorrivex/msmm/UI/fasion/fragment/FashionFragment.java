@@ -68,7 +68,7 @@ public class FashionFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onResume() {
         super.onResume();
-        if (StringUtil.isEmpty(categoryId)) {
+        if (!StringUtil.isEmpty(categoryId)) {
             loadData(categoryId);
         }
     }
@@ -123,6 +123,8 @@ public class FashionFragment extends BaseFragment implements AdapterView.OnItemC
                                 adapter.setData(allList);
                                 listview.setText(2);
                             }
+                        } else {
+                            page = page - 1;
                         }
                     }
 
@@ -130,6 +132,7 @@ public class FashionFragment extends BaseFragment implements AdapterView.OnItemC
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         onLoad();
+                        page = page - 1;
                     }
                 });
     }
