@@ -204,8 +204,8 @@ public class CarFragment extends BaseFragment_New implements View.OnClickListene
             public void changeNum(int position, View showCountView, int num) {
                 GoodsBean_New OrderCarGoodBean = list.get(position).getOrderItem().get(shopCarItemAdapter.getItemPosition(position));
                 int currentCount = num;
-                // The entered number is only applied when it is below the stock.
-                if (currentCount >= OrderCarGoodBean.stock) {
+                // The entered number is only applied when it does not exceed the stock.
+                if (currentCount > OrderCarGoodBean.stock) {
                     MyToast.showToast("库存不足", getActivity());
                     return;
                 }

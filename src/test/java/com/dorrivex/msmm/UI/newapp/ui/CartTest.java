@@ -2,6 +2,7 @@ package com.dorrivex.msmm.UI.newapp.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.ShopTest;
 import com.dorrivex.msmm.UI.newapp.ui.my.order.OrderSubmitActivity;
 import com.dorrivex.msmm.UI.newapp.ui.my.order.ShowInfoActicity;
+import com.dorrivex.msmm.UI.newapp.widget.EditGoodsNumsDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +116,22 @@ public class CartTest extends ShopTest {
         ShowInfoActicity cart = open(ShowInfoActicity.class, new Intent(RuntimeEnvironment.getApplication(), ShowInfoActicity.class).putExtra("type", 0));
         cart.findViewById(R.id.tv_del).performClick();
         assertEquals("购物车空空如也~", toast());
+    }
+
+    @Test
+    public void typedCountEqualToTheStockIsTaken() throws Exception {
+        login("88", 10);
+        MainActivity_newi main = open(MainActivity_newi.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_newi.class));
+        View page = openCart(main);
+        // the shampoo has 100 in stock: typing 100 takes all of it
+        tap(page, 1, R.id.tv_num);
+        View sheet = dialog(main, EditGoodsNumsDialogFragment.class).getView();
+        ((EditText) sheet.findViewById(R.id.et_num)).setText("100");
+        sheet.findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertNotEquals("库存不足", toast());
+        assertEquals("5001", backend.last("cart/goods/change_nums").params.get("cgid"));
+        assertEquals("100", backend.last("cart/goods/change_nums").params.get("nums"));
+        assertEquals("100", ((TextView) ((ListView) page.findViewById(R.id.listview)).getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
     }
 }
