@@ -53,6 +53,7 @@ import java.util.List;
  */
 public class MainActivity_newi extends BaseActivity_New implements View.OnClickListener {
     private String hxid, hxpwd;
+    private EMChatConnectionListener connectionListener;
     @BindView(R.id.btn)
     Button btn;
     @BindView(R.id.layout_container)
@@ -218,7 +219,8 @@ public class MainActivity_newi extends BaseActivity_New implements View.OnClickL
                 MyLog.d("登陆聊天服务器失败！");
             }
         });
-        EMClient.getInstance().addConnectionListener(new EMChatConnectionListener());
+        connectionListener = new EMChatConnectionListener();
+        EMClient.getInstance().addConnectionListener(connectionListener);
 
     }
 
@@ -226,6 +228,9 @@ public class MainActivity_newi extends BaseActivity_New implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+        }
     }
 
 
@@ -288,6 +293,23 @@ public class MainActivity_newi extends BaseActivity_New implements View.OnClickL
         }
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim().replaceFirst("\\D.*$", "").replaceFirst("^0+", "") : "";
+            String sb = i < pb.length ? pb[i].trim().replaceFirst("\\D.*$", "").replaceFirst("^0+", "") : "";
+            if (sa.length() != sb.length()) {
+                return sa.length() - sb.length();
+            }
+            int c = sa.compareTo(sb);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private void checkVersion() {
         ApiClient.get_new_version(this, String.valueOf(1), new BaseHttpHandler(MainActivity_newi.this) {
             @Override
@@ -300,12 +322,10 @@ public class MainActivity_newi extends BaseActivity_New implements View.OnClickL
                 }
                 String version = versionEntity.version;
                 if (!StringUtil.isEmpty(version)) {
-                    // Versions are compared as plain numbers after removing the dots, so "1.2.10"
-                    // becomes 1210 and beats "1.3.0" at 130. Any character other than a digit or a
-                    // dot makes parseLong throw.
-                    long versionNew = Long.parseLong(version.replaceAll("\\.", "").trim());
-                    long versionCur = Long.parseLong(SysUtil.getVersionName(MainActivity_newi.this.context).replaceAll("\\.", "").trim());
-                    if (versionNew > versionCur) {
+                    // Versions are compared segment by segment, using the leading digits of each
+                    // dot-separated part, so "1.3.0" beats "1.2.10".
+                    String versionCur = SysUtil.getVersionName(MainActivity_newi.this.context);
+                    if (compareVersion(version, versionCur) > 0) {
                         if (!StringUtil.isEmpty(versionEntity.link)) {
                             // The response arrives later, so no dialog is shown once the activity
                             // is finishing.
