@@ -360,6 +360,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity_New implements View.
     }
 
     private void shoucangGood(String url, final boolean is) {
+        final GoodDetailsBean_New shownData = data;
         dialogLoading.showDialog();
 
         OkGo.post(url)
@@ -395,11 +396,11 @@ public class OrderGoodsDetailsActivity extends BaseActivity_New implements View.
                             MyToast.showToast("商品收藏成功", OrderGoodsDetailsActivity.this);
                             iv_shoucang.setImageResource(R.mipmap.collection1);
 
-                            data.favorite = true;
+                            shownData.favorite = true;
                         } else {
                             MyToast.showToast("商品取消收藏成功", OrderGoodsDetailsActivity.this);
                             iv_shoucang.setImageResource(R.mipmap.collection);
-                            data.favorite = false;
+                            shownData.favorite = false;
                         }
                     }
                 });
