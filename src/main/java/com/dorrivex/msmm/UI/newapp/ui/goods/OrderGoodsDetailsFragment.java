@@ -154,11 +154,10 @@ public class OrderGoodsDetailsFragment extends BaseFragment_New implements View.
         try {
             List<GoodDetailsBean_New> datas = footprintListServcie.getObject();
             if (datas.size() > 0 && datas.size() > 0) {
-                for (int i = 0; i < datas.size(); i++) {
+                for (int i = datas.size() - 1; i >= 0; i--) {
                     if (datas.get(i).goods.gid.equals(data.goods.gid)) {
                         datas.remove(i);
-                    }
-                    if (i > 19) {
+                    } else if (i > 19) {
                         datas.remove(i);
                     }
                 }
