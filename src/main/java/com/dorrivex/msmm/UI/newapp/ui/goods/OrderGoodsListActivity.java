@@ -55,7 +55,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
     private NewOrderGoodsListAdapter orderGoodsListAdapter;
     /**
      * Next page to request. It is reset to 1 for a new search or sort and rises by one after each
-     * response whose data is non-null.
+     * response to the latest request whose data is non-null.
      */
     private int page = 1;
     private String sort_key = null;
@@ -64,6 +64,10 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
      * appended to the list or replace it.
      */
     private boolean isLoadMore = false;
+    /**
+     * Number of the latest request. Responses to earlier requests are ignored.
+     */
+    private int requestSeq = 0;
     private Drawable mDefault;
     private Drawable mUp;
     private Drawable mDown;
@@ -168,6 +172,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
                     if (et_search.getText().toString().trim().length() != 0) { //判断搜索框中是否有值
                         text = et_search.getText().toString();
                         page = 1;
+                        isLoadMore = false;
                         tv_null.setVisibility(View.GONE);
                         yRecycleView.setVisibility(View.GONE);
                         yRecycleView.setLoadMoreEnabled(true);
@@ -193,12 +198,14 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    // This local text shadows the field. The request uses the trimmed input, while
-                    // sorting and load-more keep using the field's earlier value.
+                    // This local text shadows the field. A non-blank trimmed input is also stored
+                    // in the field, so sorting and load-more use the same keyword.
                     String text = s.toString().trim();
                     // Every non-blank edit starts a request. Clearing the box requests nothing.
                     if (!StringUtil.isEmpty(text)) {
+                        OrderGoodsListActivity.this.text = text;
                         page = 1;
+                        isLoadMore = false;
                         tv_null.setVisibility(View.GONE);
                         yRecycleView.setVisibility(View.GONE);
                         yRecycleView.setLoadMoreEnabled(true);
@@ -214,6 +221,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
      */
 
     private void initData(int cid, String seach_keys, String sort_key, String sort, final int page) {
+        final int seq = ++requestSeq;
         PostRequest params = OkGo.<OrderResponse<GoodListBean_New>>post("http://testeas.wholesale.example/wholesale/api/app/goods/store")
                 .tag(OrderGoodsListActivity.class.getSimpleName())
                 .params("sort", sort)
@@ -231,10 +239,13 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
             @Override
             public void onSuccess(OrderResponse<GoodListBean_New> objectOrderResponse, Call call, Response response) {
                 dialogLoading.cancelDialog();
+                if (seq != requestSeq) return;
                 yRecycleView.setVisibility(View.VISIBLE);
                 GoodListBean_New data = objectOrderResponse.data;
                 if (data == null) {
                     MyToast.showToast("网络异常", OrderGoodsListActivity.this);
+                    yRecycleView.setloadMoreComplete();
+                    isLoadMore = false;
                 } else {
                     // The page advances even on an empty load-more page, which then ends paging.
                     OrderGoodsListActivity.this.page++;
@@ -270,6 +281,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dialogLoading.cancelDialog();
+                if (seq != requestSeq) return;
                 // Any error hides the grid and shows the empty view, even while loading more.
                 yRecycleView.setVisibility(View.GONE);
                 tv_null.setVisibility(View.VISIBLE);
@@ -344,6 +356,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
         // getData.
         yRecycleView.setVisibility(View.GONE);
         page = 1;
+        isLoadMore = false;
         sort = "desc";
         switch (v.getId()) {
             case R.id.rb_Integrate://综合
