@@ -306,7 +306,7 @@ public class LoginActivity_newi extends MyTitleBaseActivity_New implements Radio
                     tvPrompt.setVisibility(View.VISIBLE);
                     tvPrompt.setText("请输入密码！");
                 } else {
-                    String regex = "^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\\\W].*)(?=.*[0-9\\\\W].*).{6,18}$";
+                    String regex = "^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\W].*)(?=.*[0-9\\W].*).{6,18}$";
                     boolean lowerCase = Pattern.matches(regex, psw);
                     if (!lowerCase) {
                         tvPrompt.setVisibility(View.VISIBLE);

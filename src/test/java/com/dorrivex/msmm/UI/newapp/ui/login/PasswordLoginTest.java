@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,18 @@ public class PasswordLoginTest extends AppTest {
         assertEquals("10086", user.id);
         assertEquals("李美发", user.nickname);
         assertEquals("token copied into the user", "tk-pw-10086", user.token);
+    }
+
+    @Test
+    public void acceptsAPasswordOfLettersAndSymbols() throws Exception {
+        LoginActivity_newi login = open(LoginActivity_newi.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity_newi.class).putExtra("loginType", 1));
+        click(login, R.id.rb_account);
+        // the rule asks for two of letters, digits and symbols: letters with symbols qualify
+        String prompt = loginWith(login, "13800138000", "abc!@#");
+        assertNotEquals("密码格式不正确，请重新输入！", prompt);
+        waitFor(() -> backend.last("wholesale/api/user/login"));
+        assertEquals("abc!@#", backend.last("wholesale/api/user/login").params.get("password"));
+        assertEquals("13800138000", backend.last("wholesale/api/user/login").params.get("phone"));
     }
 }
