@@ -112,7 +112,7 @@ public class RegisterOKActivity_new extends MyTitleBaseActivity_New implements V
             // The length must be 6 to 18 characters, and each lookahead needs one character from
             // its class. For example, "abc123" passes, "abcdef" fails the third lookahead, and
             // "ab12" fails on length.
-            boolean matches = Pattern.matches("^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\\\W].*)(?=.*[0-9\\\\W].*).{6,18}$",
+            boolean matches = Pattern.matches("^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\W].*)(?=.*[0-9\\W].*).{6,18}$",
                     psw);
             if (!matches) {
                 MyToast.showToast("密码格式不正确，请重新输入！", this);
