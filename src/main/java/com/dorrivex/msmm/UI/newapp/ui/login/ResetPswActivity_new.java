@@ -123,7 +123,7 @@ public class ResetPswActivity_new extends MyTitleBaseActivity_New implements Vie
                 } else {
                     // Same rule as RegisterOKActivity_new: 6 to 18 characters with one match for
                     // each lookahead, so "abc123" passes and "abcdef" does not.
-                    boolean matches = Pattern.matches("^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\\\W].*)(?=.*[0-9\\\\W].*).{6,18}$",
+                    boolean matches = Pattern.matches("^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\W].*)(?=.*[0-9\\W].*).{6,18}$",
                             psw);
                     if (!matches) {
                         MyToast.showToast("密码格式不正确，请重新输入！", this);
