@@ -109,7 +109,7 @@ public class MyMaterialActivity extends MyTitleBaseActivity_New implements View.
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, MyMaterialActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
