@@ -130,7 +130,7 @@ public class AddAddressActivity extends MyTitleBaseActivity_New implements View.
             MyToast.showToast("手机号码格式错误，请重新输入!", this);
         } else if (StringUtil.isEmpty(address)) {
             MyToast.showToast("请输入详细地址!", this);
-        } else if (p_id == null || c_id == null || a_id == null) {
+        } else if (p_id == null || c_id == null || (a_id == null && !"820000".equals(p_id))) {
             MyToast.showToast("请选择省市区", this);
         } else {
             setAddress(url, name, phone, address, is_default, isEdit);
