@@ -47,6 +47,7 @@ public class AddressActivity extends MyTitleBaseActivity_New implements View.OnC
 
     private NewAddressListAdapter addressListAdapter;
     private List<NewAddressBean> data = new ArrayList<>();
+    private NewAddressBean previousDefault;
 
     @Override
     protected int getContentView() {
@@ -149,7 +150,11 @@ public class AddressActivity extends MyTitleBaseActivity_New implements View.OnC
             @Override
             public void onTvChech(int position, boolean isCheck) {
 
+                previousDefault = null;
                 for (int i = 0; i < data.size(); i++) {
+                    if (data.get(i).is_default == 1) {
+                        previousDefault = data.get(i);
+                    }
                     data.get(i).is_default = 0;
                 }
                 if (isCheck) {
@@ -188,6 +193,15 @@ public class AddressActivity extends MyTitleBaseActivity_New implements View.OnC
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         dialogLoading.cancelDialog();
+                        if (data != null) {
+                            for (NewAddressBean item : data) {
+                                item.is_default = 0;
+                            }
+                            if (previousDefault != null) {
+                                previousDefault.is_default = 1;
+                            }
+                            addressListAdapter.notifyDataSetChanged();
+                        }
                         if (response != null && response.code() == 500) {
                             try {
                                 ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
