@@ -56,6 +56,7 @@ public class MyAuditActivity extends MyTitleBaseActivity_New implements View.OnC
     private int status_code_audit = -1;
     private int status_code_ok = -1;
     private int status_code_no = -1;
+    private int requestSeq = 0;
 
     @Override
     protected int getContentView() {
@@ -128,6 +129,8 @@ public class MyAuditActivity extends MyTitleBaseActivity_New implements View.OnC
                     public void onSuccess(OrderResponse<ArrayList<StatusCountBean>> arrayListOrderResponse, Call call, Response response) {
                         dialogLoading.cancelDialog();
                         data = arrayListOrderResponse.data;
+                        status_code_audit = 0;//待审核
+                        status_code_ok = 1;//已通过
 
                         for (int i = 0; i < data.size(); i++) {
                             StatusCountBean statusCountBean = data.get(i);
@@ -170,6 +173,7 @@ public class MyAuditActivity extends MyTitleBaseActivity_New implements View.OnC
     }
 
     private void initMoreData(int status_code) {
+        final int seq = ++requestSeq;
         myData.clear();
         listview.setVisibility(View.GONE);
         llLoading.setVisibility(View.VISIBLE);
@@ -181,6 +185,10 @@ public class MyAuditActivity extends MyTitleBaseActivity_New implements View.OnC
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         dialogLoading.cancelDialog();
+                        if (seq == requestSeq) {
+                            llLoading.setVisibility(View.GONE);
+                            listview.setVisibility(View.VISIBLE);
+                        }
                         if (response != null && response.code() == 500) {
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
@@ -195,6 +203,9 @@ public class MyAuditActivity extends MyTitleBaseActivity_New implements View.OnC
                     @Override
                     public void onSuccess(OrderResponse<ArrayList<ShenheListBean>> arrayListOrderResponse, Call call, Response response) {
                         dialogLoading.cancelDialog();
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         listview.setVisibility(View.VISIBLE);
                         llLoading.setVisibility(View.GONE);
                         tvNull.setVisibility(View.GONE);
