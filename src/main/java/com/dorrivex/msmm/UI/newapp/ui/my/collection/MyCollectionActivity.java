@@ -232,6 +232,10 @@ public class MyCollectionActivity extends BaseActivity_New implements RadioGroup
                             tv_null.setVisibility(View.VISIBLE);
                             listview.setVisibility(View.GONE);
                             llDel.setVisibility(View.GONE);
+                            llTab.setVisibility(View.VISIBLE);
+                            tvEdit.setText("编辑");
+                            ShouCangAdapter.hideCheckbox();
+                            myCollectionVideoAdapter.hideCheckbox();
                         }
                     }
 
@@ -253,6 +257,8 @@ public class MyCollectionActivity extends BaseActivity_New implements RadioGroup
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         dialogLoading.cancelDialog();
+                        listview.stopLoadMore();
+                        isLoadMore = false;
                         if (response != null) {
                             if (response.code() == 500) {
                                 try {
@@ -312,6 +318,7 @@ public class MyCollectionActivity extends BaseActivity_New implements RadioGroup
         switch (checkedId) {
             case R.id.rb_phone:
                 page = 1;
+                listview.setPullLoadEnable(true);
                 listview.setVisibility(View.VISIBLE);
                 listviewVideo.setVisibility(View.GONE);
                 // The dialog is shown only for the tab load.
