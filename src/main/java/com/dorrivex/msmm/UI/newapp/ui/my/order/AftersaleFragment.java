@@ -108,6 +108,9 @@ public class AftersaleFragment extends BaseFragment_New {
                     super.onError(call, response, e);
                     dialogLoading.cancelDialog();
                     isLoadMore = false;
+                    listview.stopLoadMore();
+                    listview.setVisibility(View.VISIBLE);
+                    ll_loading.setVisibility(View.GONE);
                     // On HTTP 500 the body is read as an ErrorBean and its message is shown; other
                     // failures show nothing here.
                     if (response != null && response.code() == 500) {
