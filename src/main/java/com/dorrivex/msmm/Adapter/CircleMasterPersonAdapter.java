@@ -55,6 +55,8 @@ public class CircleMasterPersonAdapter extends BaseListAdapter<CircleBean.TopUse
         if (job_auth_info != null) {
             // When interact_nums is 0, the row shows "暂无互动" in place of a message count.
             holder.tv_style_head.setText((job_auth_info.job_name != null ? job_auth_info.job_name : "") + " " + (job_auth_info.exp != null ? job_auth_info.exp + "年经验" : "") + " " + (topUserBean.interact_nums != 0 ? topUserBean.interact_nums + "条消息互动" : "暂无互动"));
+        } else {
+            holder.tv_style_head.setText("");
         }
         Glide.with(getContext()).load(topUserBean.getHeadpic())
                 .centerCrop()
@@ -77,6 +79,7 @@ public class CircleMasterPersonAdapter extends BaseListAdapter<CircleBean.TopUse
             holder.iv_sex.setImageResource(R.mipmap.quanzi_lady_icon);
         }
 
+        holder.tv_attention.setTag(topUserBean);
         int is_follow = topUserBean.is_follow;
         // Only is_follow == 1 counts as followed. Any other value shows the plain "关注" state.
         if(is_follow == 1){
@@ -106,7 +109,7 @@ public class CircleMasterPersonAdapter extends BaseListAdapter<CircleBean.TopUse
     }
 
     private void showView(final ViewHolder holder, int position) {
-        CircleBean.TopUserBean topUserBean = getData().get(position);
+        final CircleBean.TopUserBean topUserBean = getData().get(position);
         JSONObject data = new JSONObject();
         try {
             // other_memid is the member being followed. The server decides who the current user
@@ -123,8 +126,12 @@ public class CircleMasterPersonAdapter extends BaseListAdapter<CircleBean.TopUse
                             public void onSuccess(DataBaseResponse<Object>
                                                           objectDataBaseResponse, Call call, Response response) {
                                 MyToast.showToast("关注成功", (Activity) context);
-                                // On success the holder's views are updated directly, matching the
-                                // is_follow == 1 styling used in onBindViewHolder.
+                                topUserBean.is_follow = 1;
+                                if (holder.tv_attention.getTag() != topUserBean) {
+                                    return;
+                                }
+                                // The holder's views are updated only while it still shows this member,
+                                // matching the is_follow == 1 styling used in onBindViewHolder.
                                 holder.tv_attention.setText("已关注");
                                 holder.tv_attention.setSelected(true);
                                 holder.tv_attention.setTextColor(getContext().getResources().getColor(R.color.color_wash));
