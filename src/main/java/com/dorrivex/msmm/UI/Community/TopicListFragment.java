@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.loopj.android.http.RequestHandle;
 import com.dorrivex.msmm.Adapter.PublishExpandableListAdapter;
 import com.dorrivex.msmm.Base.BaseLazyFragment;
 import com.dorrivex.msmm.Http.HttpHepler;
@@ -22,6 +23,8 @@ import com.dorrivex.msmm.entity.TopicListEntity;
 import com.dorrivex.msmm.entity.UserEntity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * One community tab. position picks the data source and layout: 0 index groups, 1–3 styles, 4 the
@@ -42,6 +45,7 @@ public class TopicListFragment extends BaseLazyFragment implements ExpandableLis
     private ArrayList<PublishItemEntity> itemData;
     private int num;
     private int curpage;
+    private final Set<Object> pendingLikes = new HashSet<Object>();
 
     @Override
     protected int getContentView() {
@@ -237,10 +241,10 @@ public class TopicListFragment extends BaseLazyFragment implements ExpandableLis
     }
 
     private void saveLike(final PublishItemEntity publishItemEntity) {
-        // Items already liked send no request. On success the item is updated in place and
-        // redrawn, not reloaded.
-        if (publishItemEntity.islike != 1)
-            HttpHepler.leavelike(getActivity(), publishItemEntity.id, new OnObjectCallBackListener<String>(getActivity()) {
+        // Items already liked, or with a like in flight, send no request. On success the item is
+        // updated in place and redrawn, not reloaded.
+        if (publishItemEntity.islike == 1 || !pendingLikes.add(publishItemEntity.id)) return;
+        RequestHandle handle = HttpHepler.leavelike(getActivity(), publishItemEntity.id, new OnObjectCallBackListener<String>(getActivity()) {
                 public void onSuccess(String result) {
 
                     publishItemEntity.islike = 1;
@@ -248,7 +252,15 @@ public class TopicListFragment extends BaseLazyFragment implements ExpandableLis
                     adapter.notifyDataSetChanged();
 
                 }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    pendingLikes.remove(publishItemEntity.id);
+                }
             });
+        // With no network nothing is sent and onFinish never runs.
+        if (handle == null) pendingLikes.remove(publishItemEntity.id);
     }
 
     @Override
