@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.loopj.android.http.RequestHandle;
 import com.dorrivex.msmm.Adapter.PublishExpandableListAdapter;
 import com.dorrivex.msmm.Base.BaseFragment;
 import com.dorrivex.msmm.Http.HttpHepler;
@@ -22,6 +23,8 @@ import com.dorrivex.msmm.entity.PublishItemEntity;
 import com.dorrivex.msmm.entity.TopicListEntity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Loads the footmark topic list into an expandable list. It handles pull-to-refresh, likes, and
@@ -38,6 +41,7 @@ public class FootmarkFragment extends BaseFragment implements SwipeRefreshLayout
 	private ExpandableListView mExpandableListView;
 
 	private int position;
+	private final Set<Object> pendingLikes = new HashSet<Object>();
 
 	@Override
 	protected int getContentView()
@@ -136,10 +140,11 @@ public class FootmarkFragment extends BaseFragment implements SwipeRefreshLayout
 
 	private void saveLike(final PublishItemEntity publishItemEntity)
 	{
-		// Only an item not yet liked sends a request, so there is no path to take a like back.
-		if (publishItemEntity.islike != 1)
+		// Only an item not yet liked, with no like in flight, sends a request, so there is no path
+		// to take a like back.
+		if (publishItemEntity.islike != 1 && pendingLikes.add(publishItemEntity.id))
 		{
-			HttpHepler.leavelike(getActivity(), publishItemEntity.id,
+			RequestHandle handle = HttpHepler.leavelike(getActivity(), publishItemEntity.id,
 					new OnObjectCallBackListener<String>(getActivity())
 					{
 
@@ -152,7 +157,16 @@ public class FootmarkFragment extends BaseFragment implements SwipeRefreshLayout
 							publishItemEntity.zannum++;
 							adapter.notifyDataSetChanged();
 						}
+
+						@Override
+						public void onFinish()
+						{
+							super.onFinish();
+							pendingLikes.remove(publishItemEntity.id);
+						}
 					});
+			// With no network nothing is sent and onFinish never runs.
+			if (handle == null) pendingLikes.remove(publishItemEntity.id);
 		}
 
 	}
