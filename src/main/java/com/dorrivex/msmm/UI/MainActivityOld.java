@@ -54,6 +54,7 @@ public class MainActivityOld extends BaseActivity implements RadioGroup.OnChecke
     public RadioGroup rg_tab;
     private String hxid;
     private String hxpwd;
+    private EMChatConnectionListener connectionListener;
     public FragmentTabAdapter tabAdapter;
     /**
      * Static, so the value outlives this activity for the rest of the process.
@@ -158,9 +159,10 @@ public class MainActivityOld extends BaseActivity implements RadioGroup.OnChecke
                     MyLog.d("登陆聊天服务器失败！");
                 }
             });
-            // Registered as soon as the login starts, whatever its outcome. Each call adds another
-            // listener.
-            EMClient.getInstance().addConnectionListener(new EMChatConnectionListener());
+            // Registered as soon as the login starts, whatever its outcome. The listener is removed
+            // again in onDestroy.
+            connectionListener = new EMChatConnectionListener();
+            EMClient.getInstance().addConnectionListener(connectionListener);
         } else {
             MyLog.d("聊天登录失败");
         }
@@ -170,6 +172,9 @@ public class MainActivityOld extends BaseActivity implements RadioGroup.OnChecke
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+        }
         // Any destruction of this activity ends the chat session, not only an exit through the
         // dialog.
         EMClient.getInstance().logout(true);
@@ -272,12 +277,9 @@ public class MainActivityOld extends BaseActivity implements RadioGroup.OnChecke
                 final VersionEntity versionEntity = (VersionEntity) JsonExplain.explainJson(result, VersionEntity.class);
                 // A type of 0 skips the check entirely.
                 if (versionEntity.type != 0) {
-                    // Dots are stripped and the digits are read as one number: "2.1.0" becomes 210
-                    // and beats an installed "2.0.5", read as 205. Any other non-digit makes
-                    // parseLong throw NumberFormatException.
-                    long versionNew = Long.parseLong(versionEntity.version.toString().replaceAll("\\.", "").trim());
-                    long versionCur = Long.parseLong(SysUtil.getVersionName(MainActivityOld.this.context).replaceAll("\\.", "").trim());
-                    if (versionNew > versionCur) {
+                    // Versions are compared part by part on the leading digits of each
+                    // dot-separated part: "2.1.0" beats an installed "2.0.5".
+                    if (MainActivity.compareVersion(versionEntity.version, SysUtil.getVersionName(MainActivityOld.this.context)) > 0) {
                         // Without a link there is nothing to open, and a finishing activity can no
                         // longer show the dialog.
                         if (!StringUtil.isEmpty(versionEntity.link) && !MainActivityOld.this.isFinishing()) {
