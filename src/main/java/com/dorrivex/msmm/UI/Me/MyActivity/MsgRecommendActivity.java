@@ -22,6 +22,8 @@ import com.dorrivex.msmm.bean.MessageBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -153,6 +155,12 @@ public class MsgRecommendActivity extends MyTitleBaseActivity implements XListVi
                 }
             }
         }
+        Collections.sort(sortList, new Comparator<Pair<Long, EMConversation>>() {
+            @Override
+            public int compare(Pair<Long, EMConversation> lhs, Pair<Long, EMConversation> rhs) {
+                return rhs.first.compareTo(lhs.first);
+            }
+        });
         List<EMConversation> list = new ArrayList<>();
         for (Pair<Long, EMConversation> sortItem : sortList) {
             list.add(sortItem.second);
