@@ -15,6 +15,8 @@ import com.dorrivex.msmm.bean.MessageBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -157,6 +159,12 @@ public class MsgSystemActivity extends MyTitleBaseActivity implements XListView.
                 }
             }
         }
+        Collections.sort(sortList, new Comparator<Pair<Long, EMConversation>>() {
+            @Override
+            public int compare(Pair<Long, EMConversation> lhs, Pair<Long, EMConversation> rhs) {
+                return rhs.first.compareTo(lhs.first);
+            }
+        });
         List<EMConversation> list = new ArrayList<>();
         for (Pair<Long, EMConversation> sortItem : sortList) {
             list.add(sortItem.second);
