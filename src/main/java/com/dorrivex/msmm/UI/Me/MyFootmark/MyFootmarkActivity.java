@@ -16,6 +16,8 @@ public class MyFootmarkActivity extends MyTitleBaseActivity
     {
         super.initialize();
         setTitle("我的足迹");
+        // A recreated activity keeps its restored fragment instead of adding a second one.
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_containerView) != null) return;
         FootmarkFragment fragment = new FootmarkFragment();
         // Sets position 5 on the fragment before the transaction adds it to layout_containerView.
         fragment.setPosition(5);
