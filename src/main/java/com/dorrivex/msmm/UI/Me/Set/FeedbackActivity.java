@@ -39,7 +39,13 @@ public class FeedbackActivity extends MyTitleBaseActivity implements EaseChatFra
         int chatType = getIntent().getIntExtra("chatType", 1);
 
         //使用EaseUI库提供的EaseChatFragment
-        EaseChatFragment chatFragment = new EaseChatFragment();
+        EaseChatFragment chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.fl_chat_content);
+        if (chatFragment != null) {
+            // A recreated activity keeps its restored fragment instead of adding a second one.
+            chatFragment.setChatFragmentListener(this);
+            return;
+        }
+        chatFragment = new EaseChatFragment();
         //将参数传入fragment
         Bundle args = new Bundle();
         args.putString("headpic",UserEntity.getInstance().getHeadpic());
