@@ -169,6 +169,8 @@ public class HomeFragment extends BaseFragment_New implements XScrollView.IXScro
                 GlideUtil.setGlideImg(getActivity(), videoListBean.getHeadpic(), imgHeadpic2, null);
                 if (!StringUtil.isEmpty(videoListBean.duration)) {
                     tvTime2.setText(DateUtils.secToTime(Integer.valueOf(videoListBean.duration)));
+                } else {
+                    tvTime2.setText("");
                 }
                 tvTitle2.setText(videoListBean.getTitle());
                 tvIntro2.setText(videoListBean.getIntro());
@@ -177,6 +179,8 @@ public class HomeFragment extends BaseFragment_New implements XScrollView.IXScro
                     GlideUtil.setGlideImg(getActivity(), videoListBean1.getHeadpic(), imgHeadpic3, null);
                     if (!StringUtil.isEmpty(videoListBean1.duration)) {
                         tvTime3.setText(DateUtils.secToTime(Integer.valueOf(videoListBean1.duration)));
+                    } else {
+                        tvTime3.setText("");
                     }
                     tvTitle3.setText(videoListBean1.getTitle());
                     tvIntro3.setText(videoListBean1.getIntro());
