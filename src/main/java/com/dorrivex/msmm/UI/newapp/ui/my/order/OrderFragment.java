@@ -141,6 +141,9 @@ public class OrderFragment extends BaseFragment_New {
                     super.onError(call, response, e);
                     dialogLoading.cancelDialog();
                     isLoadMore = false;
+                    listview.stopLoadMore();
+                    listview.setVisibility(View.VISIBLE);
+                    ll_loading.setVisibility(View.GONE);
                     // Only an HTTP 500 body is parsed as an ErrorBean and shown. Other failures
                     // get no toast here beyond what the superclass callback does.
                     if (response != null && response.code() == 500) {
