@@ -86,7 +86,7 @@ public class ResetPswActivity extends MyTitleBaseActivity_New implements View.On
                     MyToast.showToast("请输入密码!", this);
                     return;
                 }
-                boolean isRight = Pattern.matches("^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\\\W].*)(?=.*[0-9\\\\W].*).{6,18}$", psw);
+                boolean isRight = Pattern.matches("^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\W].*)(?=.*[0-9\\W].*).{6,18}$", psw);
                 if (!isRight) {
                     MyToast.showToast("密码格式不正确，请重新输入！", this);
                     return;
