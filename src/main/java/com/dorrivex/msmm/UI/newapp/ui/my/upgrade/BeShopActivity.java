@@ -291,7 +291,7 @@ public class BeShopActivity extends MyTitleBaseActivity_New implements View.OnCl
             return false;
         }
 
-        if (StringUtil.isEmpty(p_id) || StringUtil.isEmpty(c_id) || StringUtil.isEmpty(a_id)) {
+        if (StringUtil.isEmpty(p_id) || StringUtil.isEmpty(c_id) || (StringUtil.isEmpty(a_id) && !"820000".equals(p_id))) {
             MyToast.showToast("请选择省市区！", BeShopActivity.this);
             return false;
         }
