@@ -301,7 +301,7 @@ public class BeTerminalActivity extends MyTitleBaseActivity_New implements View.
             MyToast.showToast("请输入手机号码！",this);
         } else if (!RegexUtils.checkMobile(phone)) {
             MyToast.showToast("手机号码格式错误，请重新输入！",this);
-        } else if (StringUtil.isEmpty(p_id) || StringUtil.isEmpty(c_id) || StringUtil.isEmpty(a_id)) {
+        } else if (StringUtil.isEmpty(p_id) || StringUtil.isEmpty(c_id) || (StringUtil.isEmpty(a_id) && !"820000".equals(p_id))) {
             MyToast.showToast("请选择省市区！",this);
         } else if (StringUtil.isEmpty(address)) {
             MyToast.showToast("请输入详细地址！",this);
