@@ -42,6 +42,7 @@ public class ShopFragment extends BaseFragment {
     private String URL = WebH5Util.POINTS_MALL;
     private String datas = "";
     private String myTitle = "";
+    private boolean urlLoaded = false;
     public WebAppInterface mWebAppInterface;
     private RadioGroup rg;
 
@@ -81,7 +82,10 @@ public class ShopFragment extends BaseFragment {
         super.onResume();
         String js = "javascript:activeWebView()";
         mWebView.loadUrl(js);
-        initWebView();
+        if (!urlLoaded) {
+            urlLoaded = true;
+            initWebView();
+        }
     }
 
     private void initWebView() {
