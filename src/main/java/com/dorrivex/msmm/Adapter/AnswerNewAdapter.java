@@ -44,7 +44,6 @@ public class AnswerNewAdapter extends BaseListAdapter<AnserListBean, AnswerNewAd
 
     private Animation animation;
     private XListView mListView;
-    private boolean isPraise = true;
     private ArrayList<AskAnswerBean> askAnswerBeens = new ArrayList<>();
     private String qId = "";
     private int value;

@@ -23,11 +23,6 @@ public class AskDtailAdapter extends MyBaseAdapter<AskAnswerBean> {
     TextView tv_name, tv_comment_time, tv_like_num, tv_replay, tv_comment;
     RelativeLayout rl_like;
     private String likeNum;
-    /**
-     * One flag for the whole adapter rather than per row. Like clicks use each row's is_praise
-     * instead.
-     */
-    private boolean isPraise = true;
     ImageView iv_like;
 
     public AskDtailAdapter(Context context, int layout) {

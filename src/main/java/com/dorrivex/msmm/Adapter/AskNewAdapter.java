@@ -39,7 +39,6 @@ import com.dorrivex.msmm.entity.UserEntity;
  */
 public class AskNewAdapter extends BaseListAdapter<AskAnswerBean, AskNewAdapter.ViewHolder> implements ActionSheet.ActionSheetListener {
     private String likeNum;
-    private boolean isPraise = true;
     private Animation animation;
     /**
      * helpId and replyId are set when a report icon is tapped and read in onOtherButtonClick.
@@ -102,9 +101,6 @@ public class AskNewAdapter extends BaseListAdapter<AskAnswerBean, AskNewAdapter.
                     ((BaseActivity) context).showAlert(holder.rl_like);
                 } else {
                     showView(holder, position);
-                    // Adapter-wide flag, flipped after the click is handled. showView chooses like
-                    // or unlike from the clicked row's own like state.
-                    isPraise = !isPraise;
                 }
             }
         });

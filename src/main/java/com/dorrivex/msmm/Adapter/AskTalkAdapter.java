@@ -80,7 +80,6 @@ public class AskTalkAdapter extends BaseListAdapter<AskAnswerBean, AskTalkAdapte
                 isPraise = !holder.iv_like.isSelected();
                 holder.iv_like.setSelected(isPraise);
                 showView(holder, position);
-                isPraise = !isPraise;
             }
         });
 

@@ -51,7 +51,6 @@ import org.json.JSONObject;
  */
 public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.ReplyListBean, CircleCardCommentAdapter.ViewHolder> implements ActionSheet.ActionSheetListener {
 
-    private boolean isPraise = true;
     private String likeNum;
     private String replayContent = "";
     private String memberId;
@@ -70,8 +69,7 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
         this.context = context;
         this.memberId = memberId;
         // This is read once per adapter. showView acts only for 1 (like and cancel) or 2 (like
-        // only). Any other value, including the default 0, makes like clicks do nothing beyond
-        // flipping isPraise.
+        // only). Any other value, including the default 0, makes like clicks do nothing.
         value = MyApplication.getValue("iszan", 0);
         this.supportFragmentManager = supportFragmentManager;
     }
@@ -187,11 +185,9 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
                 if (StringUtil.isEmpty(((BaseActivity) context).memberId)) {
                     showAlert(holder.rl_like);
                 } else {
+                    // With value 1, showView picks setZan or deleteZan from the clicked row's own
+                    // shown state.
                     showView(holder, position);
-                    // isPraise is one flag for the whole adapter, flipped after every like click
-                    // on any row. With value 1, showView picks setZan or deleteZan from the
-                    // clicked row's own shown state.
-                    isPraise = !isPraise;
 
                 }
             }

@@ -34,8 +34,7 @@ public class CommentNewAdapter extends BaseListAdapter<CommentEntity, CommentNew
         implements ActionSheet.ActionSheetListener {
 
     /**
-     * One flag shared by every row. It flips after each like tap in any row, so a row's next tap
-     * depends on taps made in other rows.
+     * Never changed: only value 2's empty check reads it. Value 1 follows each row's is_praise.
      */
     private boolean isPraise = true;
     private PriorityListener listener;

@@ -46,11 +46,6 @@ public class FasionCommentAdapter extends BaseListAdapter<ArticleDetailBean.Comm
 
 	private String type;
 	private OnHeadClickListener onHeadClickListener;
-	/**
-	 * One flag for the whole adapter, not one per row. It flips after every logged-in like tap;
-	 * showView does not read it.
-	 */
-	private boolean isPraise = true;
 	private ArrayList<AskAnswerBean> askAnswerBeens = new ArrayList<AskAnswerBean>();
 	private ArrayList<AskAnswerBean> askBeans;
 	private ArticleDetailBean bean;
@@ -64,7 +59,7 @@ public class FasionCommentAdapter extends BaseListAdapter<ArticleDetailBean.Comm
 		super(context);
 		this.type = type;
         // Read once per adapter. showView acts only for 1 or 2, so with any other value, including
-        // the default 0, a like tap only flips isPraise.
+        // the default 0, a like tap does nothing.
         value = MyApplication.getValue("iszan", 0);
 
 	}
@@ -151,7 +146,6 @@ public class FasionCommentAdapter extends BaseListAdapter<ArticleDetailBean.Comm
 					((BaseActivity) context).showAlert(holder.rl_like);
 				} else {
 					showView(holder, position);
-					isPraise = !isPraise;
 
 				}
 			}

@@ -38,11 +38,6 @@ import com.dorrivex.msmm.entity.UserEntity;
  */
 public class FasionReplyAdapter extends BaseListAdapter<FashionReplyListBean, FasionReplyAdapter.ViewHolder> implements ActionSheet.ActionSheetListener {
 
-	/**
-	 * Adapter-wide toggle, not one per row. showView does not read it; each row's like icon
-	 * decides between like and unlike.
-	 */
-	private boolean isPraise = true;
 	private Animation animation;
 	private String likeNum;
 	private int value;
@@ -122,7 +117,6 @@ public class FasionReplyAdapter extends BaseListAdapter<FashionReplyListBean, Fa
 					((BaseActivity) context).showAlert(holder.rl_like);
 				} else {
 					showView(holder, position);
-					isPraise = !isPraise;
 
 				}
 			}

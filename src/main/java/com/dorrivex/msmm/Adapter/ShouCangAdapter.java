@@ -36,7 +36,6 @@ public class ShouCangAdapter extends BaseAdapter {
         public List<String> currentPosition=new ArrayList<>();
     private Context context = MyApplication.context;
     private boolean isShowCheckbox = false;//是否显示复选框
-    private boolean isCheckAll = false;//是否全选
     private GoodsClickListener listener;
     private final LayoutInflater inflater;
 
@@ -184,10 +183,9 @@ public class ShouCangAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets the check-all flag and selects every gid, so every rebound row ticks its box.
+     * Selects every gid, so every rebound row ticks its box.
      */
     public void setAll() {
-        isCheckAll = true;
         currentPosition.clear();
         for (ShouCangBean.ItemsBean item : data) {
             currentPosition.add("" + item.gid);
@@ -196,7 +194,6 @@ public class ShouCangAdapter extends BaseAdapter {
     }
 
     public void setNull() {
-        isCheckAll = false;
         currentPosition.clear();
         notifyDataSetChanged();
     }

@@ -37,10 +37,6 @@ public class MyActivityActivity extends MyTitleBaseActivity implements View.OnCl
 	 * Id of the chosen activity; upload is blocked while it is empty.
 	 */
 	private String id;
-	/**
-	 * Index of the last pick in the popup list.
-	 */
-	private int position;
 
 	@Override
 	protected int getContentView() {
@@ -116,8 +112,7 @@ public class MyActivityActivity extends MyTitleBaseActivity implements View.OnCl
 
 	@Override
 	public void onClick(SingleClickListViewPopupWindow view, ActivityEntity obj, int position) {
-		// Stored together so both the upload id and the reopen highlight follow the same pick.
-		this.position = position;
+		// The id serves both the upload and the reopen highlight.
 		id = obj.id;
 		MyToast.s("已选择 " + obj.name);
 		tv_choose.setText(obj.name);
