@@ -57,7 +57,7 @@ public class EditReceiverInfoActivity extends MyTitleBaseActivity_New implements
     EditText etDetailedAddress;
     /**
      * p_id, c_id and a_id hold the province, city and area strings from the picker. They stay null
-     * until a pick goes through the else branch in checkCity, and setOk will not submit while any
+     * until a pick is made in checkCity, and setOk will not submit while any
      * of them is null.
      */
     private String p_id;
@@ -201,6 +201,9 @@ public class EditReceiverInfoActivity extends MyTitleBaseActivity_New implements
                 // For this province only province and city are shown.
                 if ("澳门特别行政区".equals(province)) {
                     tvAddress.setText(province + " " + city);
+                    p_id = province;
+                    c_id = city;
+                    a_id = area;
                 } else {
                     tvAddress.setText(province + " " + city + " " + area);
                     tvAddress.setTextColor(getResources().getColor(R.color.color_textcolor_black));
