@@ -74,6 +74,7 @@ public class PayActivity extends MyTitleBaseActivity_New implements View.OnClick
     public static int oid;
     public static int isPay;
     public static double price;
+    private static PayActivity current;
     private String payWay;
     private Dialog loadingDialog;
 
@@ -92,6 +93,7 @@ public class PayActivity extends MyTitleBaseActivity_New implements View.OnClick
         Intent intent = getIntent();
         // Missing extras default to oid -1, isPay -1 and price -1. A missing price would be
         // displayed as "-1.00".
+        current = this;
         oid = intent.getIntExtra("oid", -1);
         isPay = intent.getIntExtra("isPay", -1);
         price = intent.getDoubleExtra("price", -1);
@@ -171,6 +173,7 @@ public class PayActivity extends MyTitleBaseActivity_New implements View.OnClick
         // launching intent or from a write to the static field while this screen was in the
         // background.
         if (isPay == 0) {
+            isPay = -1;
             showDialog();
         }
     }
@@ -377,9 +380,12 @@ public class PayActivity extends MyTitleBaseActivity_New implements View.OnClick
         super.onDestroy();
         // These are reset so the next PayActivity does not inherit this order's id, flag or
         // amount.
-        isPay = -1;
-        oid = 0;
-        price = 0;
+        if (current == this) {
+            current = null;
+            isPay = -1;
+            oid = 0;
+            price = 0;
+        }
     }
 
     private void exit() {

@@ -7,7 +7,9 @@ import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.newapp.ShopTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -65,5 +67,27 @@ public class PayTest extends ShopTest {
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3002, next.getIntExtra("oid", 0));
+    }
+
+    @Test
+    public void wechatReturnKeepsTheOrderAndReportsItOnce() throws Exception {
+        login("88", 10);
+        ActivityController<PayActivity> before = Robolectric.buildActivity(PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("oid", 3003).putExtra("price", 60.0)).setup();
+        // WeChat's answer opens the pay screen again (CLEAR_TOP), and the old one is destroyed after it
+        ActivityController<PayActivity> paid = Robolectric.buildActivity(PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("oid", 3003).putExtra("price", 60.0)
+                        .putExtra("payWay", "微信支付").putExtra("isPay", 0)).setup();
+        settle();
+        assertTrue(dialogTexts().contains("订单支付成功"));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        paid.pause().resume();
+        settle();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        before.pause().stop().destroy();
+
+        click(paid.get(), R.id.ll_xinyong_pay);
+        click(paid.get(), R.id.tv_pay);
+        assertEquals("3003", backend.last("order/credit_pay").params.get("oid"));
     }
 }
