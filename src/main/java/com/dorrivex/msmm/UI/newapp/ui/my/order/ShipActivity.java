@@ -246,7 +246,7 @@ public class ShipActivity extends MyTitleBaseActivity_New implements View.OnClic
     //确定
     private void ship() {
         wuliuNum = etWuliuNumber.getText().toString().trim();
-        if (tvCheckShip.getText().toString() == shipType[0]) {//物流配送
+        if (tvCheckShip.getText().toString().equals(shipType[0])) {//物流配送
             if (com_2 == null) {
                 MyToast.showToast("请选择物流公司", this);
                 return;
