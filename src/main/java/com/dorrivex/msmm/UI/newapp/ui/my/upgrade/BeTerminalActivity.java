@@ -412,7 +412,10 @@ public class BeTerminalActivity extends MyTitleBaseActivity_New implements View.
      */
     private void checkCity() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = this.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         ChangeAddressPopwindow mChangeAddressPopwindow = new ChangeAddressPopwindow(this);
         mChangeAddressPopwindow.setAddress("广东省", "广州市", "越秀区");
         mChangeAddressPopwindow.showAtLocation(tvAddress, Gravity.BOTTOM, 0, 0);
