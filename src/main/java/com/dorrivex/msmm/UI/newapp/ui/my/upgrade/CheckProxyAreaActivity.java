@@ -58,14 +58,14 @@ public class CheckProxyAreaActivity extends MyTitleBaseActivity_New implements V
         });
 
         if (BeTerminalActivity.data.size() > 0) {
-            data = BeTerminalActivity.data;
+            data = new ArrayList<>(BeTerminalActivity.data);
         }
 
         NewAddressBean address = (NewAddressBean) getIntent().getSerializableExtra("address");
 
         if (address != null) {
             isChange = true;
-            data = BeTerminalActivity.data1;
+            data = new ArrayList<>(BeTerminalActivity.data1);
             data.add(address);
         }
 
