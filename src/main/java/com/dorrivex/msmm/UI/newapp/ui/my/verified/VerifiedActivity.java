@@ -255,6 +255,9 @@ public class VerifiedActivity extends MyTitleBaseActivity_New implements View.On
                             int fanPicId = data.get(1).picture_id;
 
                             submit_real_info(zhengPicId, fanPicId);
+                        } else {
+                            LoadingDialog.closeDialog(loadingDialog);
+                            MyToast.showToast("身份证照片上传失败，请重试", VerifiedActivity.this);
                         }
                     }
                 });
