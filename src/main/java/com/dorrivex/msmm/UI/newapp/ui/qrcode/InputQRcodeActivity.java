@@ -130,7 +130,9 @@ public class InputQRcodeActivity extends MyTitleBaseActivity_New implements View
                         }
                     }
                     // The code was not in the list, so fetch its goods.
-                    getGoodsInfo(code);
+                    if (!StringUtil.isEmpty(code)) {
+                        getGoodsInfo(code);
+                    }
                     return;
                 }
                 // For other types, the trimmed code is returned to the caller. An empty code
