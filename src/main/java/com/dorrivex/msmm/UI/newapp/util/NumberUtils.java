@@ -2,6 +2,8 @@ package com.dorrivex.msmm.UI.newapp.util;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
     public static String formatNumber(double d) {
@@ -21,7 +23,7 @@ public class NumberUtils {
     public static double formatNumberReturnDouble(Object obj, String pattern) {
         double d = 0.0;
         if (obj != null) {
-            DecimalFormat numFormat = new DecimalFormat(pattern);
+            DecimalFormat numFormat = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
             // HALF_UP instead of HALF_EVEN: with "0.00", 1.125 becomes 1.13, not 1.12.
             numFormat.setRoundingMode(RoundingMode.HALF_UP);
             d = Double.valueOf(numFormat.format(obj));
