@@ -35,6 +35,9 @@ public class EditGoodsNumsDialogFragment extends BaseDialogFragment implements V
         this.num = nums;
     }
 
+    public EditGoodsNumsDialogFragment() {
+    }
+
     public interface OnDialogListener {
         /**
          * The return value decides whether the dialog closes. True dismisses it and false keeps it
