@@ -19,6 +19,9 @@ public class GetIntegralDialogFragment extends BaseDialogFragment implements Vie
     private TextView btn_cancel;
     private OnOkDialogListener listener;
 
+    public GetIntegralDialogFragment() {
+    }
+
     public GetIntegralDialogFragment(String order) {
 
     }
