@@ -203,14 +203,20 @@ public class SelectParamPopupWindow extends PopupWindow implements View.OnClickL
                     tv_num.setText(OrderGoodsDetailsActivity.goodTotlaCount + "");
                 } else {
                     //限制输入值时 不能大于库存
-                    if (Integer.parseInt(s.toString()) > stock) {
+                    long input;
+                    try {
+                        input = Long.parseLong(s.toString());
+                    } catch (NumberFormatException e) {
+                        input = Long.MAX_VALUE;
+                    }
+                    if (input > stock) {
                         // Input above stock is clamped. For example, with stock 5, typing 12 gives
                         // 5, and the re-entered watcher then takes the else branch.
                         totalCount = stock;
                         OrderGoodsDetailsActivity.goodTotlaCount = totalCount;
                         tv_num.setText(OrderGoodsDetailsActivity.goodTotlaCount + "");
                     } else {
-                        totalCount = Integer.parseInt(s.toString());
+                        totalCount = (int) input;
                         OrderGoodsDetailsActivity.goodTotlaCount = totalCount;
                     }
                 }
@@ -381,6 +387,7 @@ public class SelectParamPopupWindow extends PopupWindow implements View.OnClickL
      * listener.
      */
     private void upData() {
+        sku_id = 0;
         for (int i = 0; i < getPrice.length; i++) {
             if (getPrice[i] == null) {
                 code = null;
@@ -396,7 +403,7 @@ public class SelectParamPopupWindow extends PopupWindow implements View.OnClickL
             List<GoodsBean_New.SkuBean> sku = data.goods.sku;
             for (int i = 0; i < sku.size(); i++) {
                 // A match refreshes the image, price, stock and shared fields, then reports the
-                // SKU. If nothing matches, sku_id keeps its previous value.
+                // SKU. If nothing matches, sku_id stays 0.
                 if (code.equals(sku.get(i).code)) {
                     GlideUtil.setGlideImg(context, sku.get(i).picture, iv_image, null);
                     tv_price.setText(setTextSize("¥ " + String.format("%.2f", sku.get(i).discount_price), false));

@@ -93,4 +93,24 @@ public class GoodsDetailsTest extends ShopTest {
         settle();
         assertEquals(LoginActivity_newi.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPairWithoutItsOwnSkuIsNotAddedAsTheLastOne() throws Exception {
+        login("88", 10);
+        backend.reply("wholesale/api/app/goods/detail", "{\"status\":1,\"code\":200,\"message\":\"success\",\"data\":{\"favorite\":false,"
+                + "\"goods\":{\"gid\":\"1003\",\"name\":\"植物染发膏\",\"stock\":5,\"price\":45,\"discount_price\":45,\"m_price\":59,"
+                + "\"sku\":[{\"sku_id\":7003,\"code\":\"自然棕;60g\",\"context\":\"自然棕;60g\",\"stock\":5,\"price\":45,\"discount_price\":45}]},"
+                + "\"sku_attr\":[{\"name\":\"颜色\",\"value\":[\"自然棕\",\"酒红\"]},{\"name\":\"规格\",\"value\":[\"60g\"]}]}}");
+        OrderGoodsDetailsActivity goods = openGoods("1003");
+        click(goods, R.id.tv_addcar);
+        View sheet = ((PopupWindow) field(goods, "mPopupWindow")).getContentView();
+        clickText(sheet, "自然棕");
+        clickText(sheet, "60g");
+        // 酒红 in 60g has no sku, so nothing may be added in place of 自然棕
+        clickText(sheet, "酒红");
+        sheet.findViewById(R.id.tv_addcar).performClick();
+        settle();
+        assertEquals("请选择商品规格数量", toast());
+        assertEquals(null, backend.last("goods/in_cart"));
+    }
 }
