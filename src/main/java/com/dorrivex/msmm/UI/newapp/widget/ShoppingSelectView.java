@@ -71,7 +71,8 @@ public class ShoppingSelectView extends LinearLayout {
                 lp.setMargins(0, (int) (5 * density), (int) (10 * density), (int) (5 * density));
                 values.addView(button, lp);
                 mark(button, false);
-                if (fitButton == null && mFitContext != null && mFitContext.contains(value)) {
+                if (mFitContext != null && mFitContext.contains(value)
+                        && (fitButton == null || value.length() > fitButton.getText().length())) {
                     fitButton = button;
                 }
             }
