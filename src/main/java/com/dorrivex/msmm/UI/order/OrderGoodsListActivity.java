@@ -61,6 +61,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity implemen
     private int page = 1;
     private String sort_key;
     private String sort;
+    private int requestSeq = 0;
 
     @Override
     protected int getContentView() {
@@ -131,6 +132,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity implemen
             et_search.setSelection(length);
 
             GetRequest loginGet = OkGo.get("http://shop-api.example/api/goods/list").tag(OrderEnterSearchActivity.class.getSimpleName());
+            final int seq = requestSeq;
             if (sort == null) {
                 loginGet.params("seach", text, new boolean[0])
                         .params("sort_key", sort_key, new boolean[0]);
@@ -145,11 +147,14 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity implemen
                     .execute(new OrderJsonCallback<OrderResponse<ArrayList<OrderHomeProductBean>>>(getContext()) {
                         @Override
                         public void onSuccess(OrderResponse<ArrayList<OrderHomeProductBean>> objectOrderResponse, Call call, Response response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             dialogLoading.cancelDialog();
                             yRecycleView.setloadMoreComplete();
                             yRecycleView.setVisibility(View.VISIBLE);
-                            // An empty page shows a toast and turns off load-more. Re-enabling it
-                            // is not done in this class, even after a sort change.
+                            // An empty page shows a toast and turns off load-more. changeRbCheck
+                            // re-enables it for each new sort or query.
                             if (objectOrderResponse.data.size() < 1) {
                                 MyToast.showToast("没有更多数据~", OrderGoodsListActivity.this);
                                 yRecycleView.setLoadMoreEnabled(false);
@@ -278,6 +283,8 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity implemen
         {
             page = 1;
             sort = null;
+            requestSeq++;
+            yRecycleView.setLoadMoreEnabled(true);
             list =  null;
             orderGoodsListAdapter.setData(list);
             sort_key = sortKey;
