@@ -122,6 +122,9 @@ public class OrderCardFragment extends BaseFragment implements OrderProductAdapt
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), OrderGoodsDetailsActivity.class);
                 // The list position is one ahead of the index in data.
+                if (position - 1 < 0 || position - 1 >= data.size()) {
+                    return;
+                }
                 intent.putExtra("goodsId", "" + data.get(position - 1).goods_id);
                 startActivity(intent);
             }
