@@ -1,6 +1,7 @@
 package com.dorrivex.msmm.Utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -15,9 +16,16 @@ import com.dorrivex.msmm.Widget.DialogLoading;
 public class GlideUtil {
 
 	public static void setGlideImg(final Context context, String url, ImageView img,final DialogLoading dialogLoading){
-		// Loads are bound to the application context, not the caller's. The dialog closes only
-		// when an image arrives, so a failed load leaves it open.
+		// Loads are bound to the application context, not the caller's. The dialog closes
+		// when an image arrives or when the load fails.
 		Glide.with(MyApplication.context).load(url).dontAnimate().placeholder(R.mipmap.zhanweitu).into(new GlideDrawableImageViewTarget(img) {
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
+				super.onLoadFailed(e, errorDrawable);
+				if (dialogLoading!=null) {
+					dialogLoading.cancelDialog();
+				}
+			}
 			@Override
 			public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 				// Super runs first so the drawable is on the view before the dialog goes away.
