@@ -57,6 +57,7 @@ public class CardCommentDialogFragment extends DialogFragment implements View.On
     private PriorityListener listener;
     private LinearLayout ll_view;
     private InputMethodManager imm;
+    private boolean keyboardShown;
 
     public CardCommentDialogFragment(PriorityListener listener, String card_id, String title) {
         this.listener = listener;
@@ -219,7 +220,10 @@ public class CardCommentDialogFragment extends DialogFragment implements View.On
         //此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
         int heightDifference = screenHeight - r.bottom - r.top;
 
-        if (heightDifference > 0 && heightDifference > 0) {
+        if (heightDifference > 0) {
+            keyboardShown = true;
+        } else if (keyboardShown) {
+            keyboardShown = false;
             hideSoftInput();
             if (dismissListener != null) {
                 dismissListener.dismissListener();
