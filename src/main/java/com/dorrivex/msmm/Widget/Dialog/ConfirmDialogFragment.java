@@ -16,6 +16,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
     private TextView tv_title, btn_ok, tv_content;
     private ImageView img_cancel;
     private OnOkDialogListener listener;
+    private String title, content;
 
     @Override
     public int getContentView() {
@@ -26,6 +27,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
     protected void initContentView() {
         super.initContentView();
         tv_title = $(R.id.tv_title);
+        tv_content = $(R.id.tv_content);
+        tv_title.setText(title);
+        tv_content.setText(content);
         btn_ok = $(R.id.btn_ok);
         img_cancel = $(R.id.img_cancel);
         btn_ok.setOnClickListener(this);
@@ -53,6 +57,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
     public static void show(FragmentActivity activity, String title, String content, OnOkDialogListener listener) {
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.setListener(listener);
+        dialog.title = title;
+        dialog.content = content;
         dialog.show(activity.getSupportFragmentManager(), null);
     }
 
