@@ -71,11 +71,13 @@ public class DyeSelecteDialogFragment extends BaseDialogFragment implements View
 
     @Override
     public void onClick(View v) {
-        // Only OK reports the choice, and the listener is called without a null check. Every
+        // Only OK reports the choice, and only when a listener is set. Every
         // click, including the cancel image, closes the dialog.
         switch (v.getId()) {
             case R.id.btn_ok:
-                listener.onSelect(index);
+                if (listener != null) {
+                    listener.onSelect(index);
+                }
                 break;
         }
         dismiss();
