@@ -27,6 +27,9 @@ public class EditGoodsNumsDialogFragment extends BaseDialogFragment implements V
     private int num;
     private OnDialogListener listener;
 
+    public EditGoodsNumsDialogFragment(){
+    }
+
     public EditGoodsNumsDialogFragment(int num){
         this.num = num;
     }
