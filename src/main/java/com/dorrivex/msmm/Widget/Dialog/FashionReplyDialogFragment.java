@@ -50,6 +50,10 @@ public class FashionReplyDialogFragment extends DialogFragment implements View.O
     String reply_id;
     private PriorityListener listener;
     Context context;
+    private boolean keyboardShown;
+
+    public FashionReplyDialogFragment() {
+    }
 
     /**
      * Only this constructor sets context, and context is what the toasts are shown with.
@@ -217,13 +221,14 @@ public class FashionReplyDialogFragment extends DialogFragment implements View.O
         // nothing happens.
         int heightDifference = screenHeight - r.bottom - r.top;
         if (heightDifference > 0) {
-            if (heightDifference > 0) {
-                // Whenever the keyboard takes up space, it is hidden and the dismiss listener is
-                // notified.
-                hideSoftInput();
-                if (dismissListener != null)
-                    dismissListener.dismissListener();
-            }
+            keyboardShown = true;
+        } else if (keyboardShown) {
+            keyboardShown = false;
+            // Once the keyboard has been shown and then goes away, it is hidden and the dismiss
+            // listener is notified.
+            hideSoftInput();
+            if (dismissListener != null)
+                dismissListener.dismissListener();
         }
     }
 
