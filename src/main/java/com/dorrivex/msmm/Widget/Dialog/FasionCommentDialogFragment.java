@@ -48,6 +48,10 @@ public class FasionCommentDialogFragment extends DialogFragment implements View.
     private PriorityListener listener;
     String vid, title;
     Activity activity;
+    private boolean keyboardShown;
+
+    public FasionCommentDialogFragment() {
+    }
 
     /**
      * In this form activity stays null, and activity is what the empty-content and reward toasts
@@ -216,11 +220,12 @@ public class FasionCommentDialogFragment extends DialogFragment implements View.
         //此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
         int heightDifference = screenHeight - r.bottom - r.top;
         if (heightDifference > 0) {
-            if (heightDifference > 0) {
-                hideSoftInput();
-                if (dismissListener != null) {
-                    dismissListener.dismissListener();
-                }
+            keyboardShown = true;
+        } else if (keyboardShown) {
+            keyboardShown = false;
+            hideSoftInput();
+            if (dismissListener != null) {
+                dismissListener.dismissListener();
             }
         }
     }
