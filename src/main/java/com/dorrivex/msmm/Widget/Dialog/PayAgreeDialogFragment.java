@@ -28,14 +28,15 @@ public class PayAgreeDialogFragment extends BaseDialogFragment implements View.O
     }
 
     /**
-     * Only tv_read reports true to the listener, so the listener must be set first. Every click
-     * closes the dialog.
+     * Only tv_read reports true to the listener, if one is set. Every click closes the dialog.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_read:
-                listener.onDialogClick(true);
+                if (listener != null) {
+                    listener.onDialogClick(true);
+                }
                 break;
         }
         dismiss();
