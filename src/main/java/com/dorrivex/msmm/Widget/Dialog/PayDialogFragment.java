@@ -1,5 +1,6 @@
 package com.dorrivex.msmm.Widget.Dialog;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,8 +37,12 @@ public class PayDialogFragment extends BaseDialogFragment implements GridPasswor
         img_cancel.setOnClickListener(this);
         mGridPasswordView.setOnPasswordChangedListener(this);
         setCancelable(true);
-        // type and money are plain fields set by show() before the view is built. They are not
-        // saved in arguments.
+        // type and money are set by show() before the view is built. They are also kept in
+        // arguments so they survive recreation.
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            money = getArguments().getString("money");
+        }
         tv_type.setText(type);
         tv_money.setText(money);
     }
@@ -48,12 +53,13 @@ public class PayDialogFragment extends BaseDialogFragment implements GridPasswor
     }
 
     /**
-     * A full grid hands the password to the listener and closes the dialog. listener must be set
-     * before this.
+     * A full grid hands the password to the listener, if one is set, and closes the dialog.
      */
     @Override
     public void onMaxLength(String psw) {
-        listener.onGetPwd(psw);
+        if (listener != null) {
+            listener.onGetPwd(psw);
+        }
         dismiss();
     }
 
@@ -61,6 +67,10 @@ public class PayDialogFragment extends BaseDialogFragment implements GridPasswor
         PayDialogFragment fragment = new PayDialogFragment();
         fragment.type = type;
         fragment.money = money;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("money", money);
+        fragment.setArguments(args);
         fragment.setListener(listener);
         fragment.show(manager, PayDialogFragment.class.getSimpleName());
     }
