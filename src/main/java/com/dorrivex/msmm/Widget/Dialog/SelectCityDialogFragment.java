@@ -127,7 +127,8 @@ public class SelectCityDialogFragment extends BaseDialogFragment implements View
                 break;
 
             case R.id.mCityNumberPicker:
-                countyNames = addressHelper.getAreaNames(cityNames[newVal]);
+                countyNames = (cityNames == null || cityNames.length == 0)
+                        ? null : addressHelper.getAreaNames(cityNames[newVal]);
                 setNumberPickerData(mCountyNumberPicker, countyNames);
                 break;
         }
