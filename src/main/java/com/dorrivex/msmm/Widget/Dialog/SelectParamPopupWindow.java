@@ -275,6 +275,8 @@ public class SelectParamPopupWindow extends PopupWindow implements View.OnClickL
         if (code != null) {
             /** 获取所有规格 */
             List<GoodsBean.SkuBean> sku = data.getSku();
+            sku_id = 0;
+            tv_price.setText("¥" + String.format("%.2f", data.getDefault_price()));
             for (int i = 0; i < sku.size(); i++) {
                 if (code.equals(sku.get(i).getSku_code())) {
                     tv_price.setText("¥" + String.format("%.2f", sku.get(i).getPrice()));
