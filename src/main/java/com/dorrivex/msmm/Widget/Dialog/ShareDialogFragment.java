@@ -2,6 +2,7 @@ package com.dorrivex.msmm.Widget.Dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,6 +63,13 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         tv_qqkongjian.setOnClickListener(this);
         tv_weibo.setOnClickListener(this);
         tv_qq.setOnClickListener(this);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            content = args.getString("content");
+            image = args.getString("image");
+            url = args.getString("url");
+        }
         // Without an image the launcher icon is used, so umImage is set before any share button
         // can be clicked.
         if (!TextUtils.isEmpty(image)) umImage = new UMImage(getActivity(), image);
@@ -77,7 +85,8 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
     }
 
     /**
-     * The fields are assigned before show(), so initContentView sees them when the view is built.
+     * The values are stored in the arguments before show(), so initContentView reads them when the
+     * view is built, also after the dialog is re-created.
      */
     public static void show(FragmentManager manager, String title, String content, String image, String url) {
         ShareDialogFragment dialog = new ShareDialogFragment();
@@ -85,6 +94,12 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         dialog.content = content;
         dialog.image = image;
         dialog.url = url;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        args.putString("image", image);
+        args.putString("url", url);
+        dialog.setArguments(args);
         dialog.show(manager, null);
     }
 
