@@ -18,6 +18,9 @@ public class SubmitSuccessDialogFragment extends BaseDialogFragment implements V
 
     private OnOkDialogListener listener;//回调接口
 
+    public SubmitSuccessDialogFragment() {
+    }
+
     public SubmitSuccessDialogFragment(String message) {
     }
 
