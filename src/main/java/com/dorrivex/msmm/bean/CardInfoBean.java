@@ -116,7 +116,7 @@ public class CardInfoBean implements Serializable {
             return HttpContant.getNewImgUrl()+headpic;
         }
 
-        public static class ReplyInfoBean {
+        public static class ReplyInfoBean implements Serializable {
 
             public String id;
             public String reply_memid;
