@@ -35,7 +35,7 @@ public class CircleBean implements Serializable {
         }
     }
 
-    public static class MyCardBean {
+    public static class MyCardBean implements Serializable {
         public int nums;
 
     }
