@@ -12,13 +12,13 @@ public class GoodTypeBean_New implements Serializable{
      */
     public List<ChildBean> child;
 
-    public static class ChildBean {
+    public static class ChildBean implements Serializable {
 
         public int cid;
         public String category_name;
         public IconPictureBean iconPicture;
 
-        public static class IconPictureBean {
+        public static class IconPictureBean implements Serializable {
 
             public int picture_id;
             public String url;
