@@ -10,7 +10,7 @@ public class RealResultBean implements Serializable {
 
     public RealBean real;
 
-    public static class RealBean {
+    public static class RealBean implements Serializable {
 
         /**
          * remark : 姓名与身份证号不一致
