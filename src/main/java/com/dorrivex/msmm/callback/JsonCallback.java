@@ -43,9 +43,11 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         JsonConvert<T> convert = new JsonConvert<T>();
         convert.setType(type);
-        T t = convert.convertSuccess(response);
-        response.close();
-        return t;
+        try {
+            return convert.convertSuccess(response);
+        } finally {
+            response.close();
+        }
     }
 
     /**
