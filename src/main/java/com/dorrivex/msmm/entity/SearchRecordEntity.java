@@ -11,12 +11,12 @@ public class SearchRecordEntity implements Serializable{
     public ArrayList<HotSeach> hot_seach;
     public ArrayList<SeachRecord> seach_record;
 
-    public static class HotSeach{
+    public static class HotSeach implements Serializable{
         public String id;
         public String context;
     }
 
-    public static class SeachRecord{
+    public static class SeachRecord implements Serializable{
         public String id;
         public String context;
     }
