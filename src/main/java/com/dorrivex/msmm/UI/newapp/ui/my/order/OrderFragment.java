@@ -126,6 +126,9 @@ public class OrderFragment extends BaseFragment_New {
 
         try {
             tv_null.setVisibility(View.GONE);
+            if (!isLoadMore) {
+                listview.setPullLoadEnable(true);
+            }
             // Every request in this class carries the same tag, so all of them can be cancelled
             // together through OkGo by that tag.
             PostRequest post = OkGo.<OrderResponse<OrderBean>>post(url).tag(OrderFragment.class.getSimpleName())
@@ -172,7 +175,7 @@ public class OrderFragment extends BaseFragment_New {
                         listview.setPullLoadEnable(false);
                         isLoadMore = false;
                     } else {
-                        if (isLoadMore) {
+                        if (isLoadMore && orderBean != null) {
                             // New items are appended to the kept orderBean, and handleList runs
                             // again over the whole accumulated list, not just the new page.
                             orderBean.items.addAll(objectOrderResponse.data.items);
