@@ -432,7 +432,10 @@ public class BeShopActivity extends MyTitleBaseActivity_New implements View.OnCl
     //选择地址
     private void checkCity() {
         InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            m.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         ChangeAddressPopwindow changeAddressPopwindow = new ChangeAddressPopwindow(this);
         changeAddressPopwindow.setAddress("广东省", "广州市", "越秀区");
         changeAddressPopwindow.showAtLocation(tvAddress, Gravity.BOTTOM, 0, 0);
