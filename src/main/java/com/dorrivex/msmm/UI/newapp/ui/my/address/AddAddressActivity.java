@@ -202,9 +202,12 @@ public class AddAddressActivity extends MyTitleBaseActivity_New implements View.
      */
     private void getAddress() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus()
-                        .getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus
+                            .getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         ChangeAddressPopwindow mChangeAddressPopwindow = new ChangeAddressPopwindow(this);
         // The picker opens on this preset selection, not on the region already shown.
         mChangeAddressPopwindow.setAddress("广东省", "广州市", "越秀区");
