@@ -41,11 +41,11 @@ public abstract class OrderJsonCallback<T> extends AbsCallback<T> {
                     .getActualTypeArguments();
             OrderConvert<T> gsonConvert = new OrderConvert<T>();
             gsonConvert.setType(params[0]);
-            T o = gsonConvert.convertSuccess(response);
-
-            // Closed only after parsing succeeds.
-            response.close();
-            return o;
+            try {
+                return gsonConvert.convertSuccess(response);
+            } finally {
+                response.close();
+            }
 
         }else {
             // Any non-200 code returns null rather than throwing.
