@@ -44,6 +44,7 @@ public class AskAnswerDialogFragment extends DialogFragment implements View.OnCl
     String reply_id;
     String nickname;
     private InputMethodManager imm;
+    private boolean keyboardShown;
     Context context;
     private PriorityListener listener;
 
@@ -211,11 +212,12 @@ public class AskAnswerDialogFragment extends DialogFragment implements View.OnCl
         int heightDifference = screenHeight - rect.bottom - rect.top;
 
         if (heightDifference > 0) {
-            if (heightDifference > 0) {
-                hideSoftInput();
-                if (dismissListener != null) {
-                    dismissListener.dismissListener();
-                }
+            keyboardShown = true;
+        } else if (keyboardShown) {
+            keyboardShown = false;
+            hideSoftInput();
+            if (dismissListener != null) {
+                dismissListener.dismissListener();
             }
         }
     }
