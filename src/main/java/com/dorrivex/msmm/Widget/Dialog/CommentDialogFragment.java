@@ -62,6 +62,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     private RelativeLayout ll_view;
     private Activity mActivity;
     private InputMethodManager imm;
+    private boolean keyboardShown;
 
     /**
      * Only this constructor sets mActivity, which every validation and reward toast uses.
@@ -273,8 +274,8 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     private DismissListener dismissListener;
     /**
      * Root height minus visible frame bottom minus top. Example: 1920 - 1200 - 72 = 648, which is
-     * greater than 0, so the keyboard is hidden and dismissListener is notified. Without a
-     * keyboard the result is -72 and nothing happens.
+     * greater than 0, so the keyboard counts as open. Once it has been open, a result of 0 or less
+     * (-72 without a keyboard) hides it and notifies dismissListener.
      */
     @Override
     public void onGlobalLayout() {
@@ -288,11 +289,12 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         //这里就可以得到输入法的高度，下面的就是具体的事情
 
         if (heightDifference > 0) {
-            if (heightDifference > 0) {
-                hideSoftInput();
-                if (dismissListener != null) {
-                    dismissListener.dismissListener();
-                }
+            keyboardShown = true;
+        } else if (keyboardShown) {
+            keyboardShown = false;
+            hideSoftInput();
+            if (dismissListener != null) {
+                dismissListener.dismissListener();
             }
         }
 
