@@ -45,6 +45,7 @@ public class AskDialogFragment extends DialogFragment implements View.OnClickLis
     String vid;
     String title;
     private InputMethodManager imm;
+    private boolean keyboardShown;
     Activity activity;
     private PriorityListener listener;
 
@@ -208,11 +209,12 @@ public class AskDialogFragment extends DialogFragment implements View.OnClickLis
         int heightDifference = screenHeight - rect.bottom - rect.top;
 
         if (heightDifference > 0) {
-            if (heightDifference > 0) {
-                hideSoftInput();
-                if (dismissListener != null) {
-                    dismissListener.dismissListener();
-                }
+            keyboardShown = true;
+        } else if (keyboardShown) {
+            keyboardShown = false;
+            hideSoftInput();
+            if (dismissListener != null) {
+                dismissListener.dismissListener();
             }
         }
     }
