@@ -49,6 +49,7 @@ public class CardReplyDialogFragment extends DialogFragment implements View.OnCl
     TextView tv_submit;
     EditText edt_ask;
     private InputMethodManager imm;
+    private boolean keyboardShown;
     private LinearLayout ll_view;
 
     Context context;
@@ -246,9 +247,9 @@ public class CardReplyDialogFragment extends DialogFragment implements View.OnCl
 
     /**
      * Estimates the keyboard height as root view height minus visible frame bottom minus top.
-     * Example: 1920 - 1200 - 72 = 648, which is greater than 0, so the keyboard is hidden and
-     * dismissListener is notified. With no keyboard the result is 1920 - 1920 - 72 = -72, which
-     * does nothing.
+     * Example: 1920 - 1200 - 72 = 648, which is greater than 0, so the keyboard counts as open.
+     * Once it has been open, no keyboard gives 1920 - 1920 - 72 = -72, which hides it and notifies
+     * dismissListener.
      */
     @Override
     public void onGlobalLayout() {
@@ -262,11 +263,12 @@ public class CardReplyDialogFragment extends DialogFragment implements View.OnCl
         //这里就可以得到输入法的高度，下面的就是具体的事情
 
         if (heightDifference > 0) {
-            if (heightDifference > 0) {
-                hideSoftInput();
-                if (dismissListener != null) {
-                    dismissListener.dismissListener();
-                }
+            keyboardShown = true;
+        } else if (keyboardShown) {
+            keyboardShown = false;
+            hideSoftInput();
+            if (dismissListener != null) {
+                dismissListener.dismissListener();
             }
         }
     }
