@@ -10,7 +10,7 @@ import com.dorrivex.msmm.Listener.OnOkDialogListener;
 import com.dorrivex.msmm.R;
 
 /**
- * Lint's valid-fragment check is silenced because the only constructor takes the message text.
+ * Lint's valid-fragment check is silenced because a constructor takes the message text.
  */
 @SuppressLint("ValidFragment")
 public class PayBackDialogFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -21,6 +21,9 @@ public class PayBackDialogFragment extends BaseDialogFragment implements View.On
 
     private OnOkDialogListener listener;
     private String text;
+
+    public PayBackDialogFragment() {
+    }
 
     public PayBackDialogFragment(String text) {
         this.text = text;
