@@ -10,7 +10,7 @@ import com.dorrivex.msmm.Listener.OnOkDialogListener;
 import com.dorrivex.msmm.R;
 
 /**
- * Lint's valid-fragment check is silenced because the only constructor takes the message text.
+ * Lint's valid-fragment check is silenced because a constructor takes the message text.
  */
 @SuppressLint("ValidFragment")
 public class RefundsInfoDialogFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -21,6 +21,9 @@ public class RefundsInfoDialogFragment extends BaseDialogFragment implements Vie
 
     private OnOkDialogListener listener;
     private String text;
+
+    public RefundsInfoDialogFragment() {
+    }
 
     public RefundsInfoDialogFragment(String text) {
         this.text = text;
