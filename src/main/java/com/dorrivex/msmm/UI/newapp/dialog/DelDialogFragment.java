@@ -10,7 +10,7 @@ import com.dorrivex.msmm.Listener.OnOkDialogListener;
 import com.dorrivex.msmm.R;
 
 /**
- * Lint's valid-fragment check is silenced because the only constructor takes the message text.
+ * Lint's valid-fragment check is silenced because a constructor takes the message text.
  */
 @SuppressLint("ValidFragment")
 public class DelDialogFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -21,6 +21,9 @@ public class DelDialogFragment extends BaseDialogFragment implements View.OnClic
 
     private OnOkDialogListener listener;
     private String text;
+
+    public DelDialogFragment() {
+    }
 
     public DelDialogFragment(String text) {
         this.text = text;
