@@ -10,7 +10,7 @@ import com.dorrivex.msmm.Listener.OnOkDialogListener;
 import com.dorrivex.msmm.R;
 
 /**
- * Lint's valid-fragment check is silenced because the only constructor takes the message text.
+ * Lint's valid-fragment check is silenced because a constructor takes the message text.
  */
 @SuppressLint("ValidFragment")
 public class ScanErrorDialogFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -20,6 +20,9 @@ public class ScanErrorDialogFragment extends BaseDialogFragment implements View.
 
     private OnOkDialogListener listener;
     private String text;
+
+    public ScanErrorDialogFragment() {
+    }
 
     public ScanErrorDialogFragment(String text) {
         this.text = text;
