@@ -10,7 +10,7 @@ import com.dorrivex.msmm.Listener.OnOkDialogListener;
 import com.dorrivex.msmm.R;
 
 /**
- * Lint's valid-fragment check is silenced because the only constructor takes text, pay way and
+ * Lint's valid-fragment check is silenced because a constructor takes text, pay way and
  * price.
  */
 @SuppressLint("ValidFragment")
@@ -26,6 +26,9 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
     private String text;
     private String payWay;
     private double price;
+
+    public PayDialogFragment() {
+    }
 
     public PayDialogFragment(String text, String payWay, double price) {
         this.text = text;
