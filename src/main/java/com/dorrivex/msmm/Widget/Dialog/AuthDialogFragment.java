@@ -54,6 +54,9 @@ public class AuthDialogFragment extends DialogFragment implements
     private String tvJob;
     private String tvExp;
 
+    public AuthDialogFragment() {
+    }
+
     public AuthDialogFragment(Context context, String type, String tvJob, String tvExp) {
         this.type = type;
         this.context = context;
