@@ -51,6 +51,9 @@ public class AskAnswerDialogFragment extends DialogFragment implements View.OnCl
     private DismissListener dismissListener;
     private LinearLayout ll_view;
 
+    public AskAnswerDialogFragment() {
+    }
+
     public AskAnswerDialogFragment(Context context, String qid, String reply_id, String nickname, PriorityListener listener) {
         this.qid = qid;
         this.reply_id = reply_id;
