@@ -64,6 +64,9 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     private InputMethodManager imm;
     private boolean keyboardShown;
 
+    public CommentDialogFragment() {
+    }
+
     /**
      * Only this constructor sets mActivity, which every validation and reward toast uses.
      */
