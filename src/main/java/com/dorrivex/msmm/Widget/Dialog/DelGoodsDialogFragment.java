@@ -22,6 +22,9 @@ public class DelGoodsDialogFragment extends BaseDialogFragment implements View.O
     private OnOkDialogListener listener;
     private String text;
 
+    public DelGoodsDialogFragment() {
+    }
+
     public DelGoodsDialogFragment(String text){
         this.text = text;
     }
