@@ -52,6 +52,9 @@ public class AskDialogFragment extends DialogFragment implements View.OnClickLis
     private DismissListener dismissListener;
     private LinearLayout ll_view;
 
+    public AskDialogFragment() {
+    }
+
     public AskDialogFragment(PriorityListener listener, String vid, String title) {
         this.listener = listener;
         this.vid = vid;
