@@ -17,6 +17,9 @@ public class HelpWarnDialogFragment extends BaseDialogFragment implements View.O
     private OnOkDialogListener listener;
     private String type;
 
+    public HelpWarnDialogFragment() {
+    }
+
     /**
      * type selects the two help lines: "bindPhoned", "bindWXed" or "onlyBind". Any other value
      * keeps the text from the layout.
