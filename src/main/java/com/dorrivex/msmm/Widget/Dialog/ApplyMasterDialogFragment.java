@@ -42,6 +42,9 @@ public class ApplyMasterDialogFragment extends DialogFragment implements View.On
     private EditText edt_apply;
     private TextView tv_cancle, tv_ok;
 
+    public ApplyMasterDialogFragment() {
+    }
+
     public ApplyMasterDialogFragment(String circleId) {
         this.circleId = circleId;
     }
