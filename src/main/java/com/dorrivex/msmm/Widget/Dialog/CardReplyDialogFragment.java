@@ -59,6 +59,9 @@ public class CardReplyDialogFragment extends DialogFragment implements View.OnCl
     String nickname;
     private PriorityListener listener;
 
+    public CardReplyDialogFragment() {
+    }
+
     /**
      * Only this constructor sets context. onClick, onEditorAction and the request callback in
      * loadData all cast context to Activity.
