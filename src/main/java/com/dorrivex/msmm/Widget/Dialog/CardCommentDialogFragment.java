@@ -59,6 +59,9 @@ public class CardCommentDialogFragment extends DialogFragment implements View.On
     private InputMethodManager imm;
     private boolean keyboardShown;
 
+    public CardCommentDialogFragment() {
+    }
+
     public CardCommentDialogFragment(PriorityListener listener, String card_id, String title) {
         this.listener = listener;
         this.card_id = card_id;
