@@ -32,6 +32,9 @@ public class DeleteMsgDialog extends DialogFragment {
     private ArrayList<EMConversation> emConversations;
     private PriorityListener priorityListener;
 
+    public DeleteMsgDialog() {
+    }
+
     public DeleteMsgDialog(Context context, ArrayList<EMConversation> emConversations, int position, PriorityListener priorityListener) {
         this.position = position;
         this.context = context;
