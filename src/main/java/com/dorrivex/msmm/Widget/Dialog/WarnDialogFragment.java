@@ -22,6 +22,9 @@ public class WarnDialogFragment extends BaseDialogFragment implements View.OnCli
     private String type;
     private OnOkDialogListener listener;//回调接口
 
+    public WarnDialogFragment() {
+    }
+
     public WarnDialogFragment(String type) {
         this.type = type;
     }
