@@ -259,7 +259,7 @@ public class CarFragment extends BaseFragment_New implements View.OnClickListene
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, body);
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException b) {
+                            } catch (IOException | RuntimeException b) {
                                 b.printStackTrace();
                             }
                         }
@@ -368,7 +368,7 @@ public class CarFragment extends BaseFragment_New implements View.OnClickListene
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, body);
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException b) {
+                            } catch (IOException | RuntimeException b) {
                                 b.printStackTrace();
                             }
                         }
@@ -508,7 +508,7 @@ public class CarFragment extends BaseFragment_New implements View.OnClickListene
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, body);
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException b) {
+                            } catch (IOException | RuntimeException b) {
                                 b.printStackTrace();
                             }
                         }
@@ -546,7 +546,7 @@ public class CarFragment extends BaseFragment_New implements View.OnClickListene
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, body);
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException b) {
+                            } catch (IOException | RuntimeException b) {
                                 b.printStackTrace();
                             }
                         }
@@ -618,7 +618,7 @@ public class CarFragment extends BaseFragment_New implements View.OnClickListene
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, body);
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException b) {
+                            } catch (IOException | RuntimeException b) {
                                 b.printStackTrace();
                             }
                         }

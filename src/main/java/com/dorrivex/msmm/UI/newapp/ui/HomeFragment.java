@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment_New implements XScrollView.IXScro
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, getActivity());
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }

@@ -187,7 +187,7 @@ public class NewTypeFeagment extends BaseFragment_New implements View.OnClickLis
 							try {
 								ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
 								MyToast.showToast(errorBean.message, getActivity());
-							} catch (IOException e1) {
+							} catch (IOException | RuntimeException e1) {
 								e1.printStackTrace();
 							}
 						}

@@ -157,7 +157,7 @@ public class TypeFragment extends BaseFragment_New implements View.OnClickListen
                                 bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(bean.message, getActivity());
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
 
                             }

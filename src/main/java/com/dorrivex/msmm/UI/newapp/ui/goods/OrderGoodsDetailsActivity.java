@@ -153,7 +153,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity_New implements View.
                                 if (!"未登录".equals(bean.message)) {
                                     MyToast.showToast(bean.message, getActivity());
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
 
                             }
@@ -233,7 +233,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity_New implements View.
                                     MyToast.showToast(bean.message, getActivity());
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
 
                             }
@@ -379,7 +379,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity_New implements View.
 
                                 MyToast.showToast(bean.message, getActivity());
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
 
                             }
@@ -496,7 +496,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity_New implements View.
 
                                     MyToast.showToast("商品添加购物车失败", getActivity());
 
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
 
                                 }

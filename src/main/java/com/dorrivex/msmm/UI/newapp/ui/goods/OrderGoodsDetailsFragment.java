@@ -137,7 +137,7 @@ public class OrderGoodsDetailsFragment extends BaseFragment_New implements View.
                             try {
                                 ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(bean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

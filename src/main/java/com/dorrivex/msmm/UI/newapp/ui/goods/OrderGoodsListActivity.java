@@ -294,7 +294,7 @@ public class OrderGoodsListActivity extends OrderWithSearchBaseActivity_New {
                         // OkHttp's body string can be read only once.
                         errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                         MyToast.showToast(errorBean.message, OrderGoodsListActivity.this);
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }

@@ -74,7 +74,7 @@ public class OrderGoodsParameterFragment extends BaseFragment_New {
                             try {
                                 errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

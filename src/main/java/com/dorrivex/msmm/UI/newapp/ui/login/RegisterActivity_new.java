@@ -154,7 +154,7 @@ public class RegisterActivity_new extends MyTitleBaseActivity_New implements Vie
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, RegisterActivity_new.this);
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }
@@ -207,7 +207,7 @@ public class RegisterActivity_new extends MyTitleBaseActivity_New implements Vie
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, RegisterActivity_new.this);
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }
@@ -260,7 +260,7 @@ public class RegisterActivity_new extends MyTitleBaseActivity_New implements Vie
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, RegisterActivity_new.this);
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }

@@ -164,7 +164,7 @@ public class RegisterOKActivity_new extends MyTitleBaseActivity_New implements V
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, RegisterOKActivity_new.this);
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }

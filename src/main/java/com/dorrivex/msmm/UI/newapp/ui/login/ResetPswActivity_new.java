@@ -169,7 +169,7 @@ public class ResetPswActivity_new extends MyTitleBaseActivity_New implements Vie
                                try {
                                    ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                    MyToast.showToast(errorBean.message, ResetPswActivity_new.this);
-                               } catch (IOException e1) {
+                               } catch (IOException | RuntimeException e1) {
                                    e1.printStackTrace();
                                }
                            }
@@ -217,7 +217,7 @@ public class ResetPswActivity_new extends MyTitleBaseActivity_New implements Vie
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, ResetPswActivity_new.this);
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }

@@ -293,7 +293,7 @@ public class MyFragment extends BaseFragment_New implements View.OnClickListener
                     try {
                         ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                         MyToast.showToast(errorBean.message, getActivity());
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }
@@ -395,7 +395,7 @@ public class MyFragment extends BaseFragment_New implements View.OnClickListener
                 if (response != null && response.code() == 500) {
                     try {
                         ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }

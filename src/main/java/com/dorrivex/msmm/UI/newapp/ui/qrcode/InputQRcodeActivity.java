@@ -204,7 +204,7 @@ public class InputQRcodeActivity extends MyTitleBaseActivity_New implements View
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, InputQRcodeActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 // A body that cannot be read is only logged, and no message is
                                 // shown.
                                 e1.printStackTrace();

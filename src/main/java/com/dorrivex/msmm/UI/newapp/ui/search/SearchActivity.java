@@ -132,7 +132,7 @@ public class SearchActivity extends OrderWithSearchBaseActivity_New {
                             // in one step.
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message, SearchActivity.this);
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }
@@ -184,7 +184,7 @@ public class SearchActivity extends OrderWithSearchBaseActivity_New {
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message, SearchActivity.this);
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }
@@ -259,7 +259,7 @@ public class SearchActivity extends OrderWithSearchBaseActivity_New {
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message, SearchActivity.this);
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }

@@ -174,7 +174,7 @@ public class AddAddressActivity extends MyTitleBaseActivity_New implements View.
                     try {
                         ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                         MyToast.showToast(bean.message, getActivity());
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }

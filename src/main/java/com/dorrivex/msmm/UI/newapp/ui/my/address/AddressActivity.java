@@ -112,7 +112,7 @@ public class AddressActivity extends MyTitleBaseActivity_New implements View.OnC
                             try {
                                 ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(bean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -206,7 +206,7 @@ public class AddressActivity extends MyTitleBaseActivity_New implements View.OnC
                             try {
                                 ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(bean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -238,7 +238,7 @@ public class AddressActivity extends MyTitleBaseActivity_New implements View.OnC
                             try {
                                 ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(bean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

@@ -121,7 +121,7 @@ public class CheckAddressActivity extends MyTitleBaseActivity_New {
                             try {
                                 ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(bean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

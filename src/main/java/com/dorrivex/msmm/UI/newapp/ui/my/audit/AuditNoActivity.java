@@ -93,7 +93,7 @@ public class AuditNoActivity extends MyTitleBaseActivity_New implements View.OnC
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message,AuditNoActivity.this);
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }

@@ -108,7 +108,7 @@ public class AuditResultActivity extends MyTitleBaseActivity_New implements View
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message,AuditResultActivity.this);
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }
@@ -142,7 +142,7 @@ public class AuditResultActivity extends MyTitleBaseActivity_New implements View
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message,AuditResultActivity.this);
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }

@@ -140,7 +140,7 @@ public class CertificationAuditActivity extends MyTitleBaseActivity_New implemen
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, CertificationAuditActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
 
@@ -173,7 +173,7 @@ public class CertificationAuditActivity extends MyTitleBaseActivity_New implemen
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, CertificationAuditActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
 
@@ -261,7 +261,7 @@ public class CertificationAuditActivity extends MyTitleBaseActivity_New implemen
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, CertificationAuditActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
 

@@ -117,7 +117,7 @@ public class MyAuditActivity extends MyTitleBaseActivity_New implements View.OnC
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, MyAuditActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
 
@@ -193,7 +193,7 @@ public class MyAuditActivity extends MyTitleBaseActivity_New implements View.OnC
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, MyAuditActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
 

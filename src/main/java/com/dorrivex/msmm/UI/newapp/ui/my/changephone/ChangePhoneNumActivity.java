@@ -94,7 +94,7 @@ public class ChangePhoneNumActivity extends MyTitleBaseActivity_New implements V
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, ChangePhoneNumActivity.this);
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
 

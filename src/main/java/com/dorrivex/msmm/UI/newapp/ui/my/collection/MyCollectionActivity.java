@@ -194,7 +194,7 @@ public class MyCollectionActivity extends BaseActivity_New implements RadioGroup
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, MyCollectionActivity.this);
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }
@@ -264,7 +264,7 @@ public class MyCollectionActivity extends BaseActivity_New implements RadioGroup
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, MyCollectionActivity.this);
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }

@@ -117,7 +117,7 @@ public class AftersaleFragment extends BaseFragment_New {
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message, getActivity());
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }

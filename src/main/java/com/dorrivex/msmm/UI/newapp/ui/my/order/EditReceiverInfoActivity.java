@@ -140,7 +140,7 @@ public class EditReceiverInfoActivity extends MyTitleBaseActivity_New implements
                                 // called a single time here.
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, EditReceiverInfoActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
 

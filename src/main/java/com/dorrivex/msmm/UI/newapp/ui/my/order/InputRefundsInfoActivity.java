@@ -103,7 +103,7 @@ public class InputRefundsInfoActivity extends MyTitleBaseActivity_New implements
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, InputRefundsInfoActivity.this.getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -175,7 +175,7 @@ public class InputRefundsInfoActivity extends MyTitleBaseActivity_New implements
                                 try {
                                     ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                     MyToast.showToast(errorBean.message, InputRefundsInfoActivity.this.getActivity());
-                                } catch (IOException e1) {
+                                } catch (IOException | RuntimeException e1) {
                                     e1.printStackTrace();
                                 }
                             }

@@ -89,7 +89,7 @@ public class LogisticsCheckActivity extends MyTitleBaseActivity_New {
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, LogisticsCheckActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

@@ -83,7 +83,7 @@ public class MyAftersaleActivity extends MyTitleBaseActivity_New {
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message,getActivity());
-                            } catch (IOException ioException) {
+                            } catch (IOException | RuntimeException ioException) {
                                 ioException.printStackTrace();
                             }
 

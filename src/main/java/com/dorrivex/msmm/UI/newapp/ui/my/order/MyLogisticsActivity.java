@@ -81,7 +81,7 @@ public class MyLogisticsActivity extends MyTitleBaseActivity_New implements View
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message,MyLogisticsActivity.this);
-                            } catch (IOException ioException) {
+                            } catch (IOException | RuntimeException ioException) {
                                 ioException.printStackTrace();
                             }
 

@@ -153,7 +153,7 @@ public class OrderFragment extends BaseFragment_New {
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message, getActivity());
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }
@@ -334,7 +334,7 @@ public class OrderFragment extends BaseFragment_New {
                     try {
                         ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                         MyToast.showToast(errorBean.message, getActivity());
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }
@@ -376,7 +376,7 @@ public class OrderFragment extends BaseFragment_New {
                     try {
                         ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                         MyToast.showToast(errorBean.message, getActivity());
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }
@@ -408,7 +408,7 @@ public class OrderFragment extends BaseFragment_New {
                     try {
                         ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                         MyToast.showToast(errorBean.message, getActivity());
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }
@@ -459,7 +459,7 @@ public class OrderFragment extends BaseFragment_New {
                     try {
                         ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                         MyToast.showToast(errorBean.message, getActivity());
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
                 }

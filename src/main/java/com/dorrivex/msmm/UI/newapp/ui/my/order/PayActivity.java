@@ -120,7 +120,7 @@ public class PayActivity extends MyTitleBaseActivity_New implements View.OnClick
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, PayActivity.this);
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -296,7 +296,7 @@ public class PayActivity extends MyTitleBaseActivity_New implements View.OnClick
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -425,7 +425,7 @@ public class PayActivity extends MyTitleBaseActivity_New implements View.OnClick
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -465,7 +465,7 @@ public class PayActivity extends MyTitleBaseActivity_New implements View.OnClick
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

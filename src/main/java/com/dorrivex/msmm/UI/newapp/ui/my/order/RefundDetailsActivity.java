@@ -116,7 +116,7 @@ public class RefundDetailsActivity extends MyTitleBaseActivity_New implements Vi
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, getActivity());
 
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

@@ -115,7 +115,7 @@ public class RefundsActivity extends MyTitleBaseActivity_New implements View.OnC
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -147,7 +147,7 @@ public class RefundsActivity extends MyTitleBaseActivity_New implements View.OnC
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -228,7 +228,7 @@ public class RefundsActivity extends MyTitleBaseActivity_New implements View.OnC
                     try {
                         ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                         MyToast.showToast(errorBean.message, RefundsActivity.this);
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                     }
 

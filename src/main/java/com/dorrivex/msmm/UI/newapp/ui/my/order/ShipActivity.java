@@ -120,7 +120,7 @@ public class ShipActivity extends MyTitleBaseActivity_New implements View.OnClic
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message, ShipActivity.this);
-                        } catch (IOException exception) {
+                        } catch (IOException | RuntimeException exception) {
                             exception.printStackTrace();
                         }
 

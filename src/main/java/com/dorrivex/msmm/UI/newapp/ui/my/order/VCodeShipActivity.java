@@ -150,7 +150,7 @@ public class VCodeShipActivity extends MyTitleBaseActivity_New implements View.O
                         try {
                             ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                             MyToast.showToast(errorBean.message, VCodeShipActivity.this);
-                        } catch (IOException exception) {
+                        } catch (IOException | RuntimeException exception) {
                             exception.printStackTrace();
                         }
 

@@ -128,7 +128,7 @@ public class PhoneCodeActivity extends MyTitleBaseActivity_New implements View.O
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, PhoneCodeActivity.this);
-                            } catch (IOException i) {
+                            } catch (IOException | RuntimeException i) {
                                 i.printStackTrace();
                             }
                         }
@@ -156,7 +156,7 @@ public class PhoneCodeActivity extends MyTitleBaseActivity_New implements View.O
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, PhoneCodeActivity.this);
-                            } catch (IOException i) {
+                            } catch (IOException | RuntimeException i) {
                                 i.printStackTrace();
                             }
                         }
@@ -222,7 +222,7 @@ public class PhoneCodeActivity extends MyTitleBaseActivity_New implements View.O
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, PhoneCodeActivity.this);
-                            } catch (IOException i) {
+                            } catch (IOException | RuntimeException i) {
                                 i.printStackTrace();
                             }
                         }

@@ -141,7 +141,7 @@ public class ResetPswActivity extends MyTitleBaseActivity_New implements View.On
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, ResetPswActivity.this);
-                            } catch (IOException i) {
+                            } catch (IOException | RuntimeException i) {
                                 i.printStackTrace();
                             }
                         }

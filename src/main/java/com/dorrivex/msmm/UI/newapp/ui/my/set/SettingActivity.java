@@ -99,7 +99,7 @@ public class SettingActivity extends MyTitleBaseActivity_New implements View.OnC
                         ErrorBean parseJson = null;
                         try {
                             parseJson = GsonUtil.parseJson(ErrorBean.class, response.body().string());
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
                     }

@@ -117,7 +117,7 @@ public class BAActivity extends MyTitleBaseActivity_New implements View.OnClickL
                             try {
                                 parseJson = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(parseJson.message, BAActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

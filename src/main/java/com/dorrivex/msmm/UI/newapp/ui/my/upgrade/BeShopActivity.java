@@ -211,7 +211,7 @@ public class BeShopActivity extends MyTitleBaseActivity_New implements View.OnCl
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, BeShopActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -249,7 +249,7 @@ public class BeShopActivity extends MyTitleBaseActivity_New implements View.OnCl
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, BeShopActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

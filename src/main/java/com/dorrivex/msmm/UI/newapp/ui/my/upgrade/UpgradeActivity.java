@@ -82,7 +82,7 @@ public class UpgradeActivity extends MyTitleBaseActivity_New implements View.OnC
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, getActivity());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -117,7 +117,7 @@ public class UpgradeActivity extends MyTitleBaseActivity_New implements View.OnC
                         if (response != null && response.code() == 500) {// 服务器错误
                             try {
                                 ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }

@@ -110,7 +110,7 @@ public class VerifiedActivity extends MyTitleBaseActivity_New implements View.On
                             try {
                                 errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, VerifiedActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -240,7 +240,7 @@ public class VerifiedActivity extends MyTitleBaseActivity_New implements View.On
                             try {
                                 errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, VerifiedActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
@@ -282,7 +282,7 @@ public class VerifiedActivity extends MyTitleBaseActivity_New implements View.On
                             try {
                                 errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().string());
                                 MyToast.showToast(errorBean.message, VerifiedActivity.this);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 e1.printStackTrace();
                             }
                         }
