@@ -29,14 +29,16 @@ public class CircleDesDialogFragment extends BaseDialogFragment implements View.
     }
 
     /**
-     * Only tv_read reports to the listener, always with true, and any click dismisses. The
-     * listener is not null-checked, so it must be set before the click.
+     * Only tv_read reports to the listener, if one is set, always with true, and any click
+     * dismisses.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_read:
-                listener.onDialogClick(true);
+                if (listener != null) {
+                    listener.onDialogClick(true);
+                }
                 break;
         }
         dismiss();
