@@ -37,17 +37,21 @@ public class RadioButtonDialogFragment extends BaseDialogFragment implements Vie
 
 
     /**
-     * New customer reports 0 and old customer reports 1. img_cancel only closes. A listener must
-     * be set before either text is tapped.
+     * New customer reports 0 and old customer reports 1, when a listener is set. img_cancel only
+     * closes.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_newCustomer:
-                listener.onSelect(0);
+                if (listener != null) {
+                    listener.onSelect(0);
+                }
                 break;
             case R.id.tv_oldCustomer:
-                listener.onSelect(1);
+                if (listener != null) {
+                    listener.onSelect(1);
+                }
                 break;
         }
         dismiss();
