@@ -53,14 +53,15 @@ public class HelpWarnDialogFragment extends BaseDialogFragment implements View.O
     }
 
     /**
-     * Only tv_read calls the listener, with true, so the listener must be set first. Every click
-     * closes the dialog.
+     * Only tv_read calls the listener, if one is set, with true. Every click closes the dialog.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_read:
-                listener.onDialogClick(true);
+                if (listener != null) {
+                    listener.onDialogClick(true);
+                }
                 break;
         }
         dismiss();
