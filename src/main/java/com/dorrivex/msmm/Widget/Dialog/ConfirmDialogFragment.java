@@ -37,22 +37,23 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
     }
 
     /**
-     * Only btn_ok reports to the listener, with true. The cancel icon just dismisses. The listener
-     * is not null-checked.
+     * Only btn_ok reports to the listener, if one is set, with true. The cancel icon just
+     * dismisses.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok:
-                listener.onDialogClick(true);
+                if (listener != null) {
+                    listener.onDialogClick(true);
+                }
                 break;
         }
         dismiss();
     }
 
     /**
-     * Shown without a tag, so repeated calls stack separate instances. The listener must be
-     * non-null before btn_ok is clicked.
+     * Shown without a tag, so repeated calls stack separate instances.
      */
     public static void show(FragmentActivity activity, String title, String content, OnOkDialogListener listener) {
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
