@@ -52,14 +52,16 @@ public class DyeConfirmDialogFragment extends BaseDialogFragment implements View
 
     @Override
     public void onClick(View v) {
-        // A listener must be set before yes or no is tapped, because it is called without a null
-        // check.
         switch (v.getId()) {
             case R.id.tv_no:
-                listener.onSelect(1);
+                if (listener != null) {
+                    listener.onSelect(1);
+                }
                 break;
             case R.id.tv_yes:
-                listener.onSelect(0);
+                if (listener != null) {
+                    listener.onSelect(0);
+                }
                 break;
         }
         // Every click closes the dialog, and the close icon does so without calling the listener.
