@@ -2,6 +2,7 @@ package com.dorrivex.msmm.UI.newapp.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,6 +65,13 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         tv_qqkongjian.setOnClickListener(this);
         tv_weibo.setOnClickListener(this);
         tv_qq.setOnClickListener(this);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            content = args.getString("content");
+            image = args.getString("image");
+            url = args.getString("url");
+        }
 
 
         // An empty or null image falls back to the launcher icon, so a share image always exists.
@@ -95,8 +103,8 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
     }
 
     /**
-     * Fields are assigned before show() so that initContentView sees them. Shares from this dialog
-     * report no result.
+     * The values are stored in the arguments before show(), so initContentView reads them, also
+     * after the dialog is re-created. Shares from this dialog report no result.
      */
     public static void show(FragmentManager manager, String title, String content, String image, String url) {
         ShareDialogFragment dialog = new ShareDialogFragment();
@@ -104,6 +112,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         dialog.content = content;
         dialog.image = image;
         dialog.url = url;
+        dialog.keepInArguments();
         dialog.show(manager, null);
     }
 
@@ -117,7 +126,18 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         dialog.content = content;
         dialog.image = image;
         dialog.url = url;
+        dialog.keepInArguments();
         dialog.show(manager, null);
+    }
+
+    /** The values go into the arguments too, so a re-created dialog still shares them. */
+    private void keepInArguments() {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        args.putString("image", image);
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
