@@ -68,15 +68,15 @@ public class CircleMasterWeekAdapter extends BaseListAdapter<CircleBean.TopUserB
 
         Glide.with(getContext()).load(topUserBean.getHeadpic()).centerCrop().dontAnimate().placeholder(R.mipmap.touxiang_two).into(holder.civ_head);
         int sex = topUserBean.sex;
-        // 4 and 0 are View.INVISIBLE and View.VISIBLE. Sex 0 hides the icon but keeps its space, 1
+        // Sex 0 hides the icon but keeps its space, 1
         // shows the man icon and 2 the lady icon.
         if (sex == 0) {
-            holder.iv_sex.setVisibility(4);
+            holder.iv_sex.setVisibility(View.INVISIBLE);
         } else if (sex == 1) {
-            holder.iv_sex.setVisibility(0);
+            holder.iv_sex.setVisibility(View.VISIBLE);
             holder.iv_sex.setImageResource(R.mipmap.quanzi_man_icon);
         } else if (sex == 2) {
-            holder.iv_sex.setVisibility(0);
+            holder.iv_sex.setVisibility(View.VISIBLE);
             holder.iv_sex.setImageResource(R.mipmap.quanzi_lady_icon);
         }
 

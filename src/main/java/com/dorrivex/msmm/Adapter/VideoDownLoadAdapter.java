@@ -79,10 +79,9 @@ public class VideoDownLoadAdapter extends RecyclerView.Adapter<VideoDownLoadAdap
         DownloadedVideoHolder holder =null;
         // A null parent yields a null holder.
         if (parent!=null){
-            // The view is inflated without a parent, so params are set by hand: -1 is MATCH_PARENT
-            // width, -2 WRAP_CONTENT height.
+            // The view is inflated without a parent, so params are set by hand.
             View itemView= View.inflate(parent.getContext(), R.layout.item_downloading_list,null);
-            LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1,-2);
+            LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(lp);
             holder=new DownloadedVideoHolder(itemView);
         }

@@ -109,7 +109,7 @@ public class MyApplication extends MultiDexApplication {
 
 		initUMShare();
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 

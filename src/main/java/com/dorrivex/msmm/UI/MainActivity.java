@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                                 EMClient.getInstance().logout(true); //退出环信聊天
                                                 UserEntity.clearData();
                                                 Intent intent = new Intent();
-                                                intent.setAction("android.intent.action.VIEW");
+                                                intent.setAction(Intent.ACTION_VIEW);
                                                 Uri content_url = Uri.parse(StringUtil.fixNullStr(versionEntity.link));
                                                 intent.setData(content_url);
                                                 startActivity(intent);

@@ -293,7 +293,7 @@ public class MainActivityOld extends BaseActivity implements RadioGroup.OnChecke
                                             EMClient.getInstance().logout(true); //退出环信聊天
                                             UserEntity.clearData();
                                             Intent intent = new Intent();
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent.setAction(Intent.ACTION_VIEW);
                                             Uri content_url = Uri.parse(StringUtil.fixNullStr(versionEntity.link));
                                             intent.setData(content_url);
                                             startActivity(intent);

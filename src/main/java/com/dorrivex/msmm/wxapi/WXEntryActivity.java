@@ -1,5 +1,6 @@
 package com.dorrivex.msmm.wxapi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
         // The SDK dispatches the intent to onReq or onResp on this object.
         WXHelper.WXAPI.handleIntent(getIntent(), this);
 
-        sharedPreferences = getSharedPreferences("config.xml", 0);
+        sharedPreferences = getSharedPreferences("config.xml", Context.MODE_PRIVATE);
         // The flag is read and then reset to 0, so it applies to this callback only. Later ones
         // see 0 unless it is set again.
         loginout = MyApplication.getValue("loginout", 0);

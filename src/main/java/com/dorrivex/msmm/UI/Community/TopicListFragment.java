@@ -1,5 +1,6 @@
 package com.dorrivex.msmm.UI.Community;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -56,8 +57,7 @@ public class TopicListFragment extends BaseLazyFragment implements ExpandableLis
     protected void initialize() {
         super.initialize();
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        sp = getActivity().getSharedPreferences("config.xml", 0);
+        sp = getActivity().getSharedPreferences("config.xml", Context.MODE_PRIVATE);
 
         position = getPosition();
 

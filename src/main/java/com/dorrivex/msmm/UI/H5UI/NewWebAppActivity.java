@@ -153,8 +153,8 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     NewWebAppActivity.this.startActivity(intent);
                     return true;
                 }
@@ -412,7 +412,7 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
             return;
         }
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String code = data.getStringExtra("code");
                 this.mWebView.loadUrl("javascript:" + webAppBean.success + "(" + JsonExplain.buildJson(code) + ")");
                 return;

@@ -756,9 +756,9 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The detail screen decides through its "dataType" extra whether
+        // The detail screen decides through its "dataType" extra whether
         // this page reloads on return. A missing extra means 0, so the page reloads.
-        if (resultCode == -1 && requestCode == TO_DETAIL){
+        if (resultCode == RESULT_OK && requestCode == TO_DETAIL){
             dataType = data.getIntExtra("dataType",0);
         }
     }

@@ -379,7 +379,7 @@ public class JoinCertificationActivity extends MyTitleBaseActivity implements Vi
                 }
                 break;
             case LOCATION_OK:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String detailedAddress = intent.getStringExtra("address");
                     tv_map.setText(detailedAddress);
                     longitude = String.valueOf(intent.getDoubleExtra("lng", 0));
@@ -388,13 +388,13 @@ public class JoinCertificationActivity extends MyTitleBaseActivity implements Vi
                 }
                 break;
             case USERNAME_OK:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String username = intent.getStringExtra("username");
                     tv_apply.setText(username);
                 }
                 break;
             case PHONE_OK:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String phone = intent.getStringExtra("phone");
                     tv_phone.setText(phone);
                 }

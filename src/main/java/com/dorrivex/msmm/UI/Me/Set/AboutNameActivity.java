@@ -1,6 +1,7 @@
 package com.dorrivex.msmm.UI.Me.Set;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,8 +65,7 @@ public class AboutNameActivity extends MyTitleBaseActivity{
             tv_nickname.setVisibility(View.GONE);
             text.setVisibility(View.GONE);
             edt_name.setHint("请输入您的联系电话");
-            // 3 is InputType.TYPE_CLASS_PHONE, which brings up the phone keypad.
-            edt_name.setInputType(3);
+            edt_name.setInputType(InputType.TYPE_CLASS_PHONE);
         }
 
         showTextRight("确定", new View.OnClickListener() {

@@ -335,7 +335,7 @@ public class MainActivity_newi extends BaseActivity_New implements View.OnClickL
                                     public void onClick(DialogInterface dialog, int which) {
                                         UserEntity.clearData();
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         // Opens the link in whatever app handles ACTION_VIEW.
                                         Uri content_url = Uri.parse(StringUtil.fixNullStr(versionEntity.link));
                                         intent.setData(content_url);

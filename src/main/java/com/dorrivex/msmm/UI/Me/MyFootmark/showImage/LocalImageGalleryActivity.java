@@ -40,9 +40,9 @@ public class LocalImageGalleryActivity extends BaseImageGalleryActivity<Uri>
                 final int currentItem = mViewpager.getCurrentItem();
                 Object item = adapter.getItem(currentItem);
                 adapter.deleteData(item);
-                // -1 is Activity.RESULT_OK. The result is set before the empty-list check, so it
+                // The result is set before the empty-list check, so it
                 // is also set when the last image is removed.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 int count = adapter.getCount();
                 if (count > 0)
                 {
