@@ -52,8 +52,7 @@ public class GoodsTeMaiAdapter extends RecyclerView.Adapter<GoodsTeMaiAdapter.My
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.item_temai_view, null);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -234,13 +234,11 @@ public class MyApplication extends MultiDexApplication {
 	public static String getValue(String key, String defvalue) {
 		// SharedPreferences throws ClassCastException if the key was stored as an int, so each key
 		// must keep a single type.
-		String value = sharedPreferences.getString(key, defvalue);
-		return value;
+		return sharedPreferences.getString(key, defvalue);
 	}
 
 	public static int getValue(String key, int defvalue) {
-		int value = sharedPreferences.getInt(key, defvalue);
-		return value;
+		return sharedPreferences.getInt(key, defvalue);
 	}
 
 	private void initLSVideo() {

@@ -73,8 +73,7 @@ public class GoodBean_New implements  Serializable,Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        GoodBean_New s = new GoodBean_New(delivery_price_free_limit,delivery_price,goods, orderPosition,seller_name,type,typeId);
-        return s;
+        return new GoodBean_New(delivery_price_free_limit,delivery_price,goods, orderPosition,seller_name,type,typeId);
     }
 
     /**

@@ -55,9 +55,8 @@ public class GoodsBean_New implements Serializable,Cloneable{
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        GoodsBean_New bean = new GoodsBean_New(m_price,discount_price,buy_nums,cgid,buyer_nums,cid,context,gid,main_picture,name,
+        return new GoodsBean_New(m_price,discount_price,buy_nums,cgid,buyer_nums,cid,context,gid,main_picture,name,
                 param,price,sku,sku_id,stock,is_top);
-        return bean;
     }
     /**
      * Argument order differs from field order: price comes after param, and sku comes before

@@ -78,8 +78,7 @@ public class JXAfterSaleBean implements Serializable {
          */
         @Override
         public Object clone() throws CloneNotSupportedException {
-            ItemsBean itemsBean = new ItemsBean(apply_time, goods_count, oid, order, orderPosition, return_apply_id, status, status_code, type, typeId);
-            return itemsBean;
+            return new ItemsBean(apply_time, goods_count, oid, order, orderPosition, return_apply_id, status, status_code, type, typeId);
         }
 
         public static class OrderBean implements Serializable {

@@ -79,8 +79,7 @@ public class MyAfterSaleBean implements Serializable {
 
         @Override
         public Object clone() throws CloneNotSupportedException {
-            ItemsBean itemsBean = new ItemsBean(apply_id, apply_time, goods_count, oid, order, orderPosition, status, status_code, type1, type, typeId);
-            return itemsBean;
+            return new ItemsBean(apply_id, apply_time, goods_count, oid, order, orderPosition, status, status_code, type1, type, typeId);
         }
 
         public static class OrderBean implements Serializable {

@@ -81,8 +81,7 @@ public class OrderBean implements Serializable {
 
         @Override
         public Object clone() throws CloneNotSupportedException {
-            ItemsBean itemsBean = new ItemsBean(should_pay_price, delivery_price, goods, goods_nums, goods_total_price, number, oid, orderPosition, status, status_code, submit_time, type, typeId);
-            return itemsBean;
+            return new ItemsBean(should_pay_price, delivery_price, goods, goods_nums, goods_total_price, number, oid, orderPosition, status, status_code, submit_time, type, typeId);
         }
 
         public static class GoodsBean implements Serializable {

@@ -345,8 +345,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         @Override
         public SubmitGoodsAapter.MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(parent.getContext(), R.layout.item_order_submit_goods, null);
-            MyHolder myHolder = new MyHolder(view);
-            return myHolder;
+            return new MyHolder(view);
         }
 
         @Override

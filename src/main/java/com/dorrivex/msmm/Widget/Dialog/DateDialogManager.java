@@ -17,10 +17,9 @@ public class DateDialogManager {
      */
     public static DatePickerDialog initDataDialog(BaseActivity activity, DatePickerDialog.OnDateSetListener listener) {
         Calendar c = Calendar.getInstance();
-        DatePickerDialog datePickerDialog = new DatePickerDialog(activity,
+        return new DatePickerDialog(activity,
                 DatePickerDialog.THEME_HOLO_LIGHT, listener,
                 c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        return datePickerDialog;
     }
 
 
@@ -29,10 +28,9 @@ public class DateDialogManager {
      */
     public static TimePickerDialog initTimeDialog(BaseActivity activity, TimePickerDialog.OnTimeSetListener listener) {
         Calendar c = Calendar.getInstance();
-        TimePickerDialog datePickerDialog = new TimePickerDialog(activity,
+        return new TimePickerDialog(activity,
                 DatePickerDialog.THEME_HOLO_LIGHT, listener,
                 c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
-        return datePickerDialog;
     }
 
     /**
@@ -56,8 +54,7 @@ public class DateDialogManager {
     public static String getDate(int year, int month, int day) {
         // Expects a zero-based month, as DatePickerDialog delivers it. Month 0, day 9 gives
         // "year-1-9".
-        String date = new StringBuffer().append(year).append("-").append(month + 1).append("-").append(day).toString();
-        return date;
+        return new StringBuffer().append(year).append("-").append(month + 1).append("-").append(day).toString();
     }
 
     /**

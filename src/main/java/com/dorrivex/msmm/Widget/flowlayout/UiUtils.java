@@ -138,8 +138,7 @@ public class UiUtils {
 		int red = random.nextInt(151) + bias;
 		int green = random.nextInt(151) + bias;
 		int blue = random.nextInt(151) + bias;
-		int color = Color.rgb(red, green, blue);
-		return color;
+		return Color.rgb(red, green, blue);
 	}
 
 	public static interface OnItemSelectListener{

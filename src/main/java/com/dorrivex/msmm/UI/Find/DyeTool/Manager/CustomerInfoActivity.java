@@ -169,8 +169,7 @@ public class CustomerInfoActivity extends MyTitleBaseActivity implements View.On
 
         // Month-day and 24-hour time to the minute, shown as the last refresh time.
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-        String str = format.format(new Date());
-        return str;
+        return format.format(new Date());
     }
 
     @Override
