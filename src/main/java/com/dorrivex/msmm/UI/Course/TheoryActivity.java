@@ -47,7 +47,7 @@ public class TheoryActivity extends MyTitleBaseActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                TheroyBean theroyBean = (TheroyBean) JsonExplain.explainJson(result, TheroyBean.class);
+                TheroyBean theroyBean = JsonExplain.explainJson(result, TheroyBean.class);
                 if (theroyBean == null || theroyBean.tags_info == null) return;
                 for (TheroyBean.TagsInfoBean tag : theroyBean.tags_info) {
                     TheoryFragment fragment = new TheoryFragment();

@@ -67,7 +67,7 @@ public class MessageActivity extends MyTitleBaseActivity implements AdapterView.
             EMMessage msg = conversation.getLastMessage();
             String from = msg.getFrom();
             if (!SENDERS.contains(from)) continue;
-            MessageBean messageBean = (MessageBean) JsonExplain.explainJson(JsonExplain.buildJson(msg.ext()), MessageBean.class);
+            MessageBean messageBean = JsonExplain.explainJson(JsonExplain.buildJson(msg.ext()), MessageBean.class);
             MessageBean row = new MessageBean();
             if (messageBean != null) row.reply_user_name = messageBean.reply_user_name;
             row.from = from;

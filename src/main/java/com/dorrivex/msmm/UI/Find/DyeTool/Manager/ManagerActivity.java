@@ -56,7 +56,7 @@ public class ManagerActivity extends MyTitleBaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, CustomerInfoActivity.class);
-        intent.putExtra("id", ((CustomerInfoEntity) adapter.getItem(position)).id);
+        intent.putExtra("id", adapter.getItem(position).id);
         startActivityForResult(intent, 1);
     }
 
