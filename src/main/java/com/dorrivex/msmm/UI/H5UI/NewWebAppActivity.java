@@ -321,23 +321,23 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
                 String json = args.replace("染烫", "");
                 NewWebAppActivity.this.datas = json;
                 Intent intent = new Intent(NewWebAppActivity.this.getActivity(), DyeToolActivity.class);
-                NewWebAppActivity.this.startActivityForResult(intent, 1000);
+                NewWebAppActivity.this.startActivityForResult(intent, REQUEST_OK);
             } else if (args.contains("视频")) {
                 String json = args.replace("视频", "");
                 NewWebAppActivity.this.datas = json;
                 Intent intent = new Intent(NewWebAppActivity.this.getActivity(), CourseActivity.class);
-                NewWebAppActivity.this.startActivityForResult(intent, 1000);
+                NewWebAppActivity.this.startActivityForResult(intent, REQUEST_OK);
             } else if (args.contains("个人中心")) {
                 String json = args.replace("个人中心", "");
                 NewWebAppActivity.this.datas = json;
                 Intent intent = new Intent(NewWebAppActivity.this.getActivity(), MyCenterActivity.class);
-                NewWebAppActivity.this.startActivityForResult(intent, 1000);
+                NewWebAppActivity.this.startActivityForResult(intent, REQUEST_OK);
             } else if (args.contains("邀请好友")) {
                 String json = args.replace("邀请好友", "");
                 NewWebAppActivity.this.datas = json;
                 Intent intent = new Intent(NewWebAppActivity.this.getActivity(), InviteFriendActivity.class);
                 intent.putExtra("toBeans", "toBeans");
-                NewWebAppActivity.this.startActivityForResult(intent, 1000);
+                NewWebAppActivity.this.startActivityForResult(intent, REQUEST_OK);
             } else if (args.contains("清除历史")) {
                 final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("清除历史", ""), WebAppBean.class);
                 NewWebAppActivity.this.runOnUiThread(new Runnable() {

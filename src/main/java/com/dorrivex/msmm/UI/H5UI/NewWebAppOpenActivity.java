@@ -203,7 +203,7 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 				String s = args.replace("扫一扫", "");
 				datas = s;
 				Intent intent = new Intent(getActivity(), CaptureActivity.class);
-				startActivityForResult(intent, 1024);
+				startActivityForResult(intent, REQUEST_CODE);
 			} else if (args.contains("分享")) {
 				String s = args.replace("分享", "");
 				datas = s;
@@ -267,23 +267,23 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 				String s = args.replace("染烫", "");
 				datas = s;
 				Intent intent = new Intent(getActivity(), DyeToolActivity.class);
-				startActivityForResult(intent, 1000);
+				startActivityForResult(intent, REQUEST_OK);
 			} else if (args.contains("视频")) {
 				String s = args.replace("视频", "");
 				datas = s;
 				Intent intent = new Intent(getActivity(), CourseActivity.class);
-				startActivityForResult(intent, 1000);
+				startActivityForResult(intent, REQUEST_OK);
 			} else if (args.contains("个人中心")) {
 				String s = args.replace("个人中心", "");
 				datas = s;
 				Intent intent = new Intent(getActivity(), MyCenterActivity.class);
-				startActivityForResult(intent, 1000);
+				startActivityForResult(intent, REQUEST_OK);
 			} else if (args.contains("邀请好友")) {
 				String s = args.replace("邀请好友", "");
 				datas = s;
 				Intent intent = new Intent(getActivity(), InviteFriendActivity.class);
 				intent.putExtra("toBeans", "toBeans");
-				startActivityForResult(intent, 1000);
+				startActivityForResult(intent, REQUEST_OK);
 			} else if (args.contains("清除历史")) {
 				String s = args.replace("清除历史", "");
 				final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);

@@ -246,7 +246,7 @@ public class MyMaterialActivity extends MyTitleBaseActivity implements View.OnCl
 			case R.id.ll_name:
 				intent.setClass(this, AboutNameActivity.class);
 				intent.putExtra("type", "nickName");
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, NICK_NAME_OK);
 				break;
 			case R.id.ll_reward:
 				intent.setClass(this, AuthActivity.class);
@@ -255,7 +255,7 @@ public class MyMaterialActivity extends MyTitleBaseActivity implements View.OnCl
 			case R.id.ll_sign:
 				intent.setClass(this, AboutNameActivity.class);
 				intent.putExtra("type", "signName");
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, SING_OK);
 				break;
 			case R.id.ll_sex:// 性别
 				SexsDialogFragment dialogFragment = new SexsDialogFragment();
