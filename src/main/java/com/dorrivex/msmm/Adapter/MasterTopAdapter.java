@@ -37,7 +37,7 @@ public class MasterTopAdapter extends BaseListAdapter<CircleBean.TopUserBean, Ma
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final CircleBean.TopUserBean itemBean = (CircleBean.TopUserBean) getData().get(position);
+        final CircleBean.TopUserBean itemBean = getData().get(position);
 
 
         holder.tv_name.setText(itemBean.nickname);
@@ -95,7 +95,7 @@ public class MasterTopAdapter extends BaseListAdapter<CircleBean.TopUserBean, Ma
      * gives 关注 in white.
      */
     private void showView(ViewHolder holder, int position) {
-        CircleBean.TopUserBean oldBean = (CircleBean.TopUserBean) getData().get(position);
+        CircleBean.TopUserBean oldBean = getData().get(position);
         if (isAttetion) {
             holder.tv_attention.setSelected(isAttetion);
             holder.tv_attention.setText("已关注");

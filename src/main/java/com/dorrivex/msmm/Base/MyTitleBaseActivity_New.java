@@ -67,7 +67,7 @@ public abstract class MyTitleBaseActivity_New extends BaseActivity_New {
 		img_titlebar_right = (ImageView) findViewById(R.id.img_titlebar_menu_right);
 		tv_titlebar_right = (TextView) findViewById(R.id.tv_titlebar_menu_right);
 		rl_title_backgroud = (LinearLayout) findViewById(R.id.rl_title_backgroud);
-		view = (View)findViewById(R.id.view);
+		view = findViewById(R.id.view);
 
 	}
 

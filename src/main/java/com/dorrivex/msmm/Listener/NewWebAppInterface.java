@@ -33,7 +33,7 @@ public class NewWebAppInterface  {
     public void openPage(String datas) {
         // datas is JSON with a name field. The name picks the action, and the whole JSON is passed
         // on.
-        WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(datas, WebAppBean.class);
+        WebAppBean webAppBean = JsonExplain.explainJson(datas, WebAppBean.class);
         String name = webAppBean.name;
         // Only toolScan and toolShare check for a null handler; every other branch needs
         // setWebResultHandler called first.

@@ -31,7 +31,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void openPage(String datas) {
         // datas is JSON whose name field selects the branch. The full JSON text is forwarded.
-        WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(datas, WebAppBean.class);
+        WebAppBean webAppBean = JsonExplain.explainJson(datas, WebAppBean.class);
         String name = webAppBean.name;
         // Only toolScan and toolShare tolerate a missing handler; the other branches need one set
         // beforehand.

@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                final VersionEntity versionEntity = (VersionEntity) JsonExplain.explainJson(result, VersionEntity.class);
+                final VersionEntity versionEntity = JsonExplain.explainJson(result, VersionEntity.class);
                 // A type of 0 skips the check entirely.
                 if (versionEntity.type != 0) {
                     String version = versionEntity.version;

@@ -274,7 +274,7 @@ public class MainActivityOld extends BaseActivity implements RadioGroup.OnChecke
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                final VersionEntity versionEntity = (VersionEntity) JsonExplain.explainJson(result, VersionEntity.class);
+                final VersionEntity versionEntity = JsonExplain.explainJson(result, VersionEntity.class);
                 // A type of 0 skips the check entirely.
                 if (versionEntity.type != 0) {
                     // Versions are compared part by part on the leading digits of each

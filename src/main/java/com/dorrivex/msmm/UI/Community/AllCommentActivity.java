@@ -131,7 +131,7 @@ public class AllCommentActivity extends MyTitleBaseActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores positions beyond the adapter's rows, such as a footer row added by the list.
         if (position < adapter.getCount()) {
-           pid = ((CommentEntity) adapter.getItem(position)).memid;
+           pid = adapter.getItem(position).memid;
             mEditText.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);

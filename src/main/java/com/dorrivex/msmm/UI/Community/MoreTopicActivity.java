@@ -88,7 +88,7 @@ public class MoreTopicActivity extends MyTitleBaseActivity
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), TopicDetailsActivity.class);
-        intent.putExtra("id", ((PublishItemEntity) adapter.getItem(position)).id);
+        intent.putExtra("id", adapter.getItem(position).id);
         startActivity(intent);
     }
 

@@ -181,7 +181,7 @@ public class AskDetailActivity extends MyTitleBaseActivity implements View.OnCli
             @Override
             public void onSuccessPage(String pageInfo) {
                 super.onSuccessPage(pageInfo);
-                PageBean pageBean = (PageBean) JsonExplain.explainJson(pageInfo, PageBean.class);
+                PageBean pageBean = JsonExplain.explainJson(pageInfo, PageBean.class);
                 // Keeps the previous total_page when the page info cannot be parsed.
                 if (pageBean != null) total_page = pageBean.total_page;
             }
@@ -249,7 +249,7 @@ public class AskDetailActivity extends MyTitleBaseActivity implements View.OnCli
             public void onSuccessPage(String pageInfo) {
                 super.onSuccessPage(pageInfo);
                 if (!StringUtil.isEmpty(pageInfo)) {
-                    PageBean pageBean = (PageBean) JsonExplain.explainJson(pageInfo, PageBean.class);
+                    PageBean pageBean = JsonExplain.explainJson(pageInfo, PageBean.class);
                     total_page = pageBean.total_page;
                 }
             }
@@ -305,7 +305,7 @@ public class AskDetailActivity extends MyTitleBaseActivity implements View.OnCli
             public void onSuccessPage(String pageInfo) {
                 super.onSuccessPage(pageInfo);
                 if (!StringUtil.isEmpty(pageInfo)) {
-                    PageBean pageBean = (PageBean) JsonExplain.explainJson(pageInfo, PageBean.class);
+                    PageBean pageBean = JsonExplain.explainJson(pageInfo, PageBean.class);
                     total_page = pageBean.total_page;
                 }
             }

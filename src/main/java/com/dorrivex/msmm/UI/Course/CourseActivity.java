@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.dorrivex.msmm.Adapter.HomeListAdapter;
 import com.dorrivex.msmm.Adapter.RecommentTodayAdapter;
 import com.dorrivex.msmm.Adapter.YourLikeAdapter;
@@ -134,12 +133,12 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
         page = 1;
         JSONObject data = new JSONObject();
 
-        ((PostRequest) OkGo.post("http://www.app-host.example/NiceHair31/Appv1/Lesson/recommend_index/p/1")
+        OkGo.post("http://www.app-host.example/NiceHair31/Appv1/Lesson/recommend_index/p/1")
                 .tag(HomeFragment.class.getSimpleName())
                 .cacheKey(CacheKeyContant.CONFIG_URL_HOME)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("data", data.toString())
-                .params("apisign", MD5Util.ToMD5(data.toString())))
+                .params("apisign", MD5Util.ToMD5(data.toString()))
                 .execute(new JsonCallback<DataBaseResponse<HomeVideoEntity>>(getActivity()) {
                     @Override
                     public void onSuccess(DataBaseResponse<HomeVideoEntity> homeVideoEntityDataBaseResponse, Call call, Response response) {
@@ -177,10 +176,10 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
         page++;
         JSONObject data = new JSONObject();
 
-        ((PostRequest) OkGo.post("http://www.app-host.example/NiceHair31/Appv1/Lesson/recommend_index/p/" + page)
+        OkGo.post("http://www.app-host.example/NiceHair31/Appv1/Lesson/recommend_index/p/" + page)
                 .tag(HomeFragment.class.getSimpleName())
                 .params("data", data.toString())
-                .params("apisign", MD5Util.ToMD5(data.toString())))
+                .params("apisign", MD5Util.ToMD5(data.toString()))
                 .execute(new JsonCallback<DataBaseResponse<HomeVideoEntity>>(getActivity()) {
                     @Override
                     public void onSuccess(DataBaseResponse<HomeVideoEntity> homeVideoEntityDataBaseResponse, Call call, Response response) {
@@ -252,7 +251,7 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
             lv_like.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    HomeVideoEntity.YouLikeBean item = (HomeVideoEntity.YouLikeBean) yourLikeAdapter.getItem(position);
+                    HomeVideoEntity.YouLikeBean item = yourLikeAdapter.getItem(position);
                     Intent video = new Intent(getActivity(), VideoPlayActivity.class);
                     video.putExtra("id", item.getId());
                     startActivity(video);
@@ -313,7 +312,7 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HomeVideoEntity.TodayRecommendBean item = (HomeVideoEntity.TodayRecommendBean) recommentTodayAdapter.getItem(position);
+                HomeVideoEntity.TodayRecommendBean item = recommentTodayAdapter.getItem(position);
                 Intent video = new Intent(getActivity(), VideoPlayActivity.class);
                 video.putExtra("id", item.getId());
                 startActivity(video);
@@ -325,12 +324,12 @@ public class CourseActivity extends MyTitleBaseActivity implements XScrollView.I
     private void loadBannerData() {
         JSONObject data = new JSONObject();
 
-        ((PostRequest) OkGo.post("http://www.app-host.example/NiceHair31/index.php/App/Lesson/banner_index")
+        OkGo.post("http://www.app-host.example/NiceHair31/index.php/App/Lesson/banner_index")
                 .tag(HomeFragment.class.getSimpleName())
                 .cacheKey(CacheKeyContant.CONFIG_URL_HOME_BANNER)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("data", data.toString())
-                .params("apisign", MD5Util.ToMD5(data.toString())))
+                .params("apisign", MD5Util.ToMD5(data.toString()))
                 .execute(new JsonCallback<DataBaseResponse<ArrayList<PicEntity>>>(getActivity()) {
                     @Override
                     public void onSuccess(DataBaseResponse<ArrayList<PicEntity>> arrayListDataBaseResponse, Call call, Response response) {

@@ -101,7 +101,7 @@ public class PlayVideoActivity extends FragmentActivity implements
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
-				data = (VideoDetailsEntity) JsonExplain.explainJson(result,
+				data = JsonExplain.explainJson(result,
 						VideoDetailsEntity.class);
 				path = data.video_site;
 			}

@@ -223,7 +223,7 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 onLoad();
-                articleDetailBean = (ArticleDetailBean) JsonExplain.explainJson(result, ArticleDetailBean.class);
+                articleDetailBean = JsonExplain.explainJson(result, ArticleDetailBean.class);
 
                 if (articleDetailBean != null) {
                     ArrayList<ArticleDetailBean.CommentBean> comment = articleDetailBean.comment;
@@ -266,7 +266,7 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 onLoad();
-                articleDetailBean = (ArticleDetailBean) JsonExplain.explainJson(result, ArticleDetailBean.class);
+                articleDetailBean = JsonExplain.explainJson(result, ArticleDetailBean.class);
 
                 if (articleDetailBean != null) {
                     ArrayList<ArticleDetailBean.CommentBean> comment = articleDetailBean.comment;
@@ -323,7 +323,7 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ArticleDetailBean.RecommendBean recommendBean = (ArticleDetailBean.RecommendBean) recommentAdapter.getItem(position);
+                ArticleDetailBean.RecommendBean recommendBean = recommentAdapter.getItem(position);
                 article_id = recommendBean.article_id;
                 dialogLoading.showDialog();
                 loadData();
@@ -479,7 +479,7 @@ public class TheroyDetailActivity extends MyTitleBaseActivity implements View.On
                 onLoad();
 
                 page = 1;
-                articleDetailBean = (ArticleDetailBean) JsonExplain.explainJson(result, ArticleDetailBean.class);
+                articleDetailBean = JsonExplain.explainJson(result, ArticleDetailBean.class);
 
                 if (articleDetailBean != null) {
 

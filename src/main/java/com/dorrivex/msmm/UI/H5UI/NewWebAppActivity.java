@@ -71,7 +71,7 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
         super.initialize();
         this.dialogLoading = new DialogLoading(getActivity());
         this.datas = getIntent().getStringExtra("datas");
-        this.webAppBean = (WebAppBean) JsonExplain.explainJson(this.datas, WebAppBean.class);
+        this.webAppBean = JsonExplain.explainJson(this.datas, WebAppBean.class);
         if (webAppBean != null) {
             if (webAppBean.fullScreen == null || !webAppBean.fullScreen.equals("1")) {
                 showTitleBar();
@@ -252,7 +252,7 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
             if (args.contains("设置标题")) {
                 String title = args.replace("设置标题", "");
                 NewWebAppActivity.this.datas = title;
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(title, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(title, WebAppBean.class);
                 NewWebAppActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -268,7 +268,7 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
             } else if (args.contains("分享")) {
                 String json = args.replace("分享", "");
                 NewWebAppActivity.this.datas = json;
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(json, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(json, WebAppBean.class);
                 ShareDialogFragment shareDialogFragment = new ShareDialogFragment(new WebResultHandler() {
                     @Override
                     public void success(String args) {
@@ -339,7 +339,7 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
                 intent.putExtra("toBeans", "toBeans");
                 NewWebAppActivity.this.startActivityForResult(intent, REQUEST_OK);
             } else if (args.contains("清除历史")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("清除历史", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("清除历史", ""), WebAppBean.class);
                 NewWebAppActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -348,7 +348,7 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
                     }
                 });
             } else if (args.contains("复制链接")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("复制链接", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("复制链接", ""), WebAppBean.class);
                 ClipboardManager cmb = (ClipboardManager) NewWebAppActivity.this.getSystemService("clipboard");
                 if (webAppBean.text != null) {
                     cmb.setText(webAppBean.text);
@@ -389,7 +389,7 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
                 return;
             }
             if (args.contains("打开失败")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("打开失败", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("打开失败", ""), WebAppBean.class);
                 NewWebAppActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -407,7 +407,7 @@ public class NewWebAppActivity extends MyTitleBaseActivity_New {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(this.datas, WebAppBean.class);
+        WebAppBean webAppBean = JsonExplain.explainJson(this.datas, WebAppBean.class);
         if (webAppBean == null) {
             return;
         }

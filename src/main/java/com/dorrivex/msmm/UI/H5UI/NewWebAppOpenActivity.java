@@ -189,7 +189,7 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 			if (args.contains("设置标题")) {
 				String s = args.replace("设置标题", "");
 				datas = s;
-				final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+				final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -207,7 +207,7 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 			} else if (args.contains("分享")) {
 				String s = args.replace("分享", "");
 				datas = s;
-				final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+				final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
 				WebResultHandler shareHandler = new WebResultHandler() {
 
 					@Override
@@ -286,7 +286,7 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 				startActivityForResult(intent, REQUEST_OK);
 			} else if (args.contains("清除历史")) {
 				String s = args.replace("清除历史", "");
-				final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+				final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -297,7 +297,7 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 				});
 			} else if (args.contains("复制链接")) {
 				String s = args.replace("复制链接", "");
-				final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+				final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
 				ClipboardManager cmb = (ClipboardManager) NewWebAppOpenActivity.this
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				if (webAppBean.text != null) {
@@ -341,7 +341,7 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 		public void fail(String args) {
 			if (args.contains("打开失败")) {
 				String s = args.replace("打开失败", "");
-				final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+				final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -447,7 +447,7 @@ public class NewWebAppOpenActivity extends MyTitleBaseActivity_New {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(datas, WebAppBean.class);
+		WebAppBean webAppBean = JsonExplain.explainJson(datas, WebAppBean.class);
 		if (requestCode == REQUEST_CODE) {
 
 			if (resultCode == Activity.RESULT_OK) {

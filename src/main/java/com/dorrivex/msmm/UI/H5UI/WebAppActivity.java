@@ -80,7 +80,7 @@ public class WebAppActivity extends MyTitleBaseActivity {
         dialogLoading = new DialogLoading(getActivity());
         datas = getIntent().getStringExtra("datas");
 
-        webAppBean = (WebAppBean) JsonExplain.explainJson(datas, WebAppBean.class);
+        webAppBean = JsonExplain.explainJson(datas, WebAppBean.class);
         if (webAppBean != null) {
             if (webAppBean.fullScreen != null && webAppBean.fullScreen.equals("1")) {
                 hideTitleBar();
@@ -256,7 +256,7 @@ public class WebAppActivity extends MyTitleBaseActivity {
             if (args.contains("设置标题")) {
                 String s = args.replace("设置标题", "");
                 datas = s;
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -272,7 +272,7 @@ public class WebAppActivity extends MyTitleBaseActivity {
             } else if (args.contains("分享")) {
                 String s = args.replace("分享", "");
                 datas = s;
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
                 WebResultHandler wr = new WebResultHandler() {
                     @Override
                     public void success(String args) {
@@ -354,7 +354,7 @@ public class WebAppActivity extends MyTitleBaseActivity {
                 intent.putExtra("toBeans", "toBeans");
                 startActivityForResult(intent, REQUEST_OK);
             }else if (args.contains("清除历史")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("清除历史", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("清除历史", ""), WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -364,7 +364,7 @@ public class WebAppActivity extends MyTitleBaseActivity {
                     }
                 });
             }else if (args.contains("复制链接")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("复制链接", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("复制链接", ""), WebAppBean.class);
                 final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 if (webAppBean.text != null){
                     clipboardManager.setText(webAppBean.text);
@@ -406,7 +406,7 @@ public class WebAppActivity extends MyTitleBaseActivity {
         @Override
         public void fail(String args) {
             if (args.contains("打开失败")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("打开失败", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("打开失败", ""), WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -425,7 +425,7 @@ public class WebAppActivity extends MyTitleBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(datas, WebAppBean.class);
+        WebAppBean webAppBean = JsonExplain.explainJson(datas, WebAppBean.class);
         if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 String code = data.getStringExtra("code");

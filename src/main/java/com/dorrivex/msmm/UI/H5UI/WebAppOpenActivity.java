@@ -195,7 +195,7 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
             if (args.contains("设置标题")) {
                 String title = args.replace("设置标题", "");
                 datas = title;
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(title, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(title, WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -216,7 +216,7 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
             } else if (args.contains("分享")) {
                 String mShare = args.replace("分享", "");
                 datas = mShare;
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(mShare, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(mShare, WebAppBean.class);
                 final WebResultHandler wr = new WebResultHandler() {
                     @Override
                     public void success(final String sargs) {
@@ -305,7 +305,7 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
 
             } else if (args.contains("清除历史")) {
                 String history = args.replace("清除历史", "");
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(history, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(history, WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -319,7 +319,7 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
 
             } else if (args.contains("复制链接")) {
                 String copy = args.replace("复制链接", "");
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(copy, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(copy, WebAppBean.class);
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 if (webAppBean.text != null) {
 
@@ -371,7 +371,7 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
                 String openS = args.replace("打开失败", "");
 
 
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(openS, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(openS, WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -499,7 +499,7 @@ public class WebAppOpenActivity extends MyTitleBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(datas, WebAppBean.class);
+        WebAppBean webAppBean = JsonExplain.explainJson(datas, WebAppBean.class);
         if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 String sal = data.getStringExtra("code");

@@ -164,7 +164,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, XS
             @Override
             public void onSuccess(String result) {
 
-                data = (UserInfoBean) JsonExplain.explainJson(result, UserInfoBean.class);
+                data = JsonExplain.explainJson(result, UserInfoBean.class);
                 onLoad();
                 if (data != null) {
                     GlideUtil.setGlideCircleImg(getActivity(), data.getHeadpic(), cv_head, dialogLoading);

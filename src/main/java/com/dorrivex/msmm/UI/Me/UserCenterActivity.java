@@ -100,7 +100,7 @@ public class UserCenterActivity extends BaseActivity implements XScrollView.IXSc
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(UserCenterActivity.this, CircleActivity.class);
-                CircleBean.MyFollowBean.CircleInfoBean item = (CircleBean.MyFollowBean.CircleInfoBean) circleAttetionAdapter.getItem(position);
+                CircleBean.MyFollowBean.CircleInfoBean item = circleAttetionAdapter.getItem(position);
                 if (item != null) {
                     intent.putExtra("circleInfoBean", item);
                     startActivity(intent);

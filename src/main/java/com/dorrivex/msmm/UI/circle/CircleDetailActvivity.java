@@ -119,7 +119,7 @@ public class CircleDetailActvivity extends MyTitleBaseActivity implements XScrol
                     ApplyMasterDialogFragment dialogFragment = new ApplyMasterDialogFragment(circleId, context);
                     dialogFragment.show(getSupportFragmentManager(), CircleDetailActvivity.class.getSimpleName());
                 } else {
-                    CircleDetailBean.MasterInfoBean item = (CircleDetailBean.MasterInfoBean) applyMasterAdapter.getItem(position);
+                    CircleDetailBean.MasterInfoBean item = applyMasterAdapter.getItem(position);
                     Intent intent = new Intent(CircleDetailActvivity.this, UserCenterActivity.class);
                     intent.putExtra("order_memid", item.memid);
                     startActivity(intent);

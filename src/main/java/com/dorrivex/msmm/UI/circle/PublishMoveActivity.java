@@ -434,7 +434,7 @@ public class PublishMoveActivity extends MyTitleBaseActivity implements View.OnC
 					public void onBeatufullItemClick(int postion) {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("is_edit", true);
-						final TagImage tagImage = (TagImage) picturesAdapter.getItem(postion);
+						final TagImage tagImage = picturesAdapter.getItem(postion);
 						//传编辑图标识
 						tagImage.temploc = tagImage.Pic;
 						// Remote images use their URL as localPath, since no local file exists for

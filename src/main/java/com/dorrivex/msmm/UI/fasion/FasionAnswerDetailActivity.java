@@ -246,7 +246,7 @@ public class FasionAnswerDetailActivity extends MyTitleBaseActivity implements
             public void onSuccessPage(String pageinfo) {
                 super.onSuccessPage(pageinfo);
                 if (!StringUtil.isEmpty(pageinfo)) {
-                    PageBean pageBean = (PageBean) JsonExplain.explainJson(pageinfo,
+                    PageBean pageBean = JsonExplain.explainJson(pageinfo,
                             PageBean.class);
                     total_page = pageBean.total_page;
                 }
@@ -298,7 +298,7 @@ public class FasionAnswerDetailActivity extends MyTitleBaseActivity implements
             public void onSuccessPage(String pageinfo) {
                 super.onSuccessPage(pageinfo);
                 if (!StringUtil.isEmpty(pageinfo)) {
-                    PageBean pageBean = (PageBean) JsonExplain.explainJson(pageinfo,
+                    PageBean pageBean = JsonExplain.explainJson(pageinfo,
                             PageBean.class);
                     total_page = pageBean.total_page;
                 }

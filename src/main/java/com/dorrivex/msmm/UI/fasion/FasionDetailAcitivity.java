@@ -303,7 +303,7 @@ public class FasionDetailAcitivity extends MyTitleBaseActivity implements View.O
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ArticleDetailBean.RecommendBean recommendBean = (ArticleDetailBean.RecommendBean) recommentAdapter.getItem(position);
+                ArticleDetailBean.RecommendBean recommendBean = recommentAdapter.getItem(position);
                 // Switching to a recommended article reuses this screen. It changes article_id and
                 // reloads instead of starting a new activity.
                 dialogLoading.showDialog();

@@ -184,7 +184,7 @@ public class AskDialogFragment extends DialogFragment implements View.OnClickLis
                 if (listener != null) {
                     listener.refreshPriorityUI();
                 }
-                SilverBeans silverBeans = (SilverBeans) JsonExplain.explainJson(result, SilverBeans.class);
+                SilverBeans silverBeans = JsonExplain.explainJson(result, SilverBeans.class);
                 if (silverBeans != null) {
                     if (silverBeans.silver_nums != null) {
                         MyToast.showToast("+ " + silverBeans.silver_nums + " 花豆", activity);

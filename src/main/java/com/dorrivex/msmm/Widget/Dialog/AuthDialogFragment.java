@@ -98,7 +98,7 @@ public class AuthDialogFragment extends DialogFragment implements
     //加载工作经验
     private void loadJobExp() {
         JSONObject jsonObject = new JSONObject();
-        PostRequest request = (PostRequest) OkGo.post("http://api.backend.example/App/Member/get_select_job_exp")
+        PostRequest request = OkGo.post("http://api.backend.example/App/Member/get_select_job_exp")
                 .tag(AuthDialogFragment.class.getSimpleName())
                 .cacheKey(CacheKeyContant.MEBER_AUTH_EXP)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -122,7 +122,7 @@ public class AuthDialogFragment extends DialogFragment implements
     private void loadJobData() {
 
         JSONObject jsonObject = new JSONObject();
-        PostRequest request = (PostRequest) OkGo.post("http://api.backend.example/App/Member/get_select_job")
+        PostRequest request = OkGo.post("http://api.backend.example/App/Member/get_select_job")
                 .tag(AuthDialogFragment.class.getSimpleName())
                 .cacheKey(CacheKeyContant.MEBER_AUTH_JOB)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)

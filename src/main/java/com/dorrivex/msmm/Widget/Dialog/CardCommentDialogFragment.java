@@ -183,7 +183,7 @@ public class CardCommentDialogFragment extends DialogFragment implements View.On
         }
 
 
-        PostRequest request = (PostRequest) OkGo.post("http://api.backend.example/App/Circle/submit_card_comment")
+        PostRequest request = OkGo.post("http://api.backend.example/App/Circle/submit_card_comment")
                 .tag(this)
                 .params("data", jsonObject.toString())
                 .params("apisign", MD5Util.ToMD5(jsonObject.toString()));

@@ -233,7 +233,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                 }
                 // The toast needs a successful parse and a non-null silver_nums. An empty string
                 // still toasts.
-                SilverBeans silverBeans = (SilverBeans) JsonExplain.explainJson(result, SilverBeans.class);
+                SilverBeans silverBeans = JsonExplain.explainJson(result, SilverBeans.class);
 
 
                 if (silverBeans != null && silverBeans.silver_nums != null) {

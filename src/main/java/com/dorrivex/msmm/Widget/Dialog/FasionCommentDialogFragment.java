@@ -197,7 +197,7 @@ public class FasionCommentDialogFragment extends DialogFragment implements View.
                     listener.refreshPriorityUI();
                 }
                 // The reward toast appears only when the reply parses and has silver_nums.
-                SilverBeans bean = (SilverBeans) JsonExplain.explainJson(result, SilverBeans.class);
+                SilverBeans bean = JsonExplain.explainJson(result, SilverBeans.class);
                 if (bean != null && bean.silver_nums != null) {
                     MyToast.showToast("+ " + bean.silver_nums + " 花豆", activity);
                 }

@@ -70,7 +70,7 @@ public class ListViewPopupWindow<T extends SelectedEntity> extends PopupWindow i
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        T t = (T) adapter.getItem(position);
+        T t = adapter.getItem(position);
 
         // LeannerInfoEntity items are reported before the toggle below, so the listener sees the
         // previous isSelected state.

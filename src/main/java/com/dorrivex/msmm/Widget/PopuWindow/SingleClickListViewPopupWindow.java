@@ -57,7 +57,7 @@ public class SingleClickListViewPopupWindow<T extends SelectedEntity> extends Po
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Unchecked cast: the adapter's items must be T.
-        T t = (T) adapter.getItem(position);
+        T t = adapter.getItem(position);
         // With no listener set, the tapped item is not marked selected and the list is not
         // refreshed; the popup still dismisses.
         if (onOneClickListener != null) {

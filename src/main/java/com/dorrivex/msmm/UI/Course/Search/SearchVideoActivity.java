@@ -64,7 +64,7 @@ public class SearchVideoActivity extends MyTitleBaseActivity implements AdapterV
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, VideoActivity.class);
 		// The tapped entry's id travels under the "id" extra.
-		intent.putExtra("id", ((VideoEntity) adapter.getItem(position)).id);
+		intent.putExtra("id", adapter.getItem(position).id);
 		startActivity(intent);
 	}
 

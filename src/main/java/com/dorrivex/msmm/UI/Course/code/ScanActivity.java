@@ -238,7 +238,7 @@ public class ScanActivity extends MyTitleBaseActivity {
             if (args.contains("设置标题")) {
                 final String s = args.replace("设置标题", "");
                 datas = s;
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -256,7 +256,7 @@ public class ScanActivity extends MyTitleBaseActivity {
             } else if (args.contains("分享")) {
                 String s = args.replace("分享", "");
                 datas = s;
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(s, WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(s, WebAppBean.class);
                 WebResultHandler wr = new WebResultHandler() {
                     @Override
                     public void success(String args) {
@@ -331,7 +331,7 @@ public class ScanActivity extends MyTitleBaseActivity {
                 intent.putExtra("toBeans", "toBeans");
                 startActivityForResult(intent, REQUEST_OK);
             } else if (args.contains("清除历史")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("清除历史", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("清除历史", ""), WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -341,7 +341,7 @@ public class ScanActivity extends MyTitleBaseActivity {
                     }
                 });
             } else if (args.contains("复制链接")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("复制链接", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("复制链接", ""), WebAppBean.class);
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 if (webAppBean.text != null) {
                     clipboardManager.setText(webAppBean.text);
@@ -385,7 +385,7 @@ public class ScanActivity extends MyTitleBaseActivity {
         @Override
         public void fail(String args) {
             if (args.contains("打开失败")) {
-                final WebAppBean webAppBean = (WebAppBean) JsonExplain.explainJson(args.replace("打开失败", ""), WebAppBean.class);
+                final WebAppBean webAppBean = JsonExplain.explainJson(args.replace("打开失败", ""), WebAppBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

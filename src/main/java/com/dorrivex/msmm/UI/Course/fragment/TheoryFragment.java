@@ -73,7 +73,7 @@ public class TheoryFragment extends BaseFragment implements AdapterView.OnItemCl
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 onLoad();
-                theroyBean = (TheroyBean) JsonExplain.explainJson(result, TheroyBean.class);
+                theroyBean = JsonExplain.explainJson(result, TheroyBean.class);
                 List<TheroyBean.ArticleListBean> newsList = theroyBean.article_list;
                 if (newsList != null && newsList.size() > 0) {
                     // Appends to the same list object that loadData stored (or starts it from this
@@ -135,7 +135,7 @@ public class TheoryFragment extends BaseFragment implements AdapterView.OnItemCl
                 super.onSuccess(result);
                 page = 1;
                 onLoad();
-                theroyBean = (TheroyBean) JsonExplain.explainJson(result, TheroyBean.class);
+                theroyBean = JsonExplain.explainJson(result, TheroyBean.class);
                 List<TheroyBean.ArticleListBean> newsList = theroyBean.article_list;
                 if (newsList != null && newsList.size() > 0) {
                     AllList = newsList;

@@ -75,7 +75,7 @@ public class LiveListActivity extends MyTitleBaseActivity implements SwipeRefres
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, LiveDetailsActivity.class);
         // No header is added to this list, so position indexes the adapter directly.
-        intent.putExtra("id", ((CourseListEntity) adapter.getItem(position)).id);
+        intent.putExtra("id", adapter.getItem(position).id);
         startActivity(intent);
     }
 }

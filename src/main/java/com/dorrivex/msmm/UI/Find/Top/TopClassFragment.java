@@ -164,7 +164,7 @@ public class TopClassFragment extends BaseFragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), TopDetailsActivity.class);
         // The row's TopEntity supplies the member id that TopDetailsActivity reads as "memid".
-        intent.putExtra("memid", ((TopEntity) adapter.getItem(position)).memid);
+        intent.putExtra("memid", adapter.getItem(position).memid);
         startActivity(intent);
     }
 

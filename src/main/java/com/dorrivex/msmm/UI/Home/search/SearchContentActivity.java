@@ -337,7 +337,7 @@ public class SearchContentActivity extends TitleBaseActivity implements
             public void onSuccess(String result) {
 
                 onLoad();
-                SearchRecordEntity searchRecord = (SearchRecordEntity) JsonExplain.explainJson(result,
+                SearchRecordEntity searchRecord = JsonExplain.explainJson(result,
                         SearchRecordEntity.class);
 
                 ArrayList<SearchRecordEntity.SeachRecord> seach_record = searchRecord.seach_record;

@@ -62,7 +62,7 @@ public class FriendListActivity extends MyTitleBaseActivity implements XListView
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // XListView counts its pull-refresh header as row 0, so adapter index = position -
                 // 1 (the first friend is position 1).
-                FriendMessage friendMessage = (FriendMessage)adaper.getItem(position-1);
+                FriendMessage friendMessage = adaper.getItem(position-1);
                 Intent intent = new Intent(FriendListActivity.this, UserCenterActivity.class);
                 intent.putExtra("order_memid",Integer.valueOf(friendMessage.memid));
                 startActivity(intent);

@@ -93,7 +93,7 @@ public class MsgCommentActivity extends MyTitleBaseActivity implements XListView
                         System.out.println("devuser = j==="+j+"from === > "+msg.getFrom()+"=====>"+strext);
                         // The ext map goes to JSON and back so its keys land on the matching
                         // MessageBean fields.
-                        MessageBean messageBean = (MessageBean) JsonExplain.explainJson(strext,MessageBean.class);
+                        MessageBean messageBean = JsonExplain.explainJson(strext,MessageBean.class);
                         String from = msg.getFrom();
                         if(msgType.equals(from)){
                             MessageBean msgs = getMsgListType(msg,messageList,messageBean,from);

@@ -74,7 +74,7 @@ public class MsgRecommendActivity extends MyTitleBaseActivity implements XListVi
                         EMMessage msg = messageList.get(j);
                         Map<String, Object> msgExt = msg.ext();
                         String strext = JsonExplain.buildJson(msgExt);
-                        MessageBean msgs = (MessageBean) JsonExplain.explainJson(strext,MessageBean.class);
+                        MessageBean msgs = JsonExplain.explainJson(strext,MessageBean.class);
                         String from = msg.getFrom();
                         // Only messages from admin_recommend become rows; all other senders are
                         // skipped.

@@ -76,7 +76,7 @@ public class MsgSystemActivity extends MyTitleBaseActivity implements XListView.
                                         EMMessage msg = messageList.get(j);
                                          Map<String,Object> msgExt = msg.ext();
                                         String strext = JsonExplain.buildJson(msgExt);
-                                        MessageBean messageBean = (MessageBean) JsonExplain.explainJson(strext,MessageBean.class);
+                                        MessageBean messageBean = JsonExplain.explainJson(strext,MessageBean.class);
                                         String from = msg.getFrom();
                                         // msgType must not be null here, because equals is called
                                         // on it for every message.

@@ -127,7 +127,7 @@ public class MyMaterialActivity extends MyTitleBaseActivity implements View.OnCl
 			e.printStackTrace();
 		}
 		if (StringUtil.isEmpty(cropImagePath)){
-			PostRequest postRequest = (PostRequest) OkGo.post("http://api.app.example/App/Member/edit_info")
+			PostRequest postRequest = OkGo.post("http://api.app.example/App/Member/edit_info")
 					.tag(this)
 					.params("data",data.toString())
 					.params("apisign",MD5Util.ToMD5(data.toString()));
@@ -149,7 +149,7 @@ public class MyMaterialActivity extends MyTitleBaseActivity implements View.OnCl
 			});
 		}else{
 			// 带上裁剪后的头像文件
-			PostRequest postRequest = (PostRequest) OkGo.post("http://api.app.example/App/Member/edit_info")
+			PostRequest postRequest = OkGo.post("http://api.app.example/App/Member/edit_info")
 					.tag(this)
 					.params("data",data.toString())
 					.params("apisign",MD5Util.ToMD5(data.toString()))

@@ -278,7 +278,7 @@ public class ChatSetActivity extends MyTitleBaseActivity implements View.OnClick
 		// is a footer tap and has no member.
 		if(position < adapter.getCount()){//忽略底部布局的点击
 			Intent intent = new Intent(this, UserDataActivity.class);
-			intent.putExtra("userId", ((ContactsListEntity) adapter.getItem(position)).id);
+			intent.putExtra("userId", adapter.getItem(position).id);
 			startActivity(intent);
 		}
 	}

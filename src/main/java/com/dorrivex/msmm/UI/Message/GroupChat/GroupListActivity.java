@@ -76,8 +76,8 @@ public class GroupListActivity extends MyTitleBaseActivity implements SwipeRefre
 		Intent intent = new Intent(this, EMChatActivity.class);
 		// Same extras CreatGroupActivity sends: the group id as userId, the group name, and
 		// chatType 2.
-		intent.putExtra("userId", ((GroupEntity) adapter.getItem(position)).groupid);//群组id
-		intent.putExtra("toChatNickname", ((GroupEntity) adapter.getItem(position)).groupname);//群组名称
+		intent.putExtra("userId", adapter.getItem(position).groupid);//群组id
+		intent.putExtra("toChatNickname", adapter.getItem(position).groupname);//群组名称
 		intent.putExtra("chatType", 2);//群聊
 		startActivity(intent);
 		// The chooser closes so that back from the chat skips it.

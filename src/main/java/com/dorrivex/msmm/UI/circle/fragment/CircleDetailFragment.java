@@ -85,7 +85,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter's trimmed list of at most 10 items, not the
                 // full circleAttation list.
-                CircleBean.MyFollowBean.CircleInfoBean item = (CircleBean.MyFollowBean.CircleInfoBean) attetionAdapter.getItem(position);
+                CircleBean.MyFollowBean.CircleInfoBean item = attetionAdapter.getItem(position);
                 Intent intent = new Intent(getActivity(), CircleActivity.class);
                 intent.putExtra("circleInfoBean", item);
                 startActivity(intent);
@@ -95,7 +95,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CircleBean.AllCircleBean.CircleInfoBean item = (CircleBean.AllCircleBean.CircleInfoBean) allAdapter.getItem(position);
+                CircleBean.AllCircleBean.CircleInfoBean item = allAdapter.getItem(position);
                 Intent intent = new Intent(getActivity(), CircleActivity.class);
                 // This uses a different extra key from the followed grid, so the two bean types
                 // reach CircleActivity under separate names.
@@ -194,7 +194,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
                 // The refresh header is stopped here and again in onFail and onFinish, so it stops
                 // whatever the outcome.
                 onLoad();
-                CircleBean bean = (CircleBean) JsonExplain.explainJson(result, CircleBean.class);
+                CircleBean bean = JsonExplain.explainJson(result, CircleBean.class);
                 tv_my_card.setText(Html.fromHtml("<font color=\"#333333\">我的帖子</font>"
                         + "<font color=\"#999999\">( " + bean.my_card.nums + " )</font>"));
 

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment_New implements XScrollView.IXScro
                 // Called on success and on failure alike, so the pull-to-refresh header always
                 // stops and shows the new refresh time.
                 onLoad();
-                courseVideoListEntity = (CourseVideoListEntity) JsonExplain.explainJson(result, CourseVideoListEntity.class);
+                courseVideoListEntity = JsonExplain.explainJson(result, CourseVideoListEntity.class);
                 assert courseVideoListEntity != null;
                 List<CourseVideoListEntity.VideoListBean> videoList = courseVideoListEntity.getVideo_list();
                 video_list = videoList;

@@ -315,7 +315,7 @@ public class MainActivity_newi extends BaseActivity_New implements View.OnClickL
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                final VersionEntity versionEntity = (VersionEntity) JsonExplain.explainJson(result, VersionEntity.class);
+                final VersionEntity versionEntity = JsonExplain.explainJson(result, VersionEntity.class);
                 // Ends the check when the response cannot be parsed or its type is 0.
                 if (versionEntity == null || versionEntity.type == 0) {
                     return;

@@ -61,7 +61,7 @@ public class GoodsTypeFragment extends BaseFragment {
     private void initData() {
         // The class-name tag groups these requests so OkGo can cancel them together by tag.
         GetRequest getRequest =
-                (GetRequest) OkGo.get("https://api.shop.example/api/goods/category_goods")
+                OkGo.get("https://api.shop.example/api/goods/category_goods")
                         .tag(GoodsTypeFragment.class.getSimpleName())
                         .params("cid", cid)
                         .params("page", page);

@@ -147,7 +147,7 @@ public class OrderCardFragment extends BaseFragment implements OrderProductAdapt
     private void initData() {
 
         GetRequest getRequest =
-                (GetRequest) OkGo.get("https://api.shop.example/api/cart/list")
+                OkGo.get("https://api.shop.example/api/cart/list")
                         .tag(OrderCardFragment.class.getSimpleName());
 
         getRequest.execute(new OrderJsonCallback<OrderResponse<ArrayList<OrderCarGoodBean>>>(getContext()) {
@@ -352,7 +352,7 @@ public class OrderCardFragment extends BaseFragment implements OrderProductAdapt
     private void delCarGoods(Integer[] cg_ids) {
         // The ids are sent as a JSON array string; for example, ids 3 and 7 become "[3,7]".
         PostRequest postRequest =
-                (PostRequest) OkGo.post("https://api.shop.example/api/cart/del_goods")
+                OkGo.post("https://api.shop.example/api/cart/del_goods")
                         .tag(OrderCardFragment.class.getSimpleName())
                         .params("cg_ids", JSONArray.toJSONString(cg_ids));
 
@@ -379,7 +379,7 @@ public class OrderCardFragment extends BaseFragment implements OrderProductAdapt
      */
     private void clearCar() {
         PostRequest postRequest =
-                (PostRequest) OkGo.post("https://api.shop.example/api/cart/empty")
+                OkGo.post("https://api.shop.example/api/cart/empty")
                         .tag(OrderCardFragment.class.getSimpleName());
 
         postRequest.execute(new OrderJsonCallback<OrderResponse<GetSuccessBean>>(getContext()) {
@@ -406,7 +406,7 @@ public class OrderCardFragment extends BaseFragment implements OrderProductAdapt
      */
     private void editCarNums(int sku_id, int nums) {
         PostRequest postRequest =
-                (PostRequest) OkGo.post("https://api.shop.example/api/cart/edit_nums")
+                OkGo.post("https://api.shop.example/api/cart/edit_nums")
                         .tag(OrderCardFragment.class.getSimpleName())
                         .params("sku_id", sku_id)
                         .params("nums", nums);

@@ -109,7 +109,7 @@ public class AllVideoCommentActivity extends MyTitleBaseActivity implements Adap
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stores the tapped comment's memid as did, which the next submission sends. Until an item
 		// is tapped, did is null.
-		did = ((CommentEntity) adapter.getItem(position)).memid;
+		did = adapter.getItem(position).memid;
 		mEditText.requestFocus();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);

@@ -219,7 +219,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
-				data = (VideoDetailsEntity) JsonExplain.explainJson(result, VideoDetailsEntity.class);
+				data = JsonExplain.explainJson(result, VideoDetailsEntity.class);
 				playVideo(data); // 播放
 				setDataText(data); // 显示文字
 

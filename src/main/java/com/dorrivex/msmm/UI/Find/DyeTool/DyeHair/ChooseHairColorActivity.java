@@ -118,7 +118,7 @@ public class ChooseHairColorActivity extends MyTitleBaseActivity
             @Override
             public void onSuccess(ArrayList<HairColorListEntity> data) {
                 onLoad();
-                HairColorListExpandableListWithGridViewAdapter scenesListAdapter = new HairColorListExpandableListWithGridViewAdapter((ArrayList<HairColorListEntity>) data, dialogLoading, ChooseHairColorActivity.this, reChoose);
+                HairColorListExpandableListWithGridViewAdapter scenesListAdapter = new HairColorListExpandableListWithGridViewAdapter(data, dialogLoading, ChooseHairColorActivity.this, reChoose);
                 elistview.setAdapter(scenesListAdapter);
 
                 // After this loop, list holds only the last group's colours. If data is empty,

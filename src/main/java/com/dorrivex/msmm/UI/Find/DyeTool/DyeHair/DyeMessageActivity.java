@@ -369,7 +369,7 @@ public class DyeMessageActivity extends MyTitleBaseActivity implements View.OnCl
                 // It also clears et_weight, and through the watcher that resets any existing
                 // adapter to "0".
                 onLoad();
-                dyeInfoEntity = (DyeInfoEntity) JsonExplain.explainJson(result, DyeInfoEntity.class);
+                dyeInfoEntity = JsonExplain.explainJson(result, DyeInfoEntity.class);
                 recipe = dyeInfoEntity.recipe;
                 tv_recipe.setText(recipe.name);
                 tv_ratio.setText(recipe.proportion);

@@ -59,7 +59,7 @@ public class LeaveDyeColorActivity extends MyTitleBaseActivity implements Adapte
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                LeaveColorBean leaveColorBean = (LeaveColorBean) JsonExplain.explainJson(result, LeaveColorBean.class);
+                LeaveColorBean leaveColorBean = JsonExplain.explainJson(result, LeaveColorBean.class);
                 List<LeaveColorBean.ResidualColorBean> residual_color = leaveColorBean.residual_color;
 
                 // A null or empty list leaves the adapter as it was. Resetting the adapter makes

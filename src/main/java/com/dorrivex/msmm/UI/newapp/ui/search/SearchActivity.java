@@ -117,7 +117,7 @@ public class SearchActivity extends OrderWithSearchBaseActivity_New {
 
         // Every request on this screen uses the class simple name as its OkGo tag, so they can be
         // cancelled together by that tag.
-        PostRequest request = (PostRequest) OkGo.post("http://testeas.shop.example/wholesale/api/app/search/hotgoods").tag(SearchActivity.class.getSimpleName());
+        PostRequest request = OkGo.post("http://testeas.shop.example/wholesale/api/app/search/hotgoods").tag(SearchActivity.class.getSimpleName());
         request.execute(new OrderJsonCallback<OrderResponse<ArrayList<SearchListBean>>>(getContext()) {
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -173,7 +173,7 @@ public class SearchActivity extends OrderWithSearchBaseActivity_New {
 
     private void getHistoryData() {
 
-        PostRequest request = (PostRequest) OkGo.post("http://testeas.shop.example/wholesale/api/app/search/usergoods").tag(SearchActivity.class.getSimpleName());
+        PostRequest request = OkGo.post("http://testeas.shop.example/wholesale/api/app/search/usergoods").tag(SearchActivity.class.getSimpleName());
         request.execute(new OrderJsonCallback<OrderResponse<ArrayList<SearchListBean>>>(getContext()) {
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -247,7 +247,7 @@ public class SearchActivity extends OrderWithSearchBaseActivity_New {
     private void clearHistory() {
         // The loading dialog shown here is closed in both onError and onSuccess.
         dialogLoading.showDialog();
-        PostRequest request = (PostRequest) OkGo.post("http://testeas.shop.example/wholesale/api/app/search/clearusergoods").tag(SearchActivity.class.getSimpleName());
+        PostRequest request = OkGo.post("http://testeas.shop.example/wholesale/api/app/search/clearusergoods").tag(SearchActivity.class.getSimpleName());
         request.execute(new OrderJsonCallback<OrderResponse<SuccessBean>>(getContext()) {
 
             @Override

@@ -171,7 +171,7 @@ public class AnswerFragemnt extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccessPage(String pageinfo) {
                 super.onSuccessPage(pageinfo);
-                PageBean bean = (PageBean) JsonExplain.explainJson(pageinfo, PageBean.class);
+                PageBean bean = JsonExplain.explainJson(pageinfo, PageBean.class);
             }
 
             @Override

@@ -118,7 +118,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
 			public void onSuccessPage(String pageinfo) {
 				super.onSuccessPage(pageinfo);
 				if (pageinfo != null) {
-					PageBean bean = (PageBean) JsonExplain.explainJson(pageinfo, PageBean.class);
+					PageBean bean = JsonExplain.explainJson(pageinfo, PageBean.class);
 				}
 
 			}
@@ -167,7 +167,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
 			public void onSuccessPage(String pageinfo) {
 				super.onSuccessPage(pageinfo);
 				if (pageinfo != null) {
-					PageBean bean = (PageBean) JsonExplain.explainJson(pageinfo, PageBean.class);
+					PageBean bean = JsonExplain.explainJson(pageinfo, PageBean.class);
 				}
 
 			}

@@ -165,7 +165,7 @@ public class FragmentVideoList extends BaseVideoListFragment
                     return;
                 }
                 onLoad();
-                courseVideoListEntity = (CourseVideoListEntity) JsonExplain.explainJson(data, CourseVideoListEntity.class);
+                courseVideoListEntity = JsonExplain.explainJson(data, CourseVideoListEntity.class);
                 assert courseVideoListEntity != null;
                 List<CourseVideoListEntity.VideoListBean> video_list = courseVideoListEntity.getVideo_list();
                 if (null != video_list && video_list.size() > 0) {
@@ -226,7 +226,7 @@ public class FragmentVideoList extends BaseVideoListFragment
                         page = 1;
                         loadGeneration++;
                         FragmentVideoList.this.video_list = new ArrayList<>();
-                        courseVideoListEntity = (CourseVideoListEntity) JsonExplain.explainJson(data, CourseVideoListEntity.class);
+                        courseVideoListEntity = JsonExplain.explainJson(data, CourseVideoListEntity.class);
                         assert courseVideoListEntity != null;
                         List<CourseVideoListEntity.VideoListBean> video_list = FragmentVideoList.this.courseVideoListEntity.getVideo_list();
                         if (null != video_list && video_list.size() > 0) {

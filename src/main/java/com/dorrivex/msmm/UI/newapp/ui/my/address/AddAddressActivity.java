@@ -141,7 +141,7 @@ public class AddAddressActivity extends MyTitleBaseActivity_New implements View.
         dialogLoading.showDialog();
         // The tag is AddressActivity's simple name, the same one the list screens use, so requests
         // tagged here share their group.
-        PostRequest post = (PostRequest) OkGo.post(url)
+        PostRequest post = OkGo.post(url)
                 .tag(AddressActivity.class.getSimpleName())
                 .params("pid", p_id)
                 .params("cid", c_id)

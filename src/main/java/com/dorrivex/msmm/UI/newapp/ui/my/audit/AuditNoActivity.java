@@ -79,7 +79,7 @@ public class AuditNoActivity extends MyTitleBaseActivity_New implements View.OnC
     }
 
     private void submitOK() {
-        PostRequest result = (PostRequest) OkGo.post(submitUrl).tag(AuditNoActivity.class.getSimpleName()).
+        PostRequest result = OkGo.post(submitUrl).tag(AuditNoActivity.class.getSimpleName()).
                 params("check_id", check_id).
                 params("result", 0).
                 params("remark", text);

@@ -96,7 +96,7 @@ public class AuditResultActivity extends MyTitleBaseActivity_New implements View
     }
 
     private void initBAData() {
-        PostRequest result = (PostRequest) OkGo.post("http://test.example/wholesale/api/app/check/ba_detail").tag(AuditResultActivity.class.getSimpleName()).
+        PostRequest result = OkGo.post("http://test.example/wholesale/api/app/check/ba_detail").tag(AuditResultActivity.class.getSimpleName()).
                 params("check_id", check_id);
         result.execute(new OrderJsonCallback<OrderResponse<BAAuditBean>>(getContext()) {
             @Override
@@ -130,7 +130,7 @@ public class AuditResultActivity extends MyTitleBaseActivity_New implements View
     }
 
     private void initShopData() {
-        PostRequest result = (PostRequest) OkGo.post("http://test.example/wholesale/api/app/check/shop_detail").tag(AuditResultActivity.class.getSimpleName()).
+        PostRequest result = OkGo.post("http://test.example/wholesale/api/app/check/shop_detail").tag(AuditResultActivity.class.getSimpleName()).
                 params("check_id", check_id);
         result.execute(new OrderJsonCallback<OrderResponse<ShopAuditBean>>(getContext()) {
             @Override
