@@ -28,7 +28,7 @@ public class TodoListTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("我的任务") && shown.contains("给王姐预约烫发"));
 
         tasks.img_titlebar_right.performClick();
-        EditTaskActivity edit = (EditTaskActivity) open(EditTaskActivity.class,
+        EditTaskActivity edit = open(EditTaskActivity.class,
                 shadowOf(tasks).getNextStartedActivityForResult().intent);
         edit.tv_titlebar_right.performClick();
         assertEquals("任务内容不能为空", ShadowToast.getTextOfLatestToast());
