@@ -10,6 +10,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.UUID;
+
 /**
  * 微信登录类
  */
@@ -62,15 +64,23 @@ public class WXHelper {
             }
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            // state comes back unchanged in the auth response, which lets the response be matched
-            // to this request.
-            req.state = "STATE_MSMM" + "&connect_redirect=1";
+            req.state = newState();
             boolean res = WXAPI.sendReq(req); // 发送微信登录授权的请求
             MyLog.e("发起微信登录授权------" + res);
         } catch (Exception e) {
             // Errors are only logged. The caller gets no result and no message.
             MyLog.e("失败  发起微信登录授权------");
         }
+    }
+
+    /**
+     * state comes back unchanged in the auth response. Each request gets a new one, kept until the
+     * answer, so that WXEntryActivity takes only the answer to this request.
+     */
+    private static String newState() {
+        String state = UUID.randomUUID().toString();
+        MyApplication.saveValue("wx_state", state);
+        return state;
     }
 
     /**
@@ -84,11 +94,11 @@ public class WXHelper {
                 return;
             }
             MyToast.showToast( "正在发起授权请求，请稍等...", activity);
-            // This is the same request as wxLogin, so the response alone does not show whether it
-            // came from login or bind.
+            // The same request as wxLogin: WXEntryActivity tells them apart by the "bind" value that
+            // the screen saved before asking.
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            req.state = "STATE_MSMM" + "&connect_redirect=1";
+            req.state = newState();
             boolean res = WXAPI.sendReq(req); // 发送微信登录授权的请求
             MyLog.e("发起微信登录授权------" + res);
         } catch (Exception e) {

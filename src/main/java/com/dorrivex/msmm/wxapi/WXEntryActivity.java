@@ -68,7 +68,11 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                 // saved as something else.
                 int bind = MyApplication.getValue("bind", 1);
                 Log.e("test", "1111111111111");
-                if (bind == 1) {
+                // The answer must bring back the state of this app's last request.
+                String state = MyApplication.getValue("wx_state", "");
+                if (state.isEmpty() || !state.equals(((SendAuth.Resp) resp).state)) {
+                    MyLog.d("微信授权的state不符------");
+                } else if (bind == 1) {
                     bind(code);
                 } else {
                     login(code);

@@ -5,16 +5,26 @@ import android.view.View;
 
 import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.Base.MyApplication;
+import com.dorrivex.msmm.Helper.WXHelper;
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.MainActivityOld;
 import com.dorrivex.msmm.UI.StartUp.Login.LoginNewActivity;
 import com.dorrivex.msmm.entity.UserEntity;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +32,33 @@ import static org.robolectric.Shadows.shadowOf;
 public class WeChatLoginTest extends AppTest {
 
     /** The intent WeChat starts WXEntryActivity with after the user answered the sign-in request. */
-    static Intent weChatAnswer(int errCode, String code) {
+    static Intent weChatAnswer(int errCode, String code, String state) {
         return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
                 .putExtra("_wxapi_command_type", 1).putExtra("_wxapi_baseresp_errcode", errCode)
-                .putExtra("_wxapi_sendauth_resp_token", code).putExtra("_wxapi_sendauth_resp_state", "STATE_MSMM");
+                .putExtra("_wxapi_sendauth_resp_token", code).putExtra("_wxapi_sendauth_resp_state", state);
+    }
+
+    private IWXAPI noWeChat;
+    private final List<BaseReq> sent = new ArrayList<>();
+
+    @After
+    public void uninstallWeChat() {
+        if (noWeChat != null) {
+            WXHelper.WXAPI = noWeChat;
+        }
+    }
+
+    /** Installs WeChat, which keeps the request that the login screen then sends, and gives its state. */
+    private String askWeChat(LoginNewActivity login) throws Exception {
+        noWeChat = WXHelper.WXAPI;
+        WXHelper.WXAPI = new IWXAPI() {
+            public boolean registerApp(String appId) { return true; }
+            public boolean isWXAppInstalled() { return true; }
+            public boolean sendReq(BaseReq req) { return sent.add(req); }
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return noWeChat.handleIntent(intent, handler); }
+        };
+        click(login, R.id.iv_wx);
+        return ((SendAuth.Req) sent.get(sent.size() - 1)).state;
     }
 
     private LoginNewActivity loginScreenAfterLogout() throws Exception {
@@ -42,8 +75,8 @@ public class WeChatLoginTest extends AppTest {
 
     @Test
     public void weChatCodeLogsInAndOpensTheMainScreen() throws Exception {
-        loginScreenAfterLogout();
-        WXEntryActivity entry = open(WXEntryActivity.class, weChatAnswer(0, "wx-code-7"));
+        String state = askWeChat(loginScreenAfterLogout());
+        WXEntryActivity entry = open(WXEntryActivity.class, weChatAnswer(0, "wx-code-7", state));
         waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"code\":\"wx-code-7\"}", backend.last("App/Login/loginWechat").params.get("data"));
         assertEquals("2051", UserEntity.getInstance().id);
@@ -58,14 +91,24 @@ public class WeChatLoginTest extends AppTest {
     @Test
     public void cancelInWeChatGoesBackToTheLoginScreen() throws Exception {
         LoginNewActivity login = loginScreenAfterLogout();
+        String state = askWeChat(login);
         // WeChat gives no code when the user cancels; the server refuses a login without one
         backend.reply("app/index.php/App/Login/loginWechat", "{\"status\":0,\"errorMsg\":\"授权已取消\",\"data\":null}");
-        WXEntryActivity entry = open(WXEntryActivity.class, weChatAnswer(-2, null));
+        WXEntryActivity entry = open(WXEntryActivity.class, weChatAnswer(-2, null, state));
         assertTrue(entry.isFinishing());
         assertEquals(View.GONE, login.findViewById(R.id.ll_loading).getVisibility());
         assertEquals(1, MyApplication.getValue("cancel", 0));
         waitFor(() -> "授权已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", UserEntity.getInstance().id);
         assertTrue(started(entry).isEmpty());
+    }
+
+    @Test
+    public void anAnswerToARequestThatTheAppDidNotSendIsNotUsed() throws Exception {
+        askWeChat(loginScreenAfterLogout());
+        WXEntryActivity entry = open(WXEntryActivity.class, weChatAnswer(0, "wx-code-8", "STATE_MSMM"));
+        assertTrue(entry.isFinishing());
+        assertNull(backend.last("App/Login/loginWechat"));
+        assertEquals("", UserEntity.getInstance().id);
     }
 }
