@@ -42,7 +42,9 @@ import com.dorrivex.msmm.bean.WebAppBean;
 import com.dorrivex.msmm.entity.UserEntity;
 import com.zbar.lib.CaptureActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -61,6 +63,8 @@ public class ScanActivity extends MyTitleBaseActivity {
     private String datas = "";
     private String myTitle = "";
     public final static int REQUEST_OK = 1000;
+    /** Hosts of the app's own pages: only these get the user's headers and the App bridge. */
+    private final static List<String> OWN_HOSTS = Arrays.asList("www.app.example", "invite.example", "qr.example");
     public WebAppInterface mWebAppInterface;
 
 
@@ -128,15 +132,20 @@ public class ScanActivity extends MyTitleBaseActivity {
         }
         final Map<String, String> header = new HashMap<>();
         final String host = Uri.parse(result).getHost();
+        final boolean own = host != null && OWN_HOSTS.contains(host.toLowerCase());
         header.put("uk", user_id);
         header.put("ver", VersionUtil.getVersionName(this));
         header.put("token", UserEntity.getInstance().token);
         header.put("apptype", "1");
-        mWebView.loadUrl(result, header);
+        if (own) {
+            mWebView.loadUrl(result, header);
+        } else {
+            mWebView.loadUrl(result);
+        }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (own && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
                     view.loadUrl(url, header);
                 } else {
                     view.loadUrl(url);
@@ -171,7 +180,9 @@ public class ScanActivity extends MyTitleBaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         //设置适应Html5 自适应屏幕
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        mWebView.addJavascriptInterface(mWebAppInterface, "App");
+        if (own) {
+            mWebView.addJavascriptInterface(mWebAppInterface, "App");
+        }
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override

@@ -13,6 +13,8 @@ import com.zbar.lib.CaptureActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,14 @@ public class ScanCodeTest extends AppTest {
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("http://www.app.example/NiceHair31/Wap/Course/particulars/vid/201", shadowOf(web).getLastLoadedUrl());
         assertTrue(texts(page).contains("扫描结果"));
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("token"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("App"));
+
+        // a page elsewhere opens without the user's token and without the App bridge
+        WebView elsewhere = (WebView) scan(Activity.RESULT_OK, "http://elsewhere.example/page").findViewById(R.id.mWebView);
+        assertEquals("http://elsewhere.example/page", shadowOf(elsewhere).getLastLoadedUrl());
+        assertNull(shadowOf(elsewhere).getLastAdditionalHttpHeaders());
+        assertNull(shadowOf(elsewhere).getJavascriptInterface("App"));
 
         ScanActivity full = scan(Activity.RESULT_OK, "http://www.app.example/NiceHair31/Wap/invite#full_screen");
         assertEquals(View.GONE, full.findViewById(R.id.layout_titleBar).getVisibility());
