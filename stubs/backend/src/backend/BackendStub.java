@@ -10,6 +10,7 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -39,15 +40,18 @@ import javax.net.ssl.SSLContext;
 
 public final class BackendStub {
 
-    /** One request as the app sent it: params holds the last value of each field, values all of them in order. */
+    /** One request as the app sent it: params holds the last value of each field, values all of them in order;
+     *  secure tells whether it came over TLS. */
     public static final class Request {
         public final String method, path;
+        public final boolean secure;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, List<String>> values;
 
-        Request(String method, String path, Map<String, List<String>> values) {
+        Request(String method, String path, Map<String, List<String>> values, boolean secure) {
             this.method = method;
             this.path = path;
+            this.secure = secure;
             this.values = values;
             for (Map.Entry<String, List<String>> field : values.entrySet()) {
                 params.put(field.getKey(), field.getValue().get(field.getValue().size() - 1));
@@ -171,7 +175,7 @@ public final class BackendStub {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        requests.add(new Request(exchange.getRequestMethod(), path, params));
+        requests.add(new Request(exchange.getRequestMethod(), path, params, exchange instanceof HttpsExchange));
 
         String reply = replies.get(path);
         if (reply == null) {

@@ -19,9 +19,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiClient {
-    public static final String BASE_URL = "http://www.hairapp.example/NiceHair31/index.php/App/";
+    public static final String BASE_URL = "https://www.hairapp.example/NiceHair31/index.php/App/";
     public static final String IMG_BASEUTL = "http://www.hairapp.example/NiceHair31";
-    public static final String BASE_HOME_URL = "http://www.hairapp.example/NiceHair31/Appv1/";
+    public static final String BASE_HOME_URL = "https://www.hairapp.example/NiceHair31/Appv1/";
     public static final String IMG_BASEUTL_NEW = "http://api.hairapp.example";
     public static AsyncHttpClient client;
     private android.graphics.Bitmap bitmap1;
@@ -197,7 +197,7 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return post(mcontext, "http://www.hairapp.example/NiceHair31/App/System/seach/p/1", json, handler);
+        return post(mcontext, "https://www.hairapp.example/NiceHair31/App/System/seach/p/1", json, handler);
     }
 
     public static RequestHandle searchRecord(Context mcontext, String memid,BaseHttpHandler handler){
@@ -207,7 +207,7 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return post(mcontext, "http://www.hairapp.example/NiceHair31/App/System/seach_record", json, handler);
+        return post(mcontext, "https://www.hairapp.example/NiceHair31/App/System/seach_record", json, handler);
     }
 
     public static RequestHandle clearRecord(Context mcontext, String memid,BaseHttpHandler handler){
@@ -217,12 +217,12 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return post(mcontext, "http://www.hairapp.example/NiceHair31/App/System/empty_seach_record", json, handler);
+        return post(mcontext, "https://www.hairapp.example/NiceHair31/App/System/empty_seach_record", json, handler);
     }
 
     public static RequestHandle moreRecord(Context mcontext, BaseHttpHandler handler){
 
-        return post(mcontext, "http://www.hairapp.example/NiceHair31/App/System/rand_hot_seach", null, handler);
+        return post(mcontext, "https://www.hairapp.example/NiceHair31/App/System/rand_hot_seach", null, handler);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return post(mcontext, "http://www.hairapp.example/NiceHair31/App/System/seach_key_imagine", json, handler);
+        return post(mcontext, "https://www.hairapp.example/NiceHair31/App/System/seach_key_imagine", json, handler);
     }
 
     /**
@@ -252,7 +252,7 @@ public class ApiClient {
      */
     public static RequestHandle courseHomeList(Context context ,BaseHttpHandler handler){
 
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/course_index", null, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/course_index", null, handler);
     }
 
     /**
@@ -275,7 +275,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/course_list/p/"+page, json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/course_list/p/"+page, json, handler);
     }
 
     /**
@@ -289,7 +289,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Version/get_new_version", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Version/get_new_version", json, handler);
     }
 
     public static  RequestHandle getLeaveNewColor(Context context,BaseHttpHandler handler){
@@ -308,11 +308,11 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Hairdye/washing_color", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Hairdye/washing_color", json, handler);
     }
 
     public static RequestHandle getHelper(Context context ,BaseHttpHandler handler){
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Hairdye/help", null, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Hairdye/help", null, handler);
     }
 
     public static RequestHandle dye_recipe(Context context, String target_chroma, String target_dominant_hue,
@@ -328,7 +328,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Hairdye/dye_recipe", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Hairdye/dye_recipe", json, handler);
     }
 
 
@@ -354,7 +354,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/User/teacher_video", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/User/teacher_video", json, handler);
     }
 
     /**
@@ -374,7 +374,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/video_qa_list/p/"+page, json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/video_qa_list/p/"+page, json, handler);
     }
 
     /**
@@ -395,7 +395,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/video_question", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/video_question", json, handler);
     }
 
     /**
@@ -415,7 +415,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/video_qa_reply_list/p/"+page, json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/video_qa_reply_list/p/"+page, json, handler);
     }
 
     /**
@@ -437,7 +437,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/video_question_reply", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/video_question_reply", json, handler);
     }
 
     /**
@@ -496,7 +496,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/comment_praise", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/comment_praise", json, handler);
     }
 
     /**
@@ -515,7 +515,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/cancel_comment_praise", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/cancel_comment_praise", json, handler);
     }
 
     /**
@@ -533,7 +533,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Lesson/comment_praise_nums", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Lesson/comment_praise_nums", json, handler);
     }
     /**
      * 用户点赞
@@ -553,7 +553,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/User/praise",json,handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/User/praise",json,handler);
     }
     /**
      * 用户取消点赞
@@ -573,7 +573,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/User/cancel_praise",json,handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/User/cancel_praise",json,handler);
     }
     /**
      * 评论总数
@@ -592,7 +592,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/User/comment_nums",json,handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/User/comment_nums",json,handler);
     }
 
     /**
@@ -613,7 +613,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Fashion/index", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Fashion/index", json, handler);
     }
 
     /**
@@ -633,7 +633,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Fashion/article_info", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Fashion/article_info", json, handler);
     }
 
     /**
@@ -653,7 +653,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Fashion/submit_comment", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Fashion/submit_comment", json, handler);
     }
 
     /**
@@ -676,7 +676,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Fashion/submit_comment_reply", json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Fashion/submit_comment_reply", json, handler);
     }
 
     /**
@@ -696,7 +696,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Fashion/comment_reply_list/p/"+p, json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Fashion/comment_reply_list/p/"+p, json, handler);
     }
 
     /**
@@ -716,7 +716,7 @@ public class ApiClient {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return post(context,"http://www.hairapp.example/NiceHair31/App/Theory/index/p/"+p, json, handler);
+        return post(context,"https://www.hairapp.example/NiceHair31/App/Theory/index/p/"+p, json, handler);
     }
 
 /**
@@ -737,7 +737,7 @@ public static RequestHandle theory_article_info(Context context, String article_
     } catch (JSONException e1) {
         e1.printStackTrace();
     }
-    return post(context,"http://www.hairapp.example/NiceHair31/App/Theory/article_info/p/"+p, json, handler);
+    return post(context,"https://www.hairapp.example/NiceHair31/App/Theory/article_info/p/"+p, json, handler);
 }
 
 

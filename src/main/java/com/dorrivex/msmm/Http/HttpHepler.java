@@ -77,7 +77,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpHepler {
-    public static final String BASE_URL = "http://www.api-host.example/app/index.php/App/";
+    public static final String BASE_URL = "https://www.api-host.example/app/index.php/App/";
     public static final String IMG_BASEUTL = "http://www.api-host.example/app";
     public static AsyncHttpClient client;
 

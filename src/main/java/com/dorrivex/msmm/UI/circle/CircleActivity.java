@@ -152,7 +152,7 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest params = OkGo.post("http://api.circle-app.example/App/Circle/content/p/" + String.valueOf(page))
+        PostRequest params = OkGo.post("https://api.circle-app.example/App/Circle/content/p/" + String.valueOf(page))
                 .tag(this)
                 .params("data", data.toString())
                 .params("apisign", MD5Util.ToMD5(data.toString()));
@@ -222,7 +222,7 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest params = OkGo.post("http://api.circle-app.example/App/Circle/cancle_follow")
+        PostRequest params = OkGo.post("https://api.circle-app.example/App/Circle/cancle_follow")
                 .tag(this)
                 .params("data", data.toString())
                 .params("apisign", MD5Util.ToMD5(data.toString()));
@@ -250,7 +250,7 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest params = OkGo.post("http://api.circle-app.example/App/Circle/follow")
+        PostRequest params = OkGo.post("https://api.circle-app.example/App/Circle/follow")
                 .tag(this)
                 .params("data", data.toString())
                 .params("apisign", MD5Util.ToMD5(data.toString()));
@@ -283,7 +283,7 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest params = OkGo.post("http://api.circle-app.example/App/Circle/content/p/" + String.valueOf(1))
+        PostRequest params = OkGo.post("https://api.circle-app.example/App/Circle/content/p/" + String.valueOf(1))
                 .tag(this)
                 .params("data", data.toString())
                 .params("apisign", MD5Util.ToMD5(data.toString()));
@@ -462,7 +462,7 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         if (files != null && files.size() > 0) {
-            PostRequest params = OkGo.post("http://api.circle-app.example/App/Circle/create_card")
+            PostRequest params = OkGo.post("https://api.circle-app.example/App/Circle/create_card")
                     .tag(this)
                     .params("data", data.toString())
                     .params("apisign", MD5Util.ToMD5(data.toString()))
@@ -490,7 +490,7 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
                 }
             });
         } else if (fileVideo != null) {
-            PostRequest params = OkGo.post("http://api.circle-app.example/App/Circle/create_card")
+            PostRequest params = OkGo.post("https://api.circle-app.example/App/Circle/create_card")
                     .tag(this)
                     .params("data", data.toString())
                     .params("apisign", MD5Util.ToMD5(data.toString()))
@@ -518,7 +518,7 @@ public class CircleActivity extends MyTitleBaseActivity implements View.OnClickL
                 }
             });
         } else {
-            PostRequest params = OkGo.post("http://api.circle-app.example/App/Circle/create_card")
+            PostRequest params = OkGo.post("https://api.circle-app.example/App/Circle/create_card")
                     .tag(this)
                     .params("data", data.toString())
                     .params("apisign", MD5Util.ToMD5(data.toString()));

@@ -39,6 +39,7 @@ public class CircleTest extends AppTest {
                 "圈主:托尼老师", "关注:1520", "帖子:342", "关注", "今天做的渐变油头")));
         clickExpecting(page, R.id.tv_attention, "关注成功");
         assertTrue(backend.last("App/Circle/follow").params.get("data").contains("\"circle_id\":\"1\""));
+        assertTrue(backend.last("App/Circle/content/p/1").secure && backend.last("App/Circle/follow").secure);
 
         click(page, R.id.img_titlebar_menu_right);
         assertNotNull(dialog(page, ShareDialogFragment.class));

@@ -34,6 +34,7 @@ public class OldCourseSearchTest extends AppTest {
         SearchContentResultActivity result = (SearchContentResultActivity) follow(search);
         assertEquals("渐变", result.getIntent().getStringExtra("search_key"));
         assertTrue(backend.last("App/System/seach/p/1").params.get("data").contains("渐变"));
+        assertTrue(backend.last("App/System/seach/p/1").secure);
         assertTrue(texts(result).toString(), texts(result).contains("渐变剪发教程"));
 
         ListView list = (ListView) result.findViewById(R.id.xListView);

@@ -29,6 +29,7 @@ public class OldLoginTest extends AppTest {
         type(login, "13800138000", "secret1");
         click(login, R.id.btn_login);
         assertTrue(backend.last("App/Login/login").params.get("data").contains("13800138000"));
+        assertTrue(backend.last("App/Login/login").secure);
         assertTrue(login.isFinishing());
         assertEquals("1024", UserEntity.getInstance().id);
         assertEquals("hxpwd1024", MyApplication.getValue("hxpwd", ""));

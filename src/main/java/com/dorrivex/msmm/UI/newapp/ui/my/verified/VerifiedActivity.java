@@ -97,7 +97,7 @@ public class VerifiedActivity extends MyTitleBaseActivity_New implements View.On
     private void getRealResult() {
         dialogLoading.showDialog();
 
-        OkGo.<OrderResponse<RealResultBean>>post("http://test.shop.example/wholesale/api/app/user/real/result")
+        OkGo.<OrderResponse<RealResultBean>>post("https://test.shop.example/wholesale/api/app/user/real/result")
                 .tag(VerifiedActivity.class.getSimpleName())
                 .execute(new OrderJsonCallback<OrderResponse<RealResultBean>>(getContext()) {
                     @Override
@@ -225,7 +225,7 @@ public class VerifiedActivity extends MyTitleBaseActivity_New implements View.On
     private void submit_real() {
         loadingDialog = LoadingDialog.createLoadingDialog(VerifiedActivity.this, "提交中...");
 
-        OkGo.<OrderResponse<ArrayList<UpLoadPicBean>>>post("http://test.shop.example/wholesale/api/upload/idcard_pictures")
+        OkGo.<OrderResponse<ArrayList<UpLoadPicBean>>>post("https://test.shop.example/wholesale/api/upload/idcard_pictures")
                 .tag(VerifiedActivity.class.getSimpleName())
                 .params("idcard_pictures[]", new File(zhengPicPath))
                 .params("idcard_pictures[]", new File(fanPicPath))
@@ -265,7 +265,7 @@ public class VerifiedActivity extends MyTitleBaseActivity_New implements View.On
 
     private void submit_real_info(int zhengPicId, int fanPicId) {
         Integer[] imgIds = {zhengPicId, fanPicId};
-        OkGo.<OrderResponse<SuccessBean>>post("http://test.shop.example/wholesale/api/app/user/submit_real")
+        OkGo.<OrderResponse<SuccessBean>>post("https://test.shop.example/wholesale/api/app/user/submit_real")
                 .tag(VerifiedActivity.class.getSimpleName())
                 .params("realname", name)
                 .params("idcard", idCard)

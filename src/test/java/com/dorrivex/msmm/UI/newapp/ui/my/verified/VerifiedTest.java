@@ -72,6 +72,7 @@ public class VerifiedTest extends MyAreaTest {
         assertEquals("[11,12]", backend.last("user/submit_real").params.get("idcard_picture_ids"));
         assertEquals("44010419900101123X", backend.last("user/submit_real").params.get("idcard"));
         assertEquals("李美发", backend.last("user/submit_real").params.get("realname"));
+        assertTrue(backend.last("upload/idcard_pictures").secure && backend.last("user/submit_real").secure);
         waitFor(() -> page.findViewById(R.id.ll_Audit).isShown());
         assertTrue(!page.findViewById(R.id.ll_information).isShown());
     }
