@@ -124,6 +124,12 @@ public class UploadWorksActivity extends MyTitleBaseActivity implements OnClickL
                                 setResult(1);
                                 finish();
                             }
+
+                            @Override
+                            public void onFail(String message2) {
+                                super.onFail(message2);
+                                progressDialog.dismiss();
+                            }
                         });
                     }
                 });

@@ -11,10 +11,12 @@ import com.dorrivex.msmm.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,12 @@ public class UploadWorksTest extends AppTest {
         UploadWorksActivity upload = open(UploadWorksActivity.class, toUpload);
         clickExpecting(upload, R.id.btn_upload, "描述不能为空");
         ((EditText) upload.findViewById(R.id.edt_content)).setText("渐变短发");
+        // a refused upload closes the progress dialog, so the user can try again
+        backend.reply("app/index.php/App/User/active_submit", "{\"status\":0,\"errorMsg\":\"活动已结束\"}");
+        click(upload, R.id.btn_upload);
+        waitFor(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.reset();
         click(upload, R.id.btn_upload);
         waitFor(upload::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
