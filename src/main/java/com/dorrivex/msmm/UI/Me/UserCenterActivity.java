@@ -258,8 +258,31 @@ public class UserCenterActivity extends BaseActivity implements XScrollView.IXSc
         }
     }
 
+    /**
+     * A followed member (the icon selected) is unfollowed, any other is followed.
+     */
     private void showAttention() {
-        attentionOther();
+        if (iv_add.isSelected()) {
+            cancelAttention();
+        } else {
+            attentionOther();
+        }
+    }
+
+    private void cancelAttention() {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("other_memid", order_memid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HttpContant.post("http://api.app.example/App/Member/cancel_member_follow", UserCenterActivity.class.getSimpleName(), data, new JsonCallback<DataBaseResponse<Object>>(this) {
+            @Override
+            public void onSuccess(DataBaseResponse<Object> objectDataBaseResponse, Call call, Response response) {
+                MyToast.showToast("取消成功", UserCenterActivity.this);
+                iv_add.setSelected(false);
+            }
+        });
     }
 
     private void attentionOther() {

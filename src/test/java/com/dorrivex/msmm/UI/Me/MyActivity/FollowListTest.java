@@ -40,6 +40,10 @@ public class FollowListTest extends AppTest {
         assertTrue(texts(home).toString(), texts(home).contains("专注短发十年") && texts(home).contains("短发"));
         clickExpecting(home, R.id.iv_add, "关注成功");
         assertTrue(backend.last("App/Member/follow_other_member").params.get("data").contains("20001"));
+        backend.reset();
+        clickExpecting(home, R.id.iv_add, "取消成功");
+        assertTrue(backend.last("App/Member/cancel_member_follow").params.get("data").contains("20001"));
+        assertNull(backend.last("App/Member/follow_other_member"));
         clickExpecting(home, R.id.iv_msg, "暂未开放");
     }
 
