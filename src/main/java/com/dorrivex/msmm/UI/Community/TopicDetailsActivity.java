@@ -80,7 +80,7 @@ public class TopicDetailsActivity extends MyTitleBaseActivity implements Adapter
     private String id, memid;
     /**
      * Stays "0" until a comment row is tapped. After that it holds that commenter's memid, and the
-     * next send goes out with it as pid.
+     * next send goes out with it as pid; once that send succeeds it is "0" again.
      */
     private String pid = "0";
 
@@ -286,6 +286,9 @@ public class TopicDetailsActivity extends MyTitleBaseActivity implements Adapter
                     // list.
                     mEditText.setText("");
                     mEditText.clearFocus();
+                    // A sent reply ends the reply: the next comment is top-level again.
+                    pid = "0";
+                    mEditText.setHint(null);
                     loadData();
                 }
             });

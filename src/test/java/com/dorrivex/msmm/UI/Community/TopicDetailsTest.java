@@ -37,6 +37,15 @@ public class TopicDetailsTest extends AppTest {
         ((EditText) topic.findViewById(R.id.mEditText)).setText("用削刀收边");
         clickExpecting(topic, R.id.tv_send, "评论成功");
         assertTrue(backend.last("App/Leavewords/leavecom_add").params.get("data").contains("用削刀收边"));
+        // a reply to 小美, then a comment of my own again
+        ListView comments = (ListView) topic.findViewById(R.id.mListView);
+        comments.performItemClick(null, 2, 0);
+        ((EditText) topic.findViewById(R.id.mEditText)).setText("同意");
+        clickExpecting(topic, R.id.tv_send, "评论成功");
+        assertTrue(backend.last("App/Leavewords/leavecom_add").params.get("data").contains("\"pid\":\"502\""));
+        ((EditText) topic.findViewById(R.id.mEditText)).setText("再补充一点");
+        clickExpecting(topic, R.id.tv_send, "评论成功");
+        assertTrue(backend.last("App/Leavewords/leavecom_add").params.get("data").contains("\"pid\":\"0\""));
 
         click(topic, R.id.tv_like);
         assertTrue(texts(topic).contains("5"));
