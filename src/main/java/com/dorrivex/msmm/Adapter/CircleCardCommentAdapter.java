@@ -334,7 +334,7 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
             if (data.is_praise == 1) {
                 MyToast.showToast("您已点过赞了", (Activity) getContext());
             } else if (!holder.iv_like.isSelected()) {
-                setZan(holder, Jo);
+                setZan(holder, Jo, data);
 
             } else {
                 // The views are reset before the cancel request is sent. deleteZan never updates
@@ -350,7 +350,7 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
             if (data.is_praise == 1) {
                 MyToast.showToast("您已点过赞了", (Activity) getContext());
             } else {
-                setZan(holder, Jo);
+                setZan(holder, Jo, data);
             }
         }
     }
@@ -365,18 +365,19 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
         });
     }
 
-    private void setZan(final ViewHolder holder, final JSONObject jo) {
+    private void setZan(final ViewHolder holder, final JSONObject jo, final CardInfoBean.ReplyListBean data) {
         final String num = likeNum;
 
         HttpContant.post("http://api.app.example/App/Circle/card_reply_praise", CircleCardCommentAdapter.class.getSimpleName(), jo, new JsonCallback<DataBaseResponse<Object>>(context) {
             @Override
             public void onSuccess(DataBaseResponse<Object> objectsDataBaseResponse, Call call, Response response) {
+                // The row's data takes the like too, so a rebind shows it and a second tap is
+                // refused. For example, praise_nums 4 becomes 5.
+                data.is_praise = 1;
+                data.praise_nums = Integer.valueOf(num) + 1;
                 if (jo.optString("reply_id").equals(holder.rl_like.getTag())) {
                 holder.iv_like.setSelected(true);
                 holder.rl_like.startAnimation(animation);
-                // Only the views change here. For example, praise_nums 4 shows 5, but
-                // data.praise_nums and data.is_praise keep their old values, so a later rebind
-                // shows the server values again.
                 holder.tv_like_num.setText((Integer.valueOf(num) + 1) + "");
                 holder.tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
                 }

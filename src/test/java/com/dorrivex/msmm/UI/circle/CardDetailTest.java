@@ -152,5 +152,19 @@ public class CardDetailTest extends AppTest {
         clickExpecting(post, R.id.rl_like, "您已点过赞了");
         assertNull(backend.last("App/Circle/card_praise"));
         assertTrue(texts(post).contains("6"));
+
+        // a liked comment keeps its like when its row is shown again
+        row(post, 0).findViewById(R.id.rl_like).performClick();
+        settle();
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("App/Circle/card_reply_praise").params.get("data").contains("\"reply_id\":\"71\""));
+        backend.reset();
+        View again = row(post, 0);
+        assertTrue(again.findViewById(R.id.iv_like).isSelected());
+        assertTrue(texts(again).contains("2"));
+        again.findViewById(R.id.rl_like).performClick();
+        settle();
+        assertEquals("您已点过赞了", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("App/Circle/card_reply_praise"));
     }
 }
