@@ -27,6 +27,7 @@ public class BuyCourseTest extends AppTest {
         VideoPlayActivity play = VideoPlayTest.play("204");
         assertEquals(View.VISIBLE, play.findViewById(R.id.layout_bottom_pay).getVisibility());
         assertEquals("¥29", ((TextView) play.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("¥29", ((TextView) play.courseDetailsFragment.getView().findViewById(R.id.tv_free)).getText().toString());
         click(play, R.id.tv_pay);
         OrdersPayActivity pay = (OrdersPayActivity) follow(play);
         assertTrue(texts(pay).contains("订单支付"));

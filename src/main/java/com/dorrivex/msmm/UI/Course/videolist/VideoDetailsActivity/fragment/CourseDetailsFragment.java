@@ -66,7 +66,8 @@ public class CourseDetailsFragment extends BaseFragment implements AdapterView.O
             // When the bean is present, video_info must be too; it is read without a null check.
             final VideoDetailBean.VideoInfoBean video_info = videoDetailBean.video_info;
             tv_title.setText(video_info.title);
-            tv_free.setText("免费");
+            // Free when the price or cost_type is "0", as the play screen's pay bar decides.
+            tv_free.setText("0".equals(video_info.price) || "0".equals(video_info.cost_type) ? "免费" : "¥" + video_info.price);
             // With study_num 120 and favorable_rate 98 the views read "120人学过" and "好评率98%".
             tv_seenum.setText(video_info.study_num + "人学过");
             tv_like.setText("好评率" + video_info.favorable_rate + "%");
