@@ -560,12 +560,13 @@ public class HomeFragment extends BaseFragment_New implements XScrollView.IXScro
 
     /**
      * Rebuilds list on every call before the empty check, so earlier picture URLs never remain in
-     * it. The banner itself only receives new data when at least one entry is present.
+     * it. An empty or missing list empties the banner too, so it keeps no page past the list.
      */
     private void initViewPager(List<HomeBean.PlayBean> data) {
         try {
             list = new ArrayList<>();
             if (data == null || data.isEmpty()) {
+                mBannerNet.setData(list, null);
                 return;
             }
             for (int i = 0; i < data.size(); i++) {

@@ -1,6 +1,9 @@
 package com.dorrivex.msmm.UI.newapp.ui;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.dorrivex.msmm.R;
 import com.dorrivex.msmm.UI.Course.TheroyDetailActivity;
@@ -13,7 +16,10 @@ import com.dorrivex.msmm.UI.newapp.ui.search.SearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +59,19 @@ public class HomePageTest extends ShopTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(main, R.id.iv_News);
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshWithoutBannersEmptiesTheBanner() throws Exception {
+        MainActivity_newi main = openHome();
+        String index = new String(Files.readAllBytes(Paths.get("stubs/backend/data/wholesale/api/app/home/index.json")), "UTF-8");
+        backend.reply("wholesale/api/app/home/index", index.replaceFirst("(?s)\"play\": \\[.*?\\]", "\"play\": []"));
+        ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_container)).onRefresh();
+        settle();
+        // the banner turns its pages on its own, past where the old list ended
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(0, pages.getAdapter().getCount());
     }
 
     @Test
