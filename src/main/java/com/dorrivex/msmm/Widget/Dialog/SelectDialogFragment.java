@@ -22,6 +22,18 @@ public class SelectDialogFragment extends DialogFragment {
         fragment.show(manager, SelectDialogFragment.class.getSimpleName());
     }
 
+    /**
+     * A copy that the system re-creates after a rotation or a restore has lost the caller's adapter
+     * and listener, so it closes; the caller's row opens a full one again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adapter == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity()).setAdapter(adapter, listener).create();

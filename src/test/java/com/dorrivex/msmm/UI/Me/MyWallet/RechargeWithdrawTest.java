@@ -8,7 +8,9 @@ import com.dorrivex.msmm.AppTest;
 import com.dorrivex.msmm.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,20 @@ public class RechargeWithdrawTest extends AppTest {
         next(recharge, "50");
         waitFor(() -> "暂不支持支付宝充值".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.last("Wxpay/alipay").params.get("data").contains("50"));
+    }
+
+    @Test
+    public void aPayModeListOpenWhenTheScreenTurnsClosesAndOpensAgain() throws Exception {
+        login("10086", 0);
+        ActivityController<RechargeActivity> turning = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("topay", true)).setup();
+        click(turning.get(), R.id.layout_card);
+        turning.recreate();
+        settle();
+        RechargeActivity recharge = turning.get();
+        assertNull(recharge.getSupportFragmentManager().findFragmentByTag("SelectDialogFragment"));
+        choosePayMode(recharge, 1);
+        assertTrue(texts(recharge).contains("微信"));
     }
 
     @Test
