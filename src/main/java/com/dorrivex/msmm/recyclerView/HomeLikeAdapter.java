@@ -60,7 +60,7 @@ public class HomeLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Footer holders need no binding and are skipped.
         if (holder instanceof ItemViewHolder) {
             HomeVideoEntity.YouLikeBean item = data.get(position);
@@ -72,6 +72,21 @@ public class HomeLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ItemViewHolder) holder).tv_seenum.setText(item.getSeenum());
             String free = item.getType();
             ((ItemViewHolder) holder).tv_free.setText(free);
+            if (onItemClickListener != null) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                    }
+                });
+                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        onItemClickListener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
+                        return false;
+                    }
+                });
+            }
         }
     }
 
