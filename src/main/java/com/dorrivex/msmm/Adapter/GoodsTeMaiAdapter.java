@@ -71,7 +71,7 @@ public class GoodsTeMaiAdapter extends RecyclerView.Adapter<GoodsTeMaiAdapter.My
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.goodsClick("1");
+                listener.goodsClick(s);
             }
         });
     }
