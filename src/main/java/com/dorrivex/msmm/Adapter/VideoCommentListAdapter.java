@@ -25,7 +25,6 @@ public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
     private TextView tv_like_num;
     private RelativeLayout rl_like;
     private RelativeLayout rl_zan;
-    private boolean isPraise = true;
     private boolean is_praise;
 
     public VideoCommentListAdapter(Context context, int layoutId) {
@@ -44,8 +43,8 @@ public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
         TextView tv_name = (TextView) vh.$(R.id.tv_name);
         TextView tv_comment_time = (TextView) vh.$(R.id.tv_comment_time);
         ImageView iv_good = (ImageView) vh.$(R.id.iv_good);
-        // These views are fields, so they always hold the views of the row bound most recently.
-        // The network callbacks below update those views.
+        // These views are fields, which the network callbacks below update. A like tap points
+        // them at its own row first.
         final ImageView likeView = (ImageView) vh.$(R.id.iv_like);
         iv_like = likeView;
         tv_like_num = (TextView) vh.$(R.id.tv_like_num);
@@ -75,26 +74,34 @@ public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
             iv_good.setImageDrawable(null);
         }
         is_praise = data.is_praise;
-        // isPraise is one field shared by all rows and starts true. Each click shows a toast, sets
-        // the heart's selected state to the current value, then flips it.
+        likeView.setSelected(data.is_praise);
+        final TextView likeNumView = tv_like_num;
+        final CommentEntity comment = data;
+        // Each click flips the comment's own is_praise and sends the praise or its cancel. The
+        // request callbacks update the view fields, so those are pointed at this row first.
         rl_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isPraise) {
+                iv_like = likeView;
+                tv_like_num = likeNumView;
+                likeNum = comment.praise_nums;
+                comment.is_praise = !comment.is_praise;
+                if (comment.is_praise) {
                     MyToast.s("已赞");
+                    setZan(comment.cid);
                 } else {
                     MyToast.s("不赞");
+                    deleteZan(comment.cid);
                 }
-                likeView.setSelected(isPraise);
-                isPraise = !isPraise;
+                likeView.setSelected(comment.is_praise);
             }
         });
     }
 
     //取消点赞
     private void deleteZan(String cid) {
-        // On success this restores the plain icon and gray text and shows likeNum. likeNum holds
-        // the praise count of the last bound comment.
+        // On success this restores the plain icon and gray text and shows likeNum, the tapped
+        // comment's praise count.
         ApiClient.cancel_praise(getContext(), UserEntity.getInstance().id, "video", "comment", cid, new BaseHttpHandler(getContext()) {
             @Override
             public void onSuccess(String result) {
@@ -111,12 +118,13 @@ public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
 
     //添加评论点赞
     private void setZan(String cid) {
-        // On success this shows the liked icon and the color_wash text color.
+        // On success this shows the liked icon, the tapped comment's count plus one and the
+        // color_wash text color.
         ApiClient.praise(getContext(), UserEntity.getInstance().id, "video", "comment", cid, new BaseHttpHandler(getContext()) {
             @Override
             public void onSuccess(String result) {
                 MyToast.l("点赞成功");
-                tv_like_num.setText("6");
+                tv_like_num.setText(Integer.valueOf(likeNum) + 1 + "");
                 tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
                 iv_like.setImageResource(R.mipmap.detail_zaned_icon);
 
