@@ -22,7 +22,7 @@ public class HttpContant {
      * 获取图片路径
      */
     public static String getNewImgUrl() {
-        return IMG_BASEUTL;
+        return IMG_BASEUTL_NEW;
     }
 
 
