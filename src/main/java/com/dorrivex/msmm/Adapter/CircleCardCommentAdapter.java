@@ -378,7 +378,7 @@ public class CircleCardCommentAdapter extends BaseListAdapter<CardInfoBean.Reply
                 if (jo.optString("reply_id").equals(holder.rl_like.getTag())) {
                 holder.iv_like.setSelected(true);
                 holder.rl_like.startAnimation(animation);
-                holder.tv_like_num.setText((Integer.valueOf(num) + 1) + "");
+                holder.tv_like_num.setText(data.praise_nums + "");
                 holder.tv_like_num.setTextColor(getContext().getResources().getColor(R.color.color_wash));
                 }
 

@@ -77,8 +77,7 @@ public class VideoCommentListAdapter extends MyBaseAdapter<CommentEntity> {
         likeView.setSelected(data.is_praise);
         final TextView likeNumView = tv_like_num;
         final CommentEntity comment = data;
-        // Each click flips the comment's own is_praise and sends the praise or its cancel. The
-        // request callbacks update the view fields, so those are pointed at this row first.
+        // Each click flips the comment's own is_praise and sends the praise or its cancel.
         rl_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
