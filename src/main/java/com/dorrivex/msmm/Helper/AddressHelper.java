@@ -140,6 +140,22 @@ public class AddressHelper {
         return null;
     }
 
+    /**
+     * The area of this name among the children of the named parent, the one that
+     * getAreaNames(parentName) lists. Returns null as getArea(String) does.
+     */
+    public Area getArea(String areaName, String parentName) {
+        if (sqLiteDatabase == null)
+            throw new RuntimeException("请先运行init(Context context)函数");
+
+        Cursor cursor = sqLiteDatabase.rawQuery(getAreaByNameSql() + " AND area.ParentID = (" + getParentIDByNameSql() + ")", new String[]{areaName, parentName});
+        try {
+            return cursor.moveToFirst() ? getArea(cursor) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public Area getArea(Cursor cursor) {
         Area area = new Area();
         area.id = cursor.getString(cursor.getColumnIndex(KEY_ID));

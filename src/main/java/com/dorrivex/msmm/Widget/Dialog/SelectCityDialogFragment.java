@@ -92,9 +92,9 @@ public class SelectCityDialogFragment extends BaseDialogFragment implements View
         } else if (v.getId() == R.id.mConfirmImageView) {
             // With no listener set, confirm does nothing and the dialog stays open.
             if (listener != null) {
-                Area province = getArea(mProvinceNumberPicker, provinceNames);
-                Area city = getArea(mCityNumberPicker, cityNames);
-                Area county = getArea(mCountyNumberPicker, countyNames);
+                Area province = getArea(mProvinceNumberPicker, provinceNames, null);
+                Area city = getArea(mCityNumberPicker, cityNames, province);
+                Area county = getArea(mCountyNumberPicker, countyNames, city);
 
                 listener.onSelect(province, city, county);
 
@@ -105,15 +105,15 @@ public class SelectCityDialogFragment extends BaseDialogFragment implements View
 
     /**
      * Returns null when the level has no names. Otherwise the picker's current value indexes
-     * names.
+     * names, and the record is looked up among the children of parent when one is given.
      */
-    private Area getArea(NumberPicker numberPicker, String[] names) {
+    private Area getArea(NumberPicker numberPicker, String[] names, Area parent) {
         Area area = null;
         if (names == null || names.length == 0) {
             area = null;
         } else {
             String areaName = names[numberPicker.getValue()];
-            area = addressHelper.getArea(areaName);
+            area = parent == null ? addressHelper.getArea(areaName) : addressHelper.getArea(areaName, parent.name);
         }
         return area;
     }

@@ -18,7 +18,7 @@ import com.dorrivex.msmm.UI.newapp.widget.wheel.bean.Area;
 /**
  * Bottom picker of province, city and area over the region database of AddressHelper. Choosing a
  * province refills the cities, choosing a city refills the areas. "确定" reports the names, then
- * the area record (null when the city has no areas), and closes.
+ * the area record of the chosen city (null when the city has no areas), and closes.
  */
 public class ChangeAddressPopwindow extends PopupWindow implements View.OnClickListener, OnWheelChangedListener {
     private final WheelView wvProvince;
@@ -102,7 +102,7 @@ public class ChangeAddressPopwindow extends PopupWindow implements View.OnClickL
             String areaName = wvArea.getCurrentText();
             listener.onClick(province, city, areaName);
             Area area = null;
-            AddressHelper.Area found = areaName.length() == 0 ? null : AddressHelper.getInstance().getArea(areaName);
+            AddressHelper.Area found = areaName.length() == 0 ? null : AddressHelper.getInstance().getArea(areaName, city);
             if (found != null) {
                 area = new Area();
                 area.id = found.id;

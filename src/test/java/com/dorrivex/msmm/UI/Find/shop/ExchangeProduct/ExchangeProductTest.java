@@ -1,6 +1,7 @@
 package com.dorrivex.msmm.UI.Find.shop.ExchangeProduct;
 
 import android.content.Intent;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dorrivex.msmm.AppTest;
@@ -11,6 +12,7 @@ import org.junit.Test;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J09.10: fill the delivery form of a points-shop product and submit it. */
@@ -48,5 +50,21 @@ public class ExchangeProductTest extends AppTest {
         assertTrue(sent, sent.contains("\"pid\":\"61\"") && sent.contains("\"name\":\"张三\"") && sent.contains("\"address\":\"解放路8号\"")
                 && sent.contains("\"code\":\"310000\""));
         assertTrue(exchange.isFinishing());
+    }
+
+    @Test
+    public void aCountyNameThatTwoCitiesShareFillsThePickedCitysPostcode() throws Exception {
+        ExchangeProductActivity exchange = open(ExchangeProductActivity.class, new Intent().putExtra("id", "61"));
+        click(exchange, R.id.edt_area);
+        SelectCityDialogFragment city = dialog(exchange, SelectCityDialogFragment.class);
+        for (int[] turn : new int[][]{{R.id.mProvinceNumberPicker, 2}, {R.id.mCityNumberPicker, 2}}) {  // 江苏省, 徐州市
+            NumberPicker picker = city.getView().findViewById(turn[0]);
+            picker.setValue(turn[1]);
+            city.onValueChange(picker, 0, turn[1]);
+        }
+        city.getView().findViewById(R.id.mConfirmImageView).performClick();
+        settle();
+        assertEquals("江苏省 徐州市 鼓楼区", ((TextView) exchange.findViewById(R.id.edt_area)).getText().toString());
+        assertEquals("221005", ((TextView) exchange.findViewById(R.id.edt_code)).getText().toString());  // not 南京's 210009
     }
 }

@@ -56,6 +56,22 @@ public class AddressTest extends MyAreaTest {
     }
 
     @Test
+    public void aDistrictNameThatTwoCitiesShareSendsThePickedCitysCodes() throws Exception {
+        login("10086", 0);
+        AddAddressActivity add = open(AddAddressActivity.class, new Intent());
+        type(add, R.id.et_name, "张三");
+        type(add, R.id.et_phone, "13700137000");
+        type(add, R.id.et_detailed_address, "彭城路 1 号");
+        focus(add, R.id.et_name);
+        click(add, R.id.ll_add);
+        pick("江苏省", "徐州市", "鼓楼区");  // 南京市 has a 鼓楼区 too
+        click(add, R.id.tv_titlebar_menu_right);
+        Map<String, String> sent = waitFor(() -> backend.last("user/address/add")).params;
+        assertEquals("320300", sent.get("cid"));
+        assertEquals("320302", sent.get("aid"));
+    }
+
+    @Test
     public void editDeleteAndSetDefault() throws Exception {
         login("10086", 0);
         AddressActivity list = open(AddressActivity.class, new Intent());
