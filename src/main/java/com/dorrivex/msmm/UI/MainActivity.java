@@ -120,6 +120,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 用户对清单权限的回答交回 setPermiss 的回调
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+    }
+
 
     /**
      * Logs in only when both id and password are non-empty. Otherwise it only writes a log line.

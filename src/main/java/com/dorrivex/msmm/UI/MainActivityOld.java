@@ -129,6 +129,13 @@ public class MainActivityOld extends BaseActivity implements RadioGroup.OnChecke
         });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 用户对清单权限的回答交回 setPermiss 的回调
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+    }
+
 
     /**
      * Logs in only when both id and password are non-empty. Otherwise it only writes a log line.

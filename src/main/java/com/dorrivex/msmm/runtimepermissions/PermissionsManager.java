@@ -16,6 +16,7 @@ public class PermissionsManager {
 
     private static final int REQUEST_CODE = 1;
     private static PermissionsManager mInstance;
+    private PermissionsResultAction mPendingAction;
 
     public static synchronized PermissionsManager getInstance() {
         if (mInstance == null) {
@@ -25,7 +26,7 @@ public class PermissionsManager {
     }
 
     /**
-     * 已授予的权限立即交给 action；还没授予的一次向用户申请(结果由系统交给 Activity)
+     * 已授予的权限立即交给 action；还没授予的一次向用户申请，用户的回答由 Activity 交给 notifyPermissionsChange
      */
     public synchronized void requestAllManifestPermissionsIfNecessary(Activity activity, PermissionsResultAction action) {
         String[] perms = getManifestPermissions(activity);
@@ -41,7 +42,22 @@ public class PermissionsManager {
         if (perms.length == 0) {
             action.onGranted();
         } else if (!permsToRequest.isEmpty()) {
+            mPendingAction = action;
             ActivityCompat.requestPermissions(activity, permsToRequest.toArray(new String[permsToRequest.size()]), REQUEST_CODE);
+        }
+    }
+
+    /**
+     * Activity 的 onRequestPermissionsResult 调用：把用户的回答交给等结果的 action，遇到拒绝即停
+     */
+    public synchronized void notifyPermissionsChange(String[] permissions, int[] grantResults) {
+        PermissionsResultAction action = mPendingAction;
+        // 空的回答是申请被打断(系统同时只问一组)，action 继续等
+        if (permissions.length > 0) mPendingAction = null;
+        for (int i = 0; action != null && i < permissions.length; i++) {
+            boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            action.onResult(permissions[i], granted ? Permissions.GRANTED : Permissions.DENIED);
+            if (!granted) break;
         }
     }
 

@@ -188,6 +188,13 @@ public class MainActivity_newi extends BaseActivity_New implements View.OnClickL
             }
         });
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 用户对清单权限的回答交回 setPermiss 的回调
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+    }
     private void loginEMChat() {
         if (TextUtils.isEmpty(hxid) || TextUtils.isEmpty(hxpwd)) {
             MyLog.d("聊天登录失败");
